@@ -1,0 +1,7 @@
+package app.networktest.stub;
+
+/**
+ * Has no fields or methods.
+ */
+public class UnusedStub {
+}

@@ -1,0 +1,23 @@
+package app.page;
+
+import com.obrinex.fraud.activity.SplashAdActivity;
+
+import java.util.HashMap;
+
+/**
+ * Holds the second ad slot's id, style name and type as strings, read once when the map is built.
+ */
+public class SplashAdParams2 extends HashMap<String, String> {
+    public final SplashAdActivity activity;
+
+    /**
+     * Values are taken from the activity at construction, so later changes to the activity are not
+     * reflected.
+     */
+    public SplashAdParams2(SplashAdActivity activity) {
+        this.activity = activity;
+        this.put("adId", SplashAdActivity.getSecondAdId(activity) + "");
+        this.put("adStyle", SplashAdActivity.getAdStyleName(activity, SplashAdActivity.getSecondAdStyle(activity)));
+        this.put("adType", SplashAdActivity.getAdType(activity, SplashAdActivity.getSecondAdType(activity)));
+    }
+}

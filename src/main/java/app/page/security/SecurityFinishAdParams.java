@@ -1,0 +1,16 @@
+package app.page.security;
+
+import com.obrinex.fraud.activity.security.CommonFinishAdActivity;
+
+import java.util.HashMap;
+
+public class SecurityFinishAdParams extends HashMap<String, String> {
+
+    public final CommonFinishAdActivity activity;
+
+    public SecurityFinishAdParams(CommonFinishAdActivity activity) {
+        this.activity = activity;
+        this.put("from", CommonFinishAdActivity.getPageType());
+        this.put("error", "Click Home");
+    }
+}

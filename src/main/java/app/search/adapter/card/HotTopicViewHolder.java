@@ -1,0 +1,73 @@
+package app.search.adapter.card;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.obrinex.fraud.adapter.view.HotTopicCard;
+import com.obrinex.fraud.bean.CardTopicBean;
+import com.obrinex.fraud.bean.card.CardBaseBean;
+import com.obrinex.fraud.view.NativeEmptyView;
+
+import app.event.TopicSlideEvent;
+import com.obrinex.fraud.log.AntiLog;
+import k.a.a.c_2;
+
+/**
+ * Holder for the hot-topic card. Every bind also adds a view to the card that watches for the card
+ * being shown.
+ */
+public class HotTopicViewHolder extends CardHolder {
+
+    public static final String TAG = "CardTopicViewHolder";
+    public HotTopicCard card;
+
+    public HotTopicViewHolder(@NonNull HotTopicCard itemView) {
+        super(itemView);
+        card = itemView;
+    }
+
+    @Override
+    public void bindCard(CardBaseBean cardBean) {
+        // Null and other bean types skip both the data bind and the added view.
+        if (cardBean instanceof CardTopicBean) {
+            card.setData((CardTopicBean) cardBean);
+            // The show callback reads the adapter position when the card is shown, not when it is
+            // bound.
+            NativeEmptyView emptyView = new NativeEmptyView(itemView.getContext(), itemView);
+            emptyView.setListener(new NativeEmptyView.ViewCallback() {
+                @Override
+                public void onShown(View itemView) {
+                    AntiLog.error(TAG, "onTopicSlideEvent onAdShow:" + getAdapterPosition());
+                    // 位置为3的倍数(非0)的卡片曝光时发送话题滑动事件
+                    if (getAdapterPosition() != 0 && getAdapterPosition() % 3 == 0) {
+                        c_2.e().c(new TopicSlideEvent(getAdapterPosition()));
+                    }
+                }
+
+                @Override
+                public void onAttachedToWindow() {
+
+                }
+
+                @Override
+                public void onDetachedFromWindow() {
+
+                }
+
+                @Override
+                public void onWindowFocusChanged(boolean isFocused) {
+
+                }
+            });
+            emptyView.setNeedCheckingShow(true);
+            card.addView(emptyView);
+        }
+    }
+
+    @Override
+    public void unbind() {
+
+    }
+
+}
