@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sdgj.manage.R;
 import com.obrinex.fraud.bean.BottomAdConfigBean;
 
-import f.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +86,8 @@ public class AppRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindItem(AppRecommendViewHolder holder, BottomAdConfigBean.AppRecommendIconInfoBean item, int position) {
         // A null item binds nothing, so the row keeps whatever it showed before.
         if (item != null) {
-            c_2.e(context).a(item.getIconInfo().getUrl())
-                    .c().a(holder.icon);
+            Glide.with(context).load(item.getIconInfo().getUrl())
+                    .centerCrop().into(holder.icon);
             holder.title.setText(item.getMainText());
             // Falls back to #333333 when the configured colour is null or unparseable, because
             // Color.parseColor throws in both cases.

@@ -17,7 +17,7 @@ import com.obrinex.fraud.bean.TtHotTopicBean;
 
 import app.config2.LinkOpener;
 import app.report.EventReporter;
-import f.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,14 +78,14 @@ public class HotTopicAdapter extends RecyclerView.Adapter<HotTopicAdapter.HotTop
         }
         // The label icon is requested only when its URL is non-empty.
         if (!TextUtils.isEmpty(item.getLabelIcon())) {
-            c_2.e(holder.itemView.getContext()).a(item.getLabelIcon()).a(holder.tag);
+            Glide.with(holder.itemView.getContext()).load(item.getLabelIcon()).into(holder.tag);
         }
 
         // The click is reported first, and then the link is opened with the application context
         // rather than the item view's context.
         holder.itemView.setOnClickListener(view -> {
             EventReporter.reportUserGroupEvent("report_lock_screen_hot_topic_click");
-            LinkOpener.openLink(InitApp.getAppContext(), item.getLink(), false, false, null,
+            LinkOpener.open(InitApp.getAppContext(), item.getLink(), false, false, null,
                     true, true, "report_lock_screen_hot_topic_detail_show", null,
                     "web_view_event_tag_lock_screen");
         });

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sdgj.manage.R;
 import com.obrinex.fraud.bean.TtHotTopicBean;
 
-import f.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.title.setText(item.getTitle());
             // The icon is requested only when the label URL is non-empty.
             if (!TextUtils.isEmpty(item.getLabelIcon())) {
-                c_2.e(holder.itemView.getContext()).a(item.getLabelIcon()).a(holder.icon);
+                Glide.with(holder.itemView.getContext()).load(item.getLabelIcon()).into(holder.icon);
             }
 
             // The listener receives the position captured at bind time, not the current adapter

@@ -16,8 +16,8 @@ import com.sdgj.manage.R;
 import com.obrinex.fraud.bean.ScanAppInfoBean;
 
 import app.config.AppIconTransform;
-import f.e.a.c_2;
-import f.e.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,13 +66,13 @@ public class ScanAppAdapter extends RecyclerView.Adapter<ScanAppAdapter.ScanAppV
         ScanAppInfoBean bean = items.get(position);
         // A new transform and options object are built on every bind.
         AppIconTransform logoTransform = new AppIconTransform(context);
-        g_2 options = new g_2().b(logoTransform);
-        c_2.e(context)
-                .d(bean.getIcon())
-                .g()
-                .c(bean.getIcon())
-                .a(options)
-                .a(holder.icon);
+        RequestOptions options = new RequestOptions().transform(logoTransform);
+        Glide.with(context)
+                .load(bean.getIcon())
+                .dontAnimate()
+                .placeholder(bean.getIcon())
+                .apply(options)
+                .into(holder.icon);
         holder.name.setText(bean.getAppName());
         // State 0 uses dark_text. Every other state, including values above 2, uses dark_title.
         int color = ContextCompat.getColor(context, bean.getState() == 0 ? R.color.dark_text : R.color.dark_title);

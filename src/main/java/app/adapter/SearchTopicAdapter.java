@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sdgj.manage.R;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.bean.TtHotTopicBean;
-import com.yoyo.ad.utils.SafeHandler;
+import app.config2.RefreshHandler;
 
-import f.e.a.c_2;
+import com.bumptech.glide.Glide;
 import app.report.EventReporter;
 import app.config2.LinkOpener;
 
@@ -29,7 +29,7 @@ import java.util.List;
 public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter.SearchTopicViewHolder> {
 
     public List<TtHotTopicBean> topics = new ArrayList<>();
-    public SafeHandler handler = new SafeHandler(message -> false);
+    public RefreshHandler handler = new RefreshHandler(message -> false);
 
     /**
      * A null or empty list is ignored, so the rows already shown stay. Any other list replaces the
@@ -61,14 +61,14 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter.
         holder.titleView.setText(topicBean.getTitle());
         // The tag image is loaded only when the bean has a label icon.
         if (!TextUtils.isEmpty(topicBean.getLabelIcon())) {
-            c_2.e(holder.itemView.getContext())
-                    .a(topicBean.getLabelIcon())
-                    .a(holder.tagView);
+            Glide.with(holder.itemView.getContext())
+                    .load(topicBean.getLabelIcon())
+                    .into(holder.tagView);
         }
         holder.itemView.setOnClickListener(view -> {
             // The click is reported before the link opens. It uses the same event name as
             // SearchTopsAdapter.
-            EventReporter.reportEvent("report_lock_screen_search_home_click", new SearchTopicClickParams(this));
+            EventReporter.reportEvent("report_lock_screen_search_home_click", new ReportParams(this));
 
             // This passes the application context, not the row's view context.
             LinkOpener.open(InitApp.getAppContext(), topicBean.getLink(), false,

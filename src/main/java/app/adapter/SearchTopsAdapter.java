@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sdgj.manage.R;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.bean.TtHotTopicBean;
-import com.yoyo.ad.utils.SafeHandler;
+import app.config2.RefreshHandler;
 
 import app.report.EventReporter;
 import app.config2.LinkOpener;
@@ -26,7 +26,7 @@ import java.util.List;
 public class SearchTopsAdapter extends RecyclerView.Adapter<SearchTopsAdapter.SearchTopsViewHolder> {
 
     public List<TtHotTopicBean> topics = new ArrayList<>();
-    public SafeHandler handler = new SafeHandler(message -> false);
+    public RefreshHandler handler = new RefreshHandler(message -> false);
 
     /**
      * A null or empty list leaves the current rows untouched. Anything else replaces the contents

@@ -93,7 +93,7 @@ public class CardClickHelper {
     public static void dispatchCardAction(Context context, CardBaseBean bean, int clickType, boolean reportClick, boolean isExternal, boolean requestNetIfFail) {
         if (clickType == 1) { //deeplink
             if (!TextUtils.isEmpty(bean.getClickUrl())) {
-                LinkOpener.openLink(context, bean.getClickUrl(), false, isExternal, bean.getFinishDeepLink(), requestNetIfFail);
+                LinkOpener.open(context, bean.getClickUrl(), false, isExternal, bean.getFinishDeepLink(), requestNetIfFail);
             }
         } else if (clickType == 2) { //系统浏览器
             if (!TextUtils.isEmpty(bean.getClickUrl())) {

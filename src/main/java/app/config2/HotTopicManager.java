@@ -5,12 +5,12 @@ import com.obrinex.fraud.bean.TtHotTopicBean;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
 
-import app.ad.AdLoader;
+import app.loader.AdLoader;
 import app.event.AdLoadedEvent;
 import app.listener.AdListenerHolder;
 import app.report.EventReporter;
-import f.d.a.c.v0;
-import k.a.a.c_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class HotTopicManager {
                 // The cached ads are replaced on every result, failed ones included, before the
                 // loaded event is posted.
                 HotTopicManager.setCachedAds(ads);
-                c_2.e().c(new AdLoadedEvent(isSuccess, ads));
+                EventBus.getDefault().post(new AdLoadedEvent(isSuccess, ads));
             }
 
             @Override
@@ -119,9 +119,9 @@ public class HotTopicManager {
             }
         });
         // The ad is requested 30dp narrower than v0.f().
-        int adWidth = v0.f() - DensityUtil2.dp2px(InitApp.getAppContext(), 30f);
+        int adWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 30f);
         // The request id is the hash of the current time in milliseconds as text.
-        adLoader.loadAd(adId, (System.currentTimeMillis() + "").hashCode(), Counts, "hot_topic_new", adWidth);
+        adLoader.requestAd(adId, (System.currentTimeMillis() + "").hashCode(), Counts, "hot_topic_new", adWidth);
     }
 
 

@@ -3,23 +3,23 @@ package app.config2;
 import android.content.Context;
 import android.widget.ImageView;
 
-import f.e.a.c_2;
-import f.e.a.q.a;
-import f.e.a.q.g_2;
-import f.g.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.cmcm.cmgame.IImageLoader;
 
-public class ImageLoaderImpl implements i_2 {
+public class ImageLoaderImpl implements IImageLoader {
 
     @Override
-    public void a(Context context, String url, ImageView mImageView, int holderId) {
+    public void loadImage(Context context, String url, ImageView mImageView, int holderId) {
         // A new options object is built for each call and given holderId before the request uses
         // it.
-        a<g_2> options = new g_2();
-        options.e(holderId);
-        c_2.e(context)
-                .a(url)
-                .a(options)
-                .a(mImageView);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.placeholder(holderId);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(mImageView);
     }
 
 }

@@ -3,8 +3,8 @@ package app.config2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.a.b1.b;
-import g.a.q0.d.a;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RxSchedulers {
 
@@ -15,11 +15,11 @@ public class RxSchedulers {
      * 默认工作线程：IO 线程，主线程：主线程
      */
     @NonNull
-    public static <T> g.a.f0<T, T> composeSchedulers() {
+    public static <T> io.reactivex.ObservableTransformer<T, T> composeSchedulers() {
         // Returns a new transformer on each call, and needs no instance.
         return upstream -> upstream
-                .c(b.b())
-                .a(a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -39,23 +39,23 @@ public class RxSchedulers {
      * This scheduler is intended for non-CPU-hungry operations
      */
     @NonNull
-    public g.a.h0 getIoScheduler() {
-        return b.b();
+    public io.reactivex.Scheduler getIoScheduler() {
+        return Schedulers.io();
     }
 
     /**
      * Get a scheduler which is intended for CPU-hungry work.
      */
     @NonNull
-    public g.a.h0 getBackgroundScheduler() {
-        return b.a();
+    public io.reactivex.Scheduler getBackgroundScheduler() {
+        return Schedulers.computation();
     }
 
     /**
      * Get a scheduler which is used for updates to the UI.
      */
     @NonNull
-    public g.a.h0 getMainScheduler() {
-        return a.a();
+    public io.reactivex.Scheduler getMainScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 }

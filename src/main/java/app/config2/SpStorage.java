@@ -13,8 +13,6 @@ import com.obrinex.fraud.bean.PermissionNoticesBean;
 import com.umeng.message.PushAgent;
 import com.yoyo.yoyoplat.util.PropertyUtils;
 
-import f.b.a.e.a;
-
 import java.util.Map;
 
 /**
@@ -135,7 +133,7 @@ public class SpStorage {
 
     public static boolean isAdbEnabled(Context context) {
         // When a.c() is true, the method returns false without reading the stored flag.
-        if (a.c()) {
+        if (PropertyUtils.isIgnoreAdb()) {
             return false;
         }
         return (boolean) getSharedValue(context, "adbEnable", false, COMMON_PREFS);

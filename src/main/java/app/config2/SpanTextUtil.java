@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.sdgj.manage.R;
 import com.obrinex.fraud.InitApp;
-import com.yoyo.ad.utils.DensityUtil;
 
 /**
  * Each method wraps a caller-supplied value in a fixed Chinese prefix and styles the value by
@@ -45,7 +44,7 @@ public class SpanTextUtil {
         int index = count.length();
         int start = 4;
         int end = index + start;
-        AbsoluteSizeSpan abs = new AbsoluteSizeSpan(DensityUtil.sp2px(InitApp.getAppContext(), 24f));
+        AbsoluteSizeSpan abs = new AbsoluteSizeSpan(DensityUtil2.sp2px(InitApp.getAppContext(), 24f));
         spanTxt.setSpan(abs, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(InitApp.getAppContext().getResources().getColor(R.color.color_F4C223));
         // end + 1 stretches the color and bold over the "M" unit, while the size span stops before
@@ -86,7 +85,7 @@ public class SpanTextUtil {
         // The extra 1 takes in "个". For count "3" both spans cover 3..5, the number and its
         // measure word.
         int end = index + start + 1;
-        AbsoluteSizeSpan abs = new AbsoluteSizeSpan(DensityUtil.sp2px(InitApp.getAppContext(), 20f));
+        AbsoluteSizeSpan abs = new AbsoluteSizeSpan(DensityUtil2.sp2px(InitApp.getAppContext(), 20f));
         spanTxt.setSpan(abs, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(InitApp.getAppContext().getResources().getColor(R.color.color_6FFFFF));
         spanTxt.setSpan(foregroundSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -100,7 +99,7 @@ public class SpanTextUtil {
         int start = 4;
         // The extra 1 takes in the trailing "%".
         int end = index + start + 1;
-        AbsoluteSizeSpan abs = new AbsoluteSizeSpan(DensityUtil.sp2px(InitApp.getAppContext(), 24f));
+        AbsoluteSizeSpan abs = new AbsoluteSizeSpan(DensityUtil2.sp2px(InitApp.getAppContext(), 24f));
         spanTxt.setSpan(abs, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(InitApp.getAppContext().getResources().getColor(R.color.color_29F423));
         spanTxt.setSpan(foregroundSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

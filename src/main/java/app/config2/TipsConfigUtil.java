@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.bean.TipsLocalBean;
-import com.yoyo.yoyoplat.util.GsonUtils;
 
 import com.obrinex.fraud.log.AntiLog;
 
@@ -72,12 +71,12 @@ public class TipsConfigUtil {
             }
             if (saveClickTimes < clickTimes) {
                 //点击次数不够，表明不需要进入限制点击条件
-                tipsMap.put(key, GsonUtils.toJson(localBean));
+                tipsMap.put(key, JsonUtils.toJson(localBean));
                 saveTipsMap(tipsMap);
                 return true;
             } else { //达到点击上限
                 localBean.lastClickTime = now;
-                tipsMap.put(key, GsonUtils.toJson(localBean));
+                tipsMap.put(key, JsonUtils.toJson(localBean));
                 saveTipsMap(tipsMap);
                 return false;
             }
@@ -94,7 +93,7 @@ public class TipsConfigUtil {
         if (now - lastClickTime > second) { //当前时间-上次点击时间大于间隔差则，表明点击要重置，重新开始计时
             localBean.clickedTimes = 0;
             localBean.lastClickTime = 0;
-            tipsMap.put(key, GsonUtils.toJson(localBean));
+            tipsMap.put(key, JsonUtils.toJson(localBean));
             saveTipsMap(tipsMap);
             return true;
         }
@@ -106,10 +105,10 @@ public class TipsConfigUtil {
      * The whole map, one entry per key, is read and rewritten on every counted click.
      */
     public static Map<String, Object> loadTipsMap() {
-        String clickTimesString = (String) PrefsHelper.getSharedValue(InitApp.getAppContext(),
+        String clickTimesString = (String) SpStorage.getSharedValue(InitApp.getAppContext(),
                                                                       "local_tips_data", "", TIPS_CONFIG_NAME);
 
-        Map<String, Object> map = f.a.a.a.parseObject(clickTimesString);
+        Map<String, Object> map = com.alibaba.fastjson.JSON.parseObject(clickTimesString);
         if (map == null) {
             map = new HashMap<>();
         }
@@ -119,8 +118,8 @@ public class TipsConfigUtil {
 
 
     public static void saveTipsMap(Map<String, Object> tipsMap) {
-        String content = f.a.a.a.toJSONString(tipsMap);
-        PrefsHelper.putSharedValue(InitApp.getAppContext(), "local_tips_data",
+        String content = com.alibaba.fastjson.JSON.toJSONString(tipsMap);
+        SpStorage.putSharedValue(InitApp.getAppContext(), "local_tips_data",
                                    content, TIPS_CONFIG_NAME);
     }
 
@@ -135,7 +134,7 @@ public class TipsConfigUtil {
                 if (TextUtils.equals(keyParam, key)) {
                     Object value = tipsMap.get(keyParam);
                     if (value instanceof String) {
-                        TipsLocalBean tipsBean = f.a.a.a.parseObject((String) value,
+                        TipsLocalBean tipsBean = com.alibaba.fastjson.JSON.parseObject((String) value,
                                                                        TipsLocalBean.class);
                         return tipsBean;
                     }

@@ -20,7 +20,7 @@ public class ToastUtil {
             ToastBean toastBean = new ToastBean(text, 7000);
             EventBusHelper.getInstance().post("toast", toastBean);
         } else {
-            ToastUtils.c(text);
+            ToastUtils.showLong(text);
         }
     }
 
@@ -29,7 +29,7 @@ public class ToastUtil {
             ToastBean toastBean = new ToastBean(text, 4000);
             EventBusHelper.getInstance().post("toast", toastBean);
         } else {
-            ToastUtils.d(text);
+            ToastUtils.showShort(text);
         }
     }
 

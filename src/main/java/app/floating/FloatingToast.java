@@ -109,7 +109,7 @@ public class FloatingToast implements NotificationViewBuilder.ClickCallback {
                                     // A click URL that fails to parse only drops the deeplink
                                     // entry. The event is still reported.
                                     Uri deeplink = Uri.parse(bean.getClickUrl());
-                                    put("deeplink", AppState.parseDeeplink(deeplink));
+                                    put("deeplink", AppState.parseDeepLink(deeplink));
                                 } catch (Exception ignored) {
                                 }
                             }

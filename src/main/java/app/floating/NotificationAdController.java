@@ -3,23 +3,27 @@ package app.floating;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.obrinex.fraud.InitApp;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.IAdBannerListener;
 import com.yoyo.ad.main.IAdFactory;
+import com.yoyo.ad.main.IAdInteractionListener;
+import com.yoyo.ad.main.SplashAdapter;
 import com.yoyo.ad.main.YoYoAd;
 import com.yoyo.ad.main.YoYoAdManager;
 
-import f.d.a.c.v0;
-import app.ad.AdLoader;
+import com.blankj.utilcode.util.ScreenUtils;
+import app.loader.AdLoader;
 import app.listener.AdListenerHolder;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
 import app.config2.DensityUtil2;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -28,6 +32,8 @@ public class NotificationAdController {
     public static final String TAG = "NotificationAdController";
     public static final String NATIVE_TYPE = "native";
     public static final String BANNER_TYPE = "banner";
+    public static final String SPLASH_TYPE = "splash";
+    public static final String INTERACTION_TYPE = "spot";
 
     /**
      * While null, every report goes straight to EventReporter instead.
@@ -87,7 +93,7 @@ public class NotificationAdController {
     public void requestNativeAd(int adId, final AdCallback callback) {
         AdLoader adLoader = new AdLoader(context, new AdListenerHolder.AdRequestListener() {
             @Override
-            public void onRequestResult(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> yoYoAds, String errmsg, long adRequestTime) {
+            public void onAdLoaded(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> yoYoAds, String errmsg, long adRequestTime) {
                 AntiLog.debug(TAG, "requestNativeAd : isSuccess = " + isSuccess + " , adList = " + yoYoAds + ", errmsg = " + errmsg);
                 // A success flag alone is not enough: a null or empty list counts as failure and
                 // is reported with errmsg.
@@ -135,7 +141,7 @@ public class NotificationAdController {
         });
 
         // Subtracts 10 dp from screenWidth. At density 3 that is 30 px, so 1080 becomes 1050.
-        int screenWidth = v0.f();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int borderWidth = DensityUtil2.dp2px(InitApp.getAppContext(), 10.0F);
         // TAG.hashCode() gives one fixed request code, and native and banner requests share it.
         adLoader.requestAd(adId, TAG.hashCode(), 1, "悬浮窗广告", screenWidth - borderWidth, displayLimit);
@@ -182,6 +188,115 @@ public class NotificationAdController {
         });
         adFactory.getBanner(adId, TAG.hashCode(), container, dpWidth, -1);
         reportStartRequest(adId, BANNER_TYPE);
+    }
+
+    /**
+     * Splash ad into container, with skipView as its skip button. adReady carries a null list.
+     */
+    public void requestSplashAdWithSkip(ViewGroup container, View skipView, int adId, final AdCallback callback, int timeoutSeconds) {
+        adFactory.setAdSplashListener(new SplashAdapter() {
+            @Override
+            public void startRequestAd(int id, SdkInfo sdkInfo, int times) {
+                reportStartRequest2(sdkInfo, times, SPLASH_TYPE);
+            }
+
+            @Override
+            public void adReady(int id, SdkInfo sdkInfo) {
+                reportFinishRequest(sdkInfo, true, SPLASH_TYPE, null);
+                if (callback != null) {
+                    callback.adReady(adId, SPLASH_TYPE, null);
+                }
+            }
+
+            @Override
+            public void adFail(int id, SdkInfo sdkInfo, String error) {
+                reportFinishRequest(sdkInfo, false, SPLASH_TYPE, error);
+                if (callback != null) {
+                    callback.adFail(SPLASH_TYPE);
+                }
+            }
+
+            @Override
+            public void adShow(int id, SdkInfo sdkInfo) {
+                reportAdShow3(sdkInfo, SPLASH_TYPE);
+                if (callback != null) {
+                    callback.adShow(SPLASH_TYPE);
+                }
+            }
+
+            @Override
+            public void adClick(int id, SdkInfo sdkInfo) {
+                reportAdClick3(sdkInfo, SPLASH_TYPE);
+                if (callback != null) {
+                    callback.adClick(SPLASH_TYPE);
+                }
+            }
+
+            @Override
+            public void adDismissed(int id, boolean goMain, SdkInfo sdkInfo) {
+                if (callback != null) {
+                    callback.adDismissed(SPLASH_TYPE);
+                }
+            }
+        });
+        adFactory.getSplash(adId, TAG.hashCode(), container, skipView, 1, timeoutSeconds * 1000);
+        reportStartRequest(adId, SPLASH_TYPE);
+    }
+
+    /**
+     * Interstitial ad; like native ads it is cached under adId before adReady, and the caller
+     * shows it with YoYoAd.show.
+     */
+    public void requestInteractionAd(int adId, final AdCallback callback) {
+        adFactory.setAdInteractionListener(new IAdInteractionListener() {
+            @Override
+            public void startRequestAd(int code, SdkInfo sdkInfo, int times) {
+                reportStartRequest2(sdkInfo, times, INTERACTION_TYPE);
+            }
+
+            @Override
+            public void adReady(SdkInfo sdkInfo, int code, YoYoAd yoYoAd) {
+                reportFinishRequest(sdkInfo, true, INTERACTION_TYPE, null);
+                List<YoYoAd> adList = Collections.singletonList(yoYoAd);
+                AdCacheManager.getInstance().putAds(adId, adList);
+                if (callback != null) {
+                    callback.adReady(adId, INTERACTION_TYPE, adList);
+                }
+            }
+
+            @Override
+            public void adFail(SdkInfo sdkInfo, int code, String error) {
+                reportFinishRequest(sdkInfo, false, INTERACTION_TYPE, error);
+                if (callback != null) {
+                    callback.adFail(INTERACTION_TYPE);
+                }
+            }
+
+            @Override
+            public void adShow(SdkInfo sdkInfo, int code) {
+                reportAdShow3(sdkInfo, INTERACTION_TYPE);
+                if (callback != null) {
+                    callback.adShow(INTERACTION_TYPE);
+                }
+            }
+
+            @Override
+            public void adClick(SdkInfo sdkInfo, int code) {
+                reportAdClick3(sdkInfo, INTERACTION_TYPE);
+                if (callback != null) {
+                    callback.adClick(INTERACTION_TYPE);
+                }
+            }
+
+            @Override
+            public void adDismissed(SdkInfo sdkInfo, int code) {
+                if (callback != null) {
+                    callback.adDismissed(INTERACTION_TYPE);
+                }
+            }
+        });
+        adFactory.getInteraction(adId, TAG.hashCode());
+        reportStartRequest(adId, INTERACTION_TYPE);
     }
 
     /**

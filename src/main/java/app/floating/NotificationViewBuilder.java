@@ -40,14 +40,15 @@ import app.config2.AppInstallChecker;
 import app.config2.AppState;
 import app.config2.DensityUtil2;
 import app.config2.NoticeUtil;
+import app.config2.KeywordColorUtils;
 import app.config2.TipsConfigUtil;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 
-import f.d.a.c.v0;
-import f.e.a.c_2;
-import f.e.a.h_2;
-import f.e.a.q.l.f_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -492,15 +493,15 @@ public class NotificationViewBuilder {
                 // Without picture info the icon keeps what the layout sets, and no placeholder is
                 // loaded.
                 if (imageBean != null) {
-                    ((h_2) c_2.e(InitApp.getAppContext())
-                            .a(imageBean.getUrl())
-                            .e(PLACEHOLDER_ICON))
-                            .a(ivIcon);
+                    ((RequestBuilder<Drawable>) Glide.with(InitApp.getAppContext())
+                            .load(imageBean.getUrl())
+                            .placeholder(PLACEHOLDER_ICON))
+                            .into(ivIcon);
                 }
             }
             // 判断是否开关广告
             FrameLayout container = content.findViewById(R.id.container);
-            int adStyle = v0.f();
+            int adStyle = ScreenUtils.getScreenWidth();
             loadAd(notice, container, adStyle);
             return content;
         } catch (Throwable th) {
@@ -606,15 +607,15 @@ public class NotificationViewBuilder {
                 }
                 ImageBean imageBean = notice.getPicInfo();
                 if (imageBean != null) {
-                    ((h_2) c_2.e(InitApp.getAppContext())
-                            .a(imageBean.getUrl())
-                            .e(PLACEHOLDER_ICON))
-                            .a(ivIcon);
+                    ((RequestBuilder<Drawable>) Glide.with(InitApp.getAppContext())
+                            .load(imageBean.getUrl())
+                            .placeholder(PLACEHOLDER_ICON))
+                            .into(ivIcon);
                 }
             }
             FrameLayout container = content.findViewById(R.id.container);
             // 判断是否开关广告
-            int adStyle = v0.f();
+            int adStyle = ScreenUtils.getScreenWidth();
             loadAd(notice, container, adStyle);
             return content;
         } catch (Throwable th) {
@@ -655,7 +656,7 @@ public class NotificationViewBuilder {
                         try {
                             // Uri.parse or encoding can throw, for example on a null click URL.
                             // The event is then sent without the deeplink key.
-                            put("deeplink", AppState.encodeUri(Uri.parse(notice.getClickUrl())));
+                            put("deeplink", AppState.parseDeepLink(Uri.parse(notice.getClickUrl())));
                         } catch (Exception ignored) {
                         }
                     }});
@@ -689,7 +690,7 @@ public class NotificationViewBuilder {
                             put("_ID_", notice.getNotificationId() + "");
                             put("position", "toast");
                             try {
-                                put("deeplink", AppState.encodeUri(Uri.parse(notice.getClickUrl())));
+                                put("deeplink", AppState.parseDeepLink(Uri.parse(notice.getClickUrl())));
                             } catch (Exception ignored) {
                             }
                         }});
@@ -744,15 +745,15 @@ public class NotificationViewBuilder {
                 }
                 ImageBean imageBean = notice.getPicInfo();
                 if (imageBean != null) {
-                    ((h_2) c_2.e(InitApp.getAppContext())
-                            .a(imageBean.getUrl())
-                            .e(PLACEHOLDER_ICON))
-                            .a(ivIcon);
+                    ((RequestBuilder<Drawable>) Glide.with(InitApp.getAppContext())
+                            .load(imageBean.getUrl())
+                            .placeholder(PLACEHOLDER_ICON))
+                            .into(ivIcon);
                 }
             }
             FrameLayout container = content.findViewById(R.id.container);
             // 判断是否开关广告
-            int adStyle = v0.f();
+            int adStyle = ScreenUtils.getScreenWidth();
             loadAd(notice, container, adStyle);
 
             return content;
@@ -874,16 +875,16 @@ public class NotificationViewBuilder {
                 ImageBean imageBean = notice.getPicInfo();
                 if (imageBean != null) {
                     ivIcon.setVisibility(View.VISIBLE);
-                    ((h_2) c_2.e(InitApp.getAppContext())
-                            .a(imageBean.getUrl())
-                            .e(PLACEHOLDER_ICON))
-                            .a(ivIcon);
+                    ((RequestBuilder<Drawable>) Glide.with(InitApp.getAppContext())
+                            .load(imageBean.getUrl())
+                            .placeholder(PLACEHOLDER_ICON))
+                            .into(ivIcon);
                 }
             }
 
             FrameLayout container = content.findViewById(R.id.container);
             // 判断是否开关广告
-            int adStyle = v0.f();
+            int adStyle = ScreenUtils.getScreenWidth();
             loadAd(notice, container, adStyle);
             return content;
         } catch (Throwable th) {
@@ -1009,7 +1010,7 @@ public class NotificationViewBuilder {
 
             FrameLayout container = content.findViewById(R.id.container);
             // 判断是否开关广告
-            int adStyle = v0.f();
+            int adStyle = ScreenUtils.getScreenWidth();
             loadAd(notice, container, adStyle);
             return content;
         } catch (Throwable th) {
@@ -1094,10 +1095,10 @@ public class NotificationViewBuilder {
             if (ivIcon != null) {
                 ImageBean imageBean = notice.getPicInfo();
                 if (imageBean != null) {
-                    ((h_2) c_2.e(InitApp.getAppContext())
-                            .a(imageBean.getUrl())
-                            .e(PLACEHOLDER_ICON))
-                            .a(ivIcon);
+                    ((RequestBuilder<Drawable>) Glide.with(InitApp.getAppContext())
+                            .load(imageBean.getUrl())
+                            .placeholder(PLACEHOLDER_ICON))
+                            .into(ivIcon);
                 }
             }
 
@@ -1354,14 +1355,14 @@ public class NotificationViewBuilder {
         ImageView iconView = content.findViewById(iconId);
         ImageView btnIconView = content.findViewById(btnId);
         if (picInfo != null && !TextUtils.isEmpty(picInfo.getUrl())) {
-            ((h_2) c_2.e(InitApp.getAppContext()).a(picInfo.getUrl())
-                    .e(PLACEHOLDER_ICON)).a(iconView);
+            ((RequestBuilder<Drawable>) Glide.with(InitApp.getAppContext()).load(picInfo.getUrl())
+                    .placeholder(PLACEHOLDER_ICON)).into(iconView);
         } else {
             iconView.setImageResource(PLACEHOLDER_ICON);
         }
         if (iconInfo != null && !TextUtils.isEmpty(iconInfo.getUrl())) {
-            ((h_2) c_2.e(InitApp.getAppContext()).a(iconInfo.getUrl())
-                    .e(PLACEHOLDER_ICON)).a(btnIconView);
+            ((RequestBuilder<Drawable>) Glide.with(InitApp.getAppContext()).load(iconInfo.getUrl())
+                    .placeholder(PLACEHOLDER_ICON)).into(btnIconView);
         } else {
             btnIconView.setVisibility(View.GONE);
         }
@@ -1431,9 +1432,9 @@ public class NotificationViewBuilder {
                 }
                 loadImagesSequentially(index + 1, remoteViews, imageTasks, callback);
             } else {
-                YoyoGlideModule.load(InitApp.getAppContext(), url, new YoyoGlideModule.ImageLoadCallback() {
+                ImageLoader.loadBitmap(InitApp.getAppContext(), url, new ImageLoader.ImageLoadListener() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         // A success also resets the counter, so retries used on one image never
                         // carry over to the next.
                         setRetryCount(3);
@@ -1492,7 +1493,7 @@ public class NotificationViewBuilder {
                 AntiLog.error(TAG, "parseColor Exception : " + ex);
             }
 
-            CharSequence spannable = NoticeUtil.colorKeyword(text, keyWorld, parseColor);
+            CharSequence spannable = KeywordColorUtils.highlight(text, keyWorld, parseColor);
             remoteViews.setTextViewText(titleId, spannable);
         } else {
             remoteViews.setTextViewText(titleId, text);
@@ -1510,7 +1511,7 @@ public class NotificationViewBuilder {
             } catch (Exception ex) {
                 AntiLog.error(TAG, "parseColor Exception : " + ex);
             }
-            CharSequence spannable = NoticeUtil.colorKeyword(text, keyWorld, parseColor);
+            CharSequence spannable = KeywordColorUtils.highlight(text, keyWorld, parseColor);
             titleTV.setText(spannable);
         } else {
             titleTV.setText(text);
@@ -1526,7 +1527,7 @@ public class NotificationViewBuilder {
         if (noticeBean.isOpenAd()) {
             int adType = noticeBean.getAdType();
             if (adType == 1) {
-                List<YoYoAd> list = AdCacheManager.getInstance().getAdList(noticeBean.getAdId());
+                List<YoYoAd> list = AdCacheManager.getInstance().getAds(noticeBean.getAdId());
                 if (list != null && list.size() > 0) {
                     // Cached native ads take their style from the bean. The adStyle argument only
                     // reaches banner requests.
@@ -1608,7 +1609,7 @@ public class NotificationViewBuilder {
             ImageView ivImage = customView.findViewById(R.id.image);
             if (ivImage != null && !TextUtils.isEmpty(yoYoAd.getImgUrl1())) {
                 ImageBean imageBean = new ImageBean(yoYoAd.getImgUrl1());
-                ImageLoader.load(InitApp.getAppContext(), imageBean, ivImage,
+                ImageLoader.loadImage(InitApp.getAppContext(), imageBean, ivImage,
                         3, 5, Priority.IMMEDIATE);
             }
             container.addView(customView);

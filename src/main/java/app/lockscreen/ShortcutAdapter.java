@@ -16,7 +16,7 @@ import com.obrinex.fraud.bean.QuicklyInfoBean;
 
 import app.config2.LinkOpener;
 import app.config2.TipsConfigUtil;
-import app.image.glide.GlideFacade;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,14 +59,14 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
         holder.title.setText(info.getTitle());
         // An icon is loaded only when a non-empty URL is present.
         if (info.getPicInfo() != null && !TextUtils.isEmpty(info.getPicInfo().getUrl())) {
-            GlideFacade.getRequests(context).a(info.getPicInfo().getUrl()).a(holder.icon);
+            Glide.with(context).load(info.getPicInfo().getUrl()).into(holder.icon);
         }
         if (info.getIconInfo() != null && !TextUtils.isEmpty(info.getIconInfo().getUrl())) {
             // The key built from title and landing URL is passed here with 0 and on click with 1,
             // so both calls refer to one record.
             if (TipsConfigUtil.checkClickLimitInRange(info.getStartTime(), info.getEndTime(), info.getDisplayTimes(), 0,
                     TipsConfigUtil.buildQuicklyKey(info.getTitle(), info.getLandingUrl()),info.getCircleTimeInterval())) {
-                GlideFacade.getRequests(context).a(info.getIconInfo().getUrl()).a(holder.tipsIcon);
+                Glide.with(context).load(info.getIconInfo().getUrl()).into(holder.tipsIcon);
                 holder.tipsIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.tipsIcon.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
                 TipsConfigUtil.checkClickLimitInRange(info.getStartTime(), info.getEndTime(), info.getDisplayTimes(), 1,
                         TipsConfigUtil.buildQuicklyKey(info.getTitle(), info.getLandingUrl()),info.getCircleTimeInterval());
             }
-            LinkOpener.openLink(context, info.getLandingUrl());
+            LinkOpener.open(context, info.getLandingUrl());
             // Rebinding every row re-runs the check above, so the tips icon can change right after
             // a click.
             notifyDataSetChanged();

@@ -1,17 +1,17 @@
 package app.networktest;
 
-import com.obrinex.fraud.networktest.MemoryFinishAdActivity;
+import com.obrinex.fraud.activity.security.CommonFinishAdActivity;
 
 import java.util.HashMap;
 
 public class MemoryFinishAdParams extends HashMap<String, String> {
 
-    public final MemoryFinishAdActivity activity;
+    public final CommonFinishAdActivity activity;
 
     /**
      * Fixed reporting field: every instance reports the same from value.
      */
-    public MemoryFinishAdParams(MemoryFinishAdActivity activity) {
+    public MemoryFinishAdParams(CommonFinishAdActivity activity) {
         super();
         this.activity = activity;
         put("from", "memory_speed");

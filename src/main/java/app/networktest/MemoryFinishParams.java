@@ -1,17 +1,17 @@
 package app.networktest;
 
-import com.obrinex.fraud.networktest.MemoryFinishActivity;
+import com.obrinex.fraud.activity.security.CommonFinishActivity;
 
 import java.util.HashMap;
 
 public class MemoryFinishParams extends HashMap<String, String> {
 
-    public final MemoryFinishActivity activity;
+    public final CommonFinishActivity activity;
 
     /**
      * Fixed reporting fields: every instance carries the same from and error values.
      */
-    public MemoryFinishParams(MemoryFinishActivity activity) {
+    public MemoryFinishParams(CommonFinishActivity activity) {
         super();
         this.activity = activity;
         put("from", "memory_speed");

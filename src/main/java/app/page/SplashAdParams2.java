@@ -16,8 +16,8 @@ public class SplashAdParams2 extends HashMap<String, String> {
      */
     public SplashAdParams2(SplashAdActivity activity) {
         this.activity = activity;
-        this.put("adId", SplashAdActivity.getSecondAdId(activity) + "");
-        this.put("adStyle", SplashAdActivity.getAdStyleName(activity, SplashAdActivity.getSecondAdStyle(activity)));
-        this.put("adType", SplashAdActivity.getAdType(activity, SplashAdActivity.getSecondAdType(activity)));
+        this.put("adId", activity.getSecondAdId() + "");
+        this.put("adStyle", activity.getAdStyleName(activity.getSecondAdStyle()));
+        this.put("adType", activity.getAdType(activity.getSecondAdType()));
     }
 }

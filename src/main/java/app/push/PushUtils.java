@@ -35,14 +35,14 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.entity.UMessage;
 import com.umeng.message.tag.TagManager;
-import com.yoyo.ad.utils.SafeHandler;
-import com.yoyo.yoyoplat.util.GsonUtils;
+import app.config2.RefreshHandler;
+import app.config2.JsonUtils;
 import com.yoyo.yoyoplat.util.SystemUtil;
 
-import f.e.a.c_2;
-import f.e.a.q.g_2;
-import f.e.a.q.k.n_2;
-import f.e.a.q.l.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.config2.AppInstallChecker;
 import app.config2.LinkOpener;
 import app.config2.SpStorage;
@@ -65,7 +65,7 @@ public class PushUtils implements Handler.Callback {
     public int counter = 0;
     public PushAgent pushAgent;
     public Handler handler;
-    public SafeHandler safeHandler = new SafeHandler(this);
+    public RefreshHandler safeHandler = new RefreshHandler(this);
     public final int whatShowNotification = 0;
     public final int whatNotificationArrived = 1;
 
@@ -207,7 +207,7 @@ public class PushUtils implements Handler.Callback {
         if (uMessage != null && !TextUtils.isEmpty(uMessage.custom)) {
             Gson gson = new Gson();
             MessageBean messageBean = gson.fromJson(uMessage.custom, MessageBean.class);
-            messageBean.setuMessage(GsonUtils.toJson(uMessage));
+            messageBean.setuMessage(JsonUtils.toJson(uMessage));
             if (messageBean == null) {
                 return;
             }
@@ -255,10 +255,10 @@ public class PushUtils implements Handler.Callback {
             // advanced inside the image-load callbacks that follow.
             manager.cancel(getInstance().peekNotifyId());
             //加载大图后显示通知，加载失败则不带大图
-            c_2.e(InitApp.getAppContext()).b().a(new g_2().a(Integer.MIN_VALUE, Integer.MIN_VALUE)).a(imageUrl)
-                    .b(new n_2<Bitmap>() {
+            Glide.with(InitApp.getAppContext()).asBitmap().apply(new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE)).load(imageUrl)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, f_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // Arguments are evaluated left to right, so this id is taken before
                             // buildNotification runs. When a content intent exists,
                             // buildNotification advances the counter again for its request code.
@@ -267,7 +267,7 @@ public class PushUtils implements Handler.Callback {
                         }
 
                         @Override
-                        public void a_5(@Nullable Drawable drawable) {
+                        public void onLoadFailed(@Nullable Drawable drawable) {
                             notificationManager.notify(getInstance().nextNotifyId(),
                                     buildNotification(context, title, null, content, bean, flag));
                         }
@@ -460,7 +460,7 @@ public class PushUtils implements Handler.Callback {
                             if (content.startsWith("com.")) {
                                 launchComponent(content);
                             } else {
-                                LinkOpener.openLink(InitApp.getAppContext(), content, messageBean.getOpenType() == 1, false);
+                                LinkOpener.open(InitApp.getAppContext(), content, messageBean.getOpenType() == 1, false);
                             }
                         }
                     }
@@ -481,7 +481,7 @@ public class PushUtils implements Handler.Callback {
                 if (goContent.startsWith("com.")) {
                     launchComponent(goContent);
                 } else {
-                    LinkOpener.openActivity(InitApp.getAppContext(), msg.activity);
+                    LinkOpener.open(InitApp.getAppContext(), goContent);
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.obrinex.fraud.feed.bean.MiniTabBean;
 import com.umeng.analytics.MobclickAgent;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
-import com.yoyo.ad.utils.BaseBean_;
+import com.obrinex.fraud.feed.bean.BaseBean;
 import com.yoyo.ad.utils.MD5Util;
 import com.yoyo.ad.utils.StringUtil;
 import com.yoyo.yoyoplat.util.SystemUtil;
@@ -23,14 +23,14 @@ import lockscreen.api.LockScreenApi;
 import app.config2.ApiClient;
 import app.config2.AppState;
 import app.config2.CipherUtil;
-import app.config2.PrefsHelper;
+import app.config2.SpStorage;
 import com.obrinex.fraud.log.AntiLog;
 import app.mvp.base.BasePresenter;
 
-import dex.VersionUtil;
+import app.config2.VersionUtil;
 
-import g.a.b1.b;
-import g.a.u0.g_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -451,7 +451,7 @@ public class EventReporter {
         if (userGroup > 0) {
             return userGroup;
         } else {
-            int hash = (SystemUtil.getIMEI(InitApp.getAppContext()) + "_" + PrefsHelper.getDeviceToken(InitApp.getAppContext())).hashCode();
+            int hash = (SystemUtil.getIMEI(InitApp.getAppContext()) + "_" + SpStorage.getDeviceToken(InitApp.getAppContext())).hashCode();
             // The group is derived from the hash of the IMEI joined to the device token by "_".
             // For example, a hash of -25 gives 25 % 12 + 1 = 2, and a hash of 24 gives 0 + 1 = 1.
             userGroup = Math.abs(hash) % 12 + 1;
@@ -547,14 +547,14 @@ public class EventReporter {
 
         String args = CipherUtil.encrypt(sb.toString(), "YOUR_KEY");
         ApiClient.getInstance()
-                .getService(LockScreenApi.class)
+                .create(LockScreenApi.class)
                 .reportData(args)
-                .c(b.b())
-                .o(10L, TimeUnit.SECONDS)
-                .a(g.a.q0.d.a.a())
-                .b(new g_2<BaseBean_>() {
+                .subscribeOn(Schedulers.io())
+                .timeout(10L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean_ resultMsg) {
+                    public void accept(BaseBean resultMsg) {
                         if (resultMsg != null) {
                             AntiLog.debug(TAG, "reportDataByHttp status = " + resultMsg.getResp_status());
                             // The current version code is stored only for types 104 and 105 with
@@ -563,14 +563,14 @@ public class EventReporter {
                                     && "1000".equals(resultMsg.getResp_status())) {
                                 int newVersionCode = VersionUtil.getVersionCode();
                                 if (newVersionCode > 0) {
-                                    PrefsHelper.putSharedValue(context, "report_version_code", newVersionCode, "common");
+                                    SpStorage.putSharedValue(context, "report_version_code", newVersionCode, "common");
                                 }
                             }
                         } else {
                             AntiLog.debug(TAG, "reportDataByHttp result is null");
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AntiLog.error(TAG, "reportDataByHttp throwable = " + throwable);

@@ -14,7 +14,7 @@ import com.yoyo.ad.main.IAdInteractionListener;
 import com.yoyo.ad.main.YoYoAd;
 import com.yoyo.ad.main.YoYoAdManager;
 
-import f.d.a.c.v0;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.loader.AdLoader;
 import app.feed.event.PositionEvent;
 import app.report.EventReporter;
@@ -25,7 +25,7 @@ import app.config2.DensityUtil2;
 import app.listener.AdListenerHolder;
 import com.obrinex.fraud.log.AntiLog;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -251,7 +251,7 @@ public class AdDialogManager {
 
     private void loadNativeAd(Context context, AdConfigBean config, int adType, AdShowCallback callback) {
         // On a cache hit, the callback fires at once and no request is made.
-        List<YoYoAd> cachedAds = AdDialogManager.getInstance().getCachedAds(config.getAdType(), config.getId());
+        List<YoYoAd> cachedAds = AdDialogManager.getInstance().getCachedAds(config.getAdType(), config.getAdId());
         if (cachedAds != null && cachedAds.size() > 0) {
             AntiLog.error(TAG, "===资讯插屏广告=== 使用缓存原生广告");
             if (callback != null) {
@@ -263,13 +263,13 @@ public class AdDialogManager {
         // and nothing else happens.
         adLoader = new AdLoader(context, new AdListenerHolder.AdRequestListener() {
             @Override
-            public void onAdResult(SdkInfo sdkInfo, boolean isFilled, List<YoYoAd> yoYoAds, String errCode, long costTime) {
+            public void onAdLoaded(SdkInfo sdkInfo, boolean isFilled, List<YoYoAd> yoYoAds, String errCode, long costTime) {
                 if (isFilled && yoYoAds != null && yoYoAds.size() > 0) {
                     // The ads must be cached before onAdReady runs, because AdDialogView reads
                     // them from this cache.
                     cacheAds(config.getAdType(), config.getAdId(), yoYoAds);
                     // 加载成功
-                    c_2.e().c(new PositionEvent(adType));
+                    EventBus.getDefault().post(new PositionEvent(adType));
                     if (callback != null) {
                         callback.onAdReady(config, adType);
                     }
@@ -310,7 +310,7 @@ public class AdDialogManager {
         });
         if (config != null) {
             // The width is v0.f() minus 62 dp. For example, at a density of 3, 62 dp is 186 px.
-            int adWidth = v0.f() - DensityUtil2.dp2px(InitApp.getAppContext(), 62.0F);
+            int adWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 62.0F);
             // TAG.hashCode() gives the same request code on every call.
             adLoader.requestAd(config.getAdId(), TAG.hashCode(), 1, "_feed", adWidth);
             EventReporter.reportAdEvent("mz_report_information_page_spot_ad_request_start", config.getAdId());
@@ -324,7 +324,7 @@ public class AdDialogManager {
         if (adFactory == null) {
             return;
         }
-        List<YoYoAd> cachedAds = AdDialogManager.getInstance().getCachedAds(config.getAdType(), config.getId());
+        List<YoYoAd> cachedAds = AdDialogManager.getInstance().getCachedAds(config.getAdType(), config.getAdId());
         //有缓存可以直接展示
         if (cachedAds != null && cachedAds.size() > 0) {
             AntiLog.error(TAG, "===资讯插屏广告=== 使用缓存新插屏广告");
@@ -346,7 +346,7 @@ public class AdDialogManager {
                     List<YoYoAd> ads = Collections.singletonList(yoYoAd);
                     // 加载成功
                     cacheAds(config.getAdType(), config.getAdId(), ads);
-                    c_2.e().c(new PositionEvent(adType));
+                    EventBus.getDefault().post(new PositionEvent(adType));
                     if (callback != null) {
                         callback.onAdReady(config, adType);
                     }
@@ -398,7 +398,7 @@ public class AdDialogManager {
      */
     private void loadInteractionAd(Context context, AdConfigBean config, int adType, AdShowCallback callback) {
         IAdFactory adFactory = YoYoAdManager.getAdFactory(context);
-        List<YoYoAd> cachedAds = AdDialogManager.getInstance().getCachedAds(config.getAdType(), config.getId());
+        List<YoYoAd> cachedAds = AdDialogManager.getInstance().getCachedAds(config.getAdType(), config.getAdId());
         if (adFactory != null) {
             //有缓存可以直接展示
             if (cachedAds != null && cachedAds.size() > 0) {
@@ -420,7 +420,7 @@ public class AdDialogManager {
                         List<YoYoAd> ads = Collections.singletonList(yoYoAd);
                         // 加载成功
                         cacheAds(config.getAdType(), config.getAdId(), ads);
-                        c_2.e().c(new PositionEvent(adType));
+                        EventBus.getDefault().post(new PositionEvent(adType));
                         if (callback != null) {
                             callback.onAdReady(config, adType);
                         }

@@ -20,20 +20,20 @@ import app.config2.ActivityStack;
 import app.config2.ActivityUtil;
 import app.config2.ConfigManager;
 import app.config2.DensityUtil2;
-import app.config2.PrefsHelper;
+import app.config2.SpStorage;
 import app.listener.AdListenerHolder;
 import app.loader.AdLoader;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 
-import f.d.a.c.v0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton that picks the feed ad config for a screen position, requests that ad by its type, and
@@ -99,7 +99,7 @@ public class AdDialogManager2 {
                     cacheAds(config.getType(), config.getAdId(), adList);
                     // The PositionEvent is posted only after caching, so a receiver that builds
                     // SpotAdDialog finds the ads under the key.
-                    c_2.e().c(new PositionEvent(position));
+                    EventBus.getDefault().post(new PositionEvent(position));
                     EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end",
                             config.getAdId(), true, "", curAdPlatformInfo);
                 } else {
@@ -133,10 +133,10 @@ public class AdDialogManager2 {
 
         if (config != null) {
             // The width is v0.f() minus 62dp in pixels. At density 3.0 that subtracts 186px.
-            int width = v0.f() - DensityUtil2.dp2px(InitApp.getAppContext(), 62.0F);
+            int width = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 62.0F);
             // String.hashCode is specified by the language, so this scene value is the same on
             // every run.
-            feedAdLoader.loadAd(config.getAdId(), TAG.hashCode(), 1, "_feed", width);
+            feedAdLoader.requestAd(config.getAdId(), TAG.hashCode(), 1, "_feed", width);
             EventReporter.reportAdEvent("mz_report_information_page_spot_ad_request_start",
                     config.getAdId());
         }
@@ -171,7 +171,7 @@ public class AdDialogManager2 {
                         // the native path.
                         List<YoYoAd> adList = Collections.singletonList(listAd);
                         cacheAds(config.getType(), config.getAdId(), adList);
-                        c_2.e().c(new PositionEvent(position));
+                        EventBus.getDefault().post(new PositionEvent(position));
                         EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end",
                                 config.getAdId(), true, "", curAdPlatformInfo);
                     } else {
@@ -232,7 +232,7 @@ public class AdDialogManager2 {
                     if (listAd != null) {
                         List<YoYoAd> adList = Collections.singletonList(listAd);
                         cacheAds(config.getType(), config.getAdId(), adList);
-                        c_2.e().c(new PositionEvent(position));
+                        EventBus.getDefault().post(new PositionEvent(position));
                         EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end",
                                 config.getAdId(), true, "", curAdPlatformInfo);
                     } else {
@@ -281,7 +281,7 @@ public class AdDialogManager2 {
             if (feedAdConfig != null) {
                 try {
                     // stored as "<last show time in seconds>_<show count>"
-                    String s = PrefsHelper.getAdDialogShowTime(context, feedAdConfig);
+                    String s = SpStorage.getAdDialogShowTime(context, feedAdConfig);
                     String time = s.split("_")[0];
                     String count = s.split("_")[1];
                     long currentTime = System.currentTimeMillis() / 1000;

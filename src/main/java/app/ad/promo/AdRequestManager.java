@@ -7,19 +7,19 @@ import com.obrinex.fraud.bean.AdConfigBean;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
 
-import app.fraud.core.ad.AdLoader;
-import app.fraud.core.callback.AdListenerHolder;
+import app.loader.AdLoader;
+import app.listener.AdListenerHolder;
 import app.networktest.stub.ListenerStub;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
 import app.config2.ConfigManager;
 import app.config2.DensityUtil2;
-import app.fraud.core.util.SpStorage;
+import app.config2.SpStorage;
 
-import f.d.a.c.v0;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class AdRequestManager {
         AdConfigBean adConfigBean = finalAdConfigBean;
 
         if (adConfigBean != null) {
-            List<YoYoAd> list = AdCacheManager.getInstance().getCachedAds(adConfigBean);
+            List<YoYoAd> list = AdCacheManager.getInstance().getAds(adConfigBean);
 
             // A non-empty cache means an earlier preload has not been used yet, so no new request
             // is made.
@@ -132,13 +132,13 @@ public class AdRequestManager {
             // request that created it.
             adRequester = new AdLoader(appContext, adConfigBean, new AdListenerHolder.AdRequestListener() {
                 @Override
-                public void onRequestResult(SdkInfo sdkInfo, boolean condition, List<YoYoAd> ads, String msg, long time) {
+                public void onAdLoaded(SdkInfo sdkInfo, boolean condition, List<YoYoAd> ads, String msg, long time) {
 
                     // Only a successful result with at least one ad is cached. Any other outcome
                     // is reported as a failure with msg.
                     if (condition && adConfigBean != null && ads != null && ads.size() > 0) {
-                        AdCacheManager.getInstance().cacheAds(adConfigBean, ads);
-                        c_2.e().c(new ListenerStub());
+                        AdCacheManager.getInstance().putAds(adConfigBean, ads);
+                        EventBus.getDefault().post(new ListenerStub());
                         EventReporter.reportAdResult(requestEndEventName(mode), adConfigBean.getAdId(),
                                 true, "", sdkInfo);
                     } else {
@@ -189,7 +189,7 @@ public class AdRequestManager {
                 EventReporter.reportAdEvent(requestStartEventName(mode), adConfigBean.getAdId());
                 // The width is v0.f() less 88 dp converted to pixels. At density 3 that is 88 × 3
                 // = 264 px taken off, e.g. 1080 − 264 = 816.
-                int availableWidth = v0.f() - DensityUtil2.dp2px(InitApp.getAppContext(), 88.0F);
+                int availableWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88.0F);
                 // TAG is public, static and not final, so reassigning it changes the id passed
                 // here.
                 adRequester.requestAd(adConfigBean.getAdId(), TAG.hashCode(), 1,

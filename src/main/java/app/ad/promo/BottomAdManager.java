@@ -131,7 +131,7 @@ public class BottomAdManager {
                             }
 
                             @Override
-                            public <X> f.t.a.f_2<X> bindAutoDispose() {
+                            public <X> com.uber.autodispose.AutoDisposeConverter<X> bindAutoDispose() {
                                 return null;
                             }
                         };

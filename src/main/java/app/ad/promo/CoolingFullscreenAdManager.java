@@ -7,7 +7,7 @@ import com.obrinex.fraud.bean.AdConfigBean;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
 
-import f.d.a.c.v0;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.loader.AdLoader;
 import app.listener.AdListenerHolder;
 import app.networktest.stub.ListenerStub;
@@ -16,7 +16,7 @@ import app.config2.ConfigManager;
 import app.config2.SpStorage;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class CoolingFullscreenAdManager {
         if (adConfig == null) {
             return;
         }
-        List<YoYoAd> adList = AdCacheManager.getInstance().getAdList(adConfig);
+        List<YoYoAd> adList = AdCacheManager.getInstance().getAds(adConfig);
         if (adList != null && adList.size() != 0) {
             AntiLog.error(TAG, "not nee requestAd ");
             return;
@@ -115,13 +115,13 @@ public class CoolingFullscreenAdManager {
                 }
 
                 @Override
-                public void onRequestResult(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> adList, String errorMsg, long loadTime) {
+                public void onAdLoaded(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> adList, String errorMsg, long loadTime) {
                     AntiLog.error(getTag(), "loadAd isSuccess = " + isSuccess + ", adList = " + adList + ", adConfigBean = " + adConfig);
                     // Only a successful, non-empty list is cached. An empty success is reported as
                     // a failure with errorMsg.
                     if (isSuccess && adConfig != null && adList != null && adList.size() > 0) {
-                        AdCacheManager.getInstance().saveAdList(adConfig, adList);
-                        c_2.e().c(new ListenerStub());
+                        AdCacheManager.getInstance().putAds(adConfig, adList);
+                        EventBus.getDefault().post(new ListenerStub());
                         EventReporter.reportAdResult("report_cooling_fullscreen_ad_request_end",
                                 adConfig.getAdId(), true, "", sdkInfo);
                     } else {
@@ -168,7 +168,7 @@ public class CoolingFullscreenAdManager {
             }
             AntiLog.error(TAG, "requestFinishAdIfNeed start:" + requesting);
             EventReporter.reportAdEvent("report_cooling_fullscreen_ad_request_start", adConfig.getAdId());
-            int deviceH = v0.f();
+            int deviceH = ScreenUtils.getScreenWidth();
             // TAG.hashCode() goes where the result managers pass the config id. The value from
             // v0.f() is passed whole, while the result managers subtract 88 dp.
             adLoader.requestAd(adConfig.getAdId(), TAG.hashCode(), 1, "_temperature_cooling", deviceH);

@@ -8,17 +8,18 @@ import com.obrinex.fraud.InitApp;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
 
-import app.main.ad.event.AdEventMessage;
-import app.main.ad.listener.AdListenerHolder;
-import app.main.ad.loader.AdLoader;
+import app.event.AdRequestEvent;
+import app.listener.AdListenerHolder;
+import app.loader.AdLoader;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
-import app.main.ad.util.DensityUtil;
-import f.d.a.c.v0;
+import app.config2.DensityUtil2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class DesktopAdManager {
 
@@ -38,39 +39,39 @@ public class DesktopAdManager {
 
     public void requestVirusCleanBannerAd(Context context) {
         requestAdOfType(context, 1, "_virus_clean",
-                v0.f() - DensityUtil.dpToPx(InitApp.getAppContext(), 88.0F));
+                ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88.0F));
     }
 
     public void requestTemperatureCoolingAd(Context context) {
-        requestAdOfType(context, 2, "_temperature_cooling", v0.f());
+        requestAdOfType(context, 2, "_temperature_cooling", ScreenUtils.getScreenWidth());
     }
 
     public void requestTemperatureCoolingBannerAd(Context context) {
         requestAdOfType(context, 1, "_temperature_cooling",
-                v0.f() - DensityUtil.dpToPx(InitApp.getAppContext(), 88.0F));
+                ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88.0F));
     }
 
     public void requestMemorySpeedAd(Context context) {
-        requestAdOfType(context, 2, "memory_speed", v0.f());
+        requestAdOfType(context, 2, "memory_speed", ScreenUtils.getScreenWidth());
     }
 
     public void requestMemorySpeedBannerAd(Context context) {
         requestAdOfType(context, 1, "memory_speed",
-                v0.f() - DensityUtil.dpToPx(InitApp.getAppContext(), 88.0F));
+                ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88.0F));
     }
 
     public void requestClearGarbageAd(Context context) {
-        requestAdOfType(context, 2, "_clear_garbage", v0.f());
+        requestAdOfType(context, 2, "_clear_garbage", ScreenUtils.getScreenWidth());
     }
 
     public void requestClearGarbageBannerAd(Context context) {
         requestAdOfType(context, 1, "_clear_garbage",
-                v0.f() - DensityUtil.dpToPx(InitApp.getAppContext(), 88.0F));
+                ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88.0F));
     }
 
     public void requestVirusCleanAd(Context context) {
         requestAdOfType(context, 2, "_virus_clean",
-                v0.f());
+                ScreenUtils.getScreenWidth());
     }
 
     public interface AdLoadCallback {
@@ -134,11 +135,11 @@ public class DesktopAdManager {
     }
 
     public void requestFullAd(Context context, String scene) {
-        requestAdOfType(context, 2, scene, v0.f());
+        requestAdOfType(context, 2, scene, ScreenUtils.getScreenWidth());
     }
 
     public void requestBannerAd(Context context, String scene) {
-        requestAdOfType(context, 1, scene, v0.f() - DensityUtil.dpToPx(InitApp.getAppContext(),
+        requestAdOfType(context, 1, scene, ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(),
                 88.0F));
     }
 
@@ -232,7 +233,7 @@ public class DesktopAdManager {
         requestTimes.put(adid, now);
         loader = new AdLoader(InitApp.getAppContext(), new AdListenerHolder.AdRequestListener() {
             @Override
-            public void onLoad(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> adList, String errMsg, long requestId) {
+            public void onAdLoaded(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> adList, String errMsg, long requestId) {
                 requestTimes.remove(adid);
                 if (callback != null) {
                     callback.loadAd(sdkInfo, isSuccess, adList, errMsg);
@@ -247,7 +248,7 @@ public class DesktopAdManager {
                     AdCacheManager.getInstance().putAds(adid, adList);
                     EventReporter.reportAdResult(isStandby ? "mz_report_desk_notification_dialog_temp_ad_request_end" : "mz_report_desk_notification_dialog_ad_request_end", adid, true, "", sdkInfo);
                 } else {
-                    k.a.a.c_2.e().c(new AdEventMessage().withAdId(adid).withEventType(3));
+                    EventBus.getDefault().post(new AdRequestEvent().withAdId(adid).withEventType(3));
                     EventReporter.reportAdResult(isStandby ? "mz_report_desk_notification_dialog_temp_ad_request_end" : "mz_report_desk_notification_dialog_ad_request_end", adid, false, errMsg, sdkInfo);
                 }
             }
@@ -263,7 +264,7 @@ public class DesktopAdManager {
                 if (yoYoAd != null) {
                     if (!EventReporter.isAlreadyReported(requestId + "")) {
                         int time = (int) ((System.currentTimeMillis() - yoYoAd.getRequestSuccessTime()) / 1000);
-                        k.a.a.c_2.e().c(new AdEventMessage().withAdId(adid).
+                        EventBus.getDefault().post(new AdRequestEvent().withAdId(adid).
                                 withEventType(2).withRequestId(requestId));
                         EventReporter.reportEvent("mz_report_desk_notification_request_success_to_exposure_time", new HashMap<String, String>() {
                             {
@@ -291,9 +292,9 @@ public class DesktopAdManager {
                 EventReporter.reportAdEventWithSdk(adRequestStart2Event, adid, sdkInfo, totalSize);
             }
         });
-        int width = v0.f() - DensityUtil.dpToPx(InitApp.getAppContext(),
+        int width = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(),
                 50.0F);
-        loader.load(adid, TAG.hashCode(), 1, "", width);
+        loader.requestAd(adid, TAG.hashCode(), 1, "", width);
         String adRequestEvent = isStandby ? "mz_report_desk_notification_dialog_temp_ad_request_start" : "mz_report_desk_notification_dialog_ad_request_start";
         EventReporter.reportAdEvent(adRequestEvent, adid);
     }

@@ -7,7 +7,7 @@ import com.obrinex.fraud.bean.AdConfigBean;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
 
-import f.d.a.c.v0;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.loader.AdLoader;
 import app.listener.AdListenerHolder;
 import app.config2.AdCacheManager;
@@ -78,7 +78,7 @@ public class MemoryResultAdManager {
         AntiLog.error(TAG, "requestSecurityTopAdIfNeed adConfigBean = " + adConfigBean);
         boolean needShowAd = ConfigManager.getInstance().isNeedShowAd(adConfigBean);
         if (needShowAd) {
-            List<YoYoAd> adList = AdCacheManager.getInstance().getAdList(adConfigBean);
+            List<YoYoAd> adList = AdCacheManager.getInstance().getAds(adConfigBean);
             if (adList == null || adList.size() == 0) {
                 // The loader is built once. Its listener keeps the adConfigBean of the first call,
                 // so later results are reported and cached under that config.
@@ -92,12 +92,12 @@ public class MemoryResultAdManager {
                         }
 
                         @Override
-                        public void onRequestResult(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> adList, String errorMsg, long loadTime) {
+                        public void onAdLoaded(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> adList, String errorMsg, long loadTime) {
                             AntiLog.error(getTag(), "loadAd isSuccess = " + isSuccess + ", adList = " + adList + ", adConfigBean = " + adConfigBean);
                             // Only a successful, non-empty list is cached. An empty success is
                             // reported as a failure with errorMsg.
                             if (isSuccess && adConfigBean != null && adList != null && adList.size() > 0) {
-                                AdCacheManager.getInstance().saveAdList(adConfigBean, adList);
+                                AdCacheManager.getInstance().putAds(adConfigBean, adList);
                                 EventReporter.reportAdResult("report_memory_result_single_ad_request_end",
                                         adConfigBean.getAdId(), true, "", sdkInfo);
                             } else {
@@ -134,7 +134,7 @@ public class MemoryResultAdManager {
                     EventReporter.reportAdEvent("report_memory_result_single_ad_request_start", adConfigBean.getAdId());
                     // The height is v0.f() minus 88 dp in pixels. At density 3.0, 88 dp is 264 px,
                     // so 2340 becomes 2076.
-                    int deviceH = v0.f() - DensityUtil2.dip2px(InitApp.getAppContext(), 88f);
+                    int deviceH = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88f);
                     adLoader.requestAd(adConfigBean.getAdId(), adConfigBean.getId(), 1, "memory_speed", deviceH);
                 }
             }

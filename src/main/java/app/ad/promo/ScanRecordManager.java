@@ -6,9 +6,9 @@ import com.obrinex.fraud.bean.SecuritySaveBean;
 import com.obrinex.fraud.networktest.bean.ScanRecordBean;
 import com.yoyo.ad.main.YoYoAd;
 import com.yoyo.ad.utils.StringUtil;
-import com.yoyo.yoyoplat.util.GsonUtils;
+import app.config2.JsonUtils;
 
-import app.fraud.core.util.SpStorage;
+import app.config2.SpStorage;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class ScanRecordManager {
         } else {
             Type beanType = new TypeToken<HashMap<Integer, SecuritySaveBean>>() {
             }.getType();
-            securityRecords = GsonUtils.fromJson(json, beanType);
+            securityRecords = JsonUtils.fromJson(json, beanType);
         }
 
         String scanRecordJson = SpStorage.getScanTime(InitApp.getAppContext());
@@ -83,7 +83,7 @@ public class ScanRecordManager {
         } else {
             Type beanType = new TypeToken<HashMap<Integer, ScanRecordBean>>() {
             }.getType();
-            scanRecords = GsonUtils.fromJson(scanRecordJson, beanType);
+            scanRecords = JsonUtils.fromJson(scanRecordJson, beanType);
         }
     }
 
@@ -109,7 +109,7 @@ public class ScanRecordManager {
         // getScanRecord does not store new beans, so this put is what keeps a first record. The
         // whole map is then rewritten.
         scanRecords.put(scanType, record);
-        SpStorage.setScanTime(InitApp.getAppContext(), GsonUtils.toJson(scanRecords));
+        SpStorage.setScanTime(InitApp.getAppContext(), JsonUtils.toJson(scanRecords));
     }
 
     /**
@@ -251,7 +251,7 @@ public class ScanRecordManager {
         bean.setType(type);
         bean.setValue(value);
         securityRecords.put(type, bean);
-        SpStorage.setScanLocalData(InitApp.getAppContext(), GsonUtils.toJson(securityRecords));
+        SpStorage.setScanLocalData(InitApp.getAppContext(), JsonUtils.toJson(securityRecords));
     }
 
     /**

@@ -7,14 +7,14 @@ import com.obrinex.fraud.bean.AdConfigBean;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
 
-import app.main.ad.listener.AdListenerHolder;
-import app.main.ad.loader.AdLoader;
+import app.listener.AdListenerHolder;
+import app.loader.AdLoader;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
 import app.config2.ConfigManager;
-import app.main.ad.util.SpStorage;
-import f.d.a.c.v0;
+import app.config2.SpStorage;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class SecurityTopAdManager {
         if (ads == null || ads.size() == 0) {
             loader = new AdLoader(context, adConfigBean, new AdListenerHolder.AdRequestListener() {
                 @Override
-                public void onLoad(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> adList, String errMsg, long requestTime) {
+                public void onAdLoaded(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> adList, String errMsg, long requestTime) {
                     AntiLog.error(TAG, "loadAd isSuccess = " + isSuccess + ", adList = " + adList + ", adConfigBean = " + adConfigBean);
                     if (isSuccess && adConfigBean != null && adList != null && adList.size() > 0) {
                         AdCacheManager.getInstance().putAds(adConfigBean, adList);
@@ -112,7 +112,7 @@ public class SecurityTopAdManager {
                 }
                 AntiLog.error(TAG, "requestAd adConfigBean = " + adConfigBean);
                 EventReporter.reportAdEvent(getRequestStartEvent(adType), adConfigBean.getAdId());
-                loader.load(adConfigBean.getAdId(), adConfigBean.getId(), 1, getSceneName(adType), v0.f());
+                loader.requestAd(adConfigBean.getAdId(), adConfigBean.getId(), 1, getSceneName(adType), ScreenUtils.getScreenWidth());
             }
         }
     }

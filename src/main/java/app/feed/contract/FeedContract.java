@@ -1,6 +1,7 @@
 package app.feed.contract;
 
 import app.mvp.base.LoadingView;
+import com.obrinex.fraud.feed.bean.FeedTabBean;
 
 import java.util.List;
 
@@ -16,6 +17,8 @@ public interface FeedContract {
         void showData(List<Object> list);
 
         void setRefreshNum(int refreshNum);
+
+        void onShowData(List<FeedTabBean> tabs);
     }
 
     interface RefreshResultListener {

@@ -22,7 +22,7 @@ import com.sdgj.manage.R;
 
 import com.obrinex.fraud.log.AntiLog;
 import app.networktest.dialog.LoadingDialog;
-import f.t.a.c_2;
+import com.uber.autodispose.AutoDispose;
 
 /**
  * Wraps the subclass layout in a shared container. Visibility reaches onVisibleChanged from both
@@ -72,8 +72,8 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
-    public <X> f.t.a.f_2<X> bindAutoDispose() {
-        return c_2.a(f.t.a.e0.f.a.a(this, Lifecycle.Event.ON_DESTROY));
+    public <X> com.uber.autodispose.AutoDisposeConverter<X> bindAutoDispose() {
+        return AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }
 
     public void openActivity(Class<? extends Activity> clazz) {
@@ -271,7 +271,7 @@ public abstract class BaseFragment extends Fragment {
 
     @SuppressLint("ShowToast")
     public void showToast(String text) {
-        ToastUtils.d(text);
+        ToastUtils.showShort(text);
     }
 
     /**

@@ -26,11 +26,11 @@ import app.lockscreen.RequestState;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 
-import f.d.a.c.v0;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import g.a.r0.b;
-import g.a.r0.c_2;
-import g.a.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,8 +68,8 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
      */
     public int loadedCount = 0;
     public int scrollThreshold;
-    public b disposables = new b();
-    public z<RequestState> tabSubscription;
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public Observable<RequestState> tabSubscription;
     /**
      * Set by an empty-view tap, so the next result reports whether that retry succeeded.
      */
@@ -107,7 +107,7 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
         recyclerView = view.findViewById(R.id.refresh_recycler_view);
         emptyContainer = view.findViewById(R.id.fl_holder);
         emptyView = view.findViewById(R.id.empty_view);
-        scrollThreshold = v0.e();
+        scrollThreshold = ScreenUtils.getScreenHeight();
         // Arguments are read before any load can fire, since every loadCards call sends channelId.
         readArguments();
         initPresenter();
@@ -121,7 +121,7 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
         // Refreshes on first visibility, or on any callback while no result has come back yet.
         if (visible || this.needInitialLoad) {
             refreshHeader.setFirstLoad(true);
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -138,11 +138,11 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
     }
 
     private void initRefreshAndList() {
-        refreshLayout.l(true);
-        refreshLayout.d(2.0F);
-        refreshLayout.a(new f.o.a.a.a.d.h_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setHeaderMaxDragRate(2.0F);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f.o.a.a.a.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // The next result replaces the list and restarts from page 1.
                 refreshing = true;
                 page = 1;
@@ -150,7 +150,7 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
             }
 
             @Override
-            public void b(@NonNull f.o.a.a.a.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 // The next result is appended; page is advanced before the request.
                 refreshing = false;
                 presenter.loadCards(++page,
@@ -192,7 +192,7 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
 
     private void subscribeTabChange() {
         tabSubscription = EventBusHelper.getInstance().register(RequestState.TAG);
-        c_2 subscription = tabSubscription.b(state -> {
+        Disposable subscription = tabSubscription.subscribe(state -> {
             // Acts only on the visible tab: state 2 scrolls to the top, state 1 scrolls and
             // refreshes.
             if (userVisible && state != null) {
@@ -201,7 +201,7 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
                 } else if (state.getState() == 1) {
                     if (refreshLayout != null) {
                         scrollToTop();
-                        refreshLayout.f();
+                        refreshLayout.autoRefresh();
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
             if (error != null) AntiLog.error(tag, error.getMessage());
         });
         // Collected in disposables, which onDestroyView handles alongside the unregister.
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -258,9 +258,9 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
 
     private void finishLoading() {
         if (refreshing) {
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -297,8 +297,8 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
     public void onClick() {
         // A tap refreshes, and marks the result for reporting, only when refreshLayout.d() is
         // false.
-        if (null != refreshLayout && !refreshLayout.d()) {
-            refreshLayout.f();
+        if (null != refreshLayout && !refreshLayout.isRefreshing()) {
+            refreshLayout.autoRefresh();
             emptyReportPending = true;
         }
     }
@@ -319,7 +319,7 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
         }
         EventBusHelper.getInstance().unregister(RequestState.TAG, tabSubscription);
         if (null != disposables) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

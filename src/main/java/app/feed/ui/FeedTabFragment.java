@@ -18,11 +18,11 @@ import com.obrinex.fraud.bean.FeedAdConfig;
 import com.obrinex.fraud.feed.addialog.InnerAdDialog;
 import com.obrinex.fraud.feed.bean.FeedTabBean;
 import com.obrinex.fraud.widget.FeedViewPagerFixed;
-import com.yoyo.ad.utils.SafeHandler;
+import app.config2.RefreshHandler;
 
 import app.config2.ActivityStack;
 import app.config2.ConfigManager;
-import app.config2.PrefsHelper;
+import app.config2.SpStorage;
 import app.feed.adapter.TabNavigatorAdapter;
 import app.feed.adapter.TabPagerAdapter;
 import app.feed.contract.FeedTabContract;
@@ -32,8 +32,8 @@ import app.feed.event.PositionEvent;
 import app.feed.loader.TabAdLoader;
 import app.report.EventReporter;
 
-import j.a.a.a.e_2;
-import k.a.a.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +77,7 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
     private FeedAdConfig interstitialAd;
     private FeedAdConfig webAdConfig;
     private FeedAdConfig dialogAdConfig;
-    private SafeHandler safeHandler = new SafeHandler(this);
+    private RefreshHandler safeHandler = new RefreshHandler(this);
     private SpotAdDialog currentAdView;
     private int templateId;
     private int tabCount;
@@ -125,12 +125,12 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
         initIndicatorStyle();
         initNavigator();
         if (magicIndicator != null) {
-            e_2.a(magicIndicator, viewPager);
+            ViewPagerHelper.bind(magicIndicator, viewPager);
         }
         // Starts the first tab load. The delayed message below then retries every 5 s until a tab
         // exists.
         onVisibleChanged(true);
-        c_2.e().e(this);
+        EventBus.getDefault().register(this);
         safeHandler.sendEmptyMessageDelayed(0, 5000);
     }
 
@@ -325,10 +325,10 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
                     currentAdView = new SpotAdDialog(activity, interstitialAd.getType(), interstitialAd.getAdId());
                     currentAdView.show3();
                     // 广告弹窗次数
-                    PrefsHelper.incrementAdDialogCount(InitApp.getAppContext(), interstitialAd);
+                    SpStorage.incrementAdDialogCount(InitApp.getAppContext(), interstitialAd);
                 } else {
                     InnerAdDialog.show(getActivity(), interstitialAd.getType(), interstitialAd.getAdId());
-                    PrefsHelper.incrementAdDialogCount(InitApp.getAppContext(), interstitialAd);
+                    SpStorage.incrementAdDialogCount(InitApp.getAppContext(), interstitialAd);
                 }
             }
         } else if (event.position == 4) {
@@ -348,10 +348,10 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
                     currentAdView = new SpotAdDialog(activity, webAdConfig.getType(), webAdConfig.getAdId());
                     currentAdView.show3();
                     // 广告弹窗次数
-                    PrefsHelper.incrementAdDialogCount(InitApp.getAppContext(), webAdConfig);
+                    SpStorage.incrementAdDialogCount(InitApp.getAppContext(), webAdConfig);
                 } else {
                     InnerAdDialog.show(InitApp.getAppContext(), webAdConfig.getType(), webAdConfig.getAdId());
-                    PrefsHelper.incrementAdDialogCount(InitApp.getAppContext(), webAdConfig);
+                    SpStorage.incrementAdDialogCount(InitApp.getAppContext(), webAdConfig);
                 }
             }
         } else if (event.position == 3) {
@@ -364,10 +364,10 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
                     currentAdView = new SpotAdDialog(activity, dialogAdConfig.getType(), dialogAdConfig.getAdId());
                     currentAdView.show3();
                     // 广告弹窗次数
-                    PrefsHelper.incrementAdDialogCount(InitApp.getAppContext(), dialogAdConfig);
+                    SpStorage.incrementAdDialogCount(InitApp.getAppContext(), dialogAdConfig);
                 } else {
                     InnerAdDialog.show(InitApp.getAppContext(), dialogAdConfig.getType(), dialogAdConfig.getAdId());
-                    PrefsHelper.incrementAdDialogCount(InitApp.getAppContext(), dialogAdConfig);
+                    SpStorage.incrementAdDialogCount(InitApp.getAppContext(), dialogAdConfig);
                 }
             }
         }
@@ -423,7 +423,7 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
             handler.removeCallbacks(switchResetTask);
         }
         // Paired with the call made in initView.
-        c_2.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

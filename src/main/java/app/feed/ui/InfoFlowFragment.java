@@ -18,15 +18,15 @@ import com.obrinex.fraud.widget.YoyoRefreshHeader;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
 
-import f.d.a.c.v0;
-import f.o.a.a.a.a.f_2;
-import f.o.a.a.a.d.h_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.ad.AdLoader;
+import app.loader.AdLoader;
 import app.adapter.CardAdapter;
 import app.config2.ConfigManager;
 import app.config2.EventBusHelper;
-import app.config2.PrefsHelper;
+import app.config2.SpStorage;
 import app.feed.contract.NewsContract;
 import app.feed.event.TabChangeEvent;
 import app.feed.loader.InfoFlowAdLoader;
@@ -35,8 +35,8 @@ import app.lockscreen.RequestState;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 
-import g.a.r0.b;
-import g.a.z;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Vector;
@@ -69,8 +69,8 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
     private String categoryId;
     private AdLoader adLoader;
     private AdConfigBean adConfig;
-    private z<RequestState> eventSubscription;
-    private b disposables = new b();
+    private Observable<RequestState> eventSubscription;
+    private CompositeDisposable disposables = new CompositeDisposable();
     private boolean isFragmentVisible;
     private boolean refreshing = false;
     private int tabType;
@@ -89,9 +89,9 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
      */
     private void updateRefreshState() {
         if (refreshing) {
-            refreshLayout.j();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -100,7 +100,7 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
         refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshHeader = (YoyoRefreshHeader) view.findViewById(R.id.refresh_header);
         recyclerView = view.findViewById(R.id.refresh_recycler_view);
-        scrollThreshold = v0.e();
+        scrollThreshold = ScreenUtils.getScreenHeight();
         readArguments();
         initRecycler();
         initAdLoader();
@@ -116,19 +116,19 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
     }
 
     private void initRecycler() {
-        refreshLayout.l(true);
-        refreshLayout.d(2f);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setHeaderMaxDragRate(2f);
         // The first callback marks a full reload and requests news with true. The second clears
         // the flag and requests with false, so those results are appended.
-        refreshLayout.a(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshing = true;
                 cardFactory.loadNews(getCategoryId(), true);
             }
 
             @Override
-            public void b(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshing = false;
                 cardFactory.loadNews(getCategoryId(), false);
             }
@@ -170,7 +170,7 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
             if (adConfig.getRequestTimeInterval() > 0) {
                 // The time is stored under the config id, e.g. "LastRequestAdTime_12", and only
                 // when a request interval is set.
-                PrefsHelper.putSharedValue(InitApp.getAppContext(), "LastRequestAdTime_" + adConfig.getId(),
+                SpStorage.putSharedValue(InitApp.getAppContext(), "LastRequestAdTime_" + adConfig.getId(),
                         ConfigManager.currentTimeWithDeviation(), "common");
             }
             adPosId = adConfig.getAdId();
@@ -181,8 +181,8 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
 
     private void subscribeEvents() {
         eventSubscription = EventBusHelper.getInstance().register(RequestState.TAG);
-        g.a.r0.c_2 subscription = eventSubscription
-                .b(requestState -> {
+        io.reactivex.disposables.Disposable subscription = eventSubscription
+                .subscribe(requestState -> {
                     // Ignored while the page is not user-visible. State 2 only scrolls. State 1
                     // also needs the refresh layout.
                     if (userVisible && requestState != null) {
@@ -191,7 +191,7 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
                         } else if (requestState.getState() == 1) {
                             if (refreshLayout != null) {
                                 scrollToTop();
-                                refreshLayout.f();
+                                refreshLayout.autoRefresh();
                             }
                         }
                     }
@@ -201,7 +201,7 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
                     }
                 });
         // Disposed in onDestroy, together with the unregister call.
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
         // News is held until the ads arrive, and onAdLoaded merges both. The request id is the
         // hash of the current millisecond string, so it differs between calls.
         newsList = datas;
-        adLoader.loadAd(adPosId, (System.currentTimeMillis() + "").hashCode(), 3, "_feed");
+        adLoader.requestAd(adPosId, (System.currentTimeMillis() + "").hashCode(), 3, "_feed");
     }
 
     @Override
@@ -324,7 +324,7 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
             EventBusHelper.getInstance().unregister(RequestState.TAG, eventSubscription);
         }
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
         if (cardList != null) {
             cardList.clear();
@@ -337,7 +337,7 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
         // time the page becomes visible it reloads with the first-load header.
         if (isVisible && cardFactory != null) {
             refreshHeader.setFirstLoad(true);
-            refreshLayout.f();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.sdgj.manage.R;
 import com.obrinex.fraud.widget.CustomWeakWebViewX5;
 
-import f.d.a.c.e_2;
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * Set url and title before the view is created. initView reads title once, and url loads on the
@@ -36,7 +36,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         webView = view.findViewById(R.id.custom_web_view);
-        int statusHeight = e_2.c();
+        int statusHeight = BarUtils.getStatusBarHeight();
         if (webView != null) {
             // The top is padded by statusHeight only when it exceeds min_status_bar_height.
             if (statusHeight > getResources().getDimensionPixelSize(R.dimen.min_status_bar_height)) {

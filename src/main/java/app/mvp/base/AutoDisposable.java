@@ -1,10 +1,10 @@
 package app.mvp.base;
 
-import f.t.a.f_2;
+import com.uber.autodispose.AutoDisposeConverter;
 
 /**
  * Views supply bindAutoDispose; BaseFragment's version is keyed to the ON_DESTROY lifecycle event.
  */
 public interface AutoDisposable {
-    <X> f_2<X> bindAutoDispose();
+    <X> AutoDisposeConverter<X> bindAutoDispose();
 }

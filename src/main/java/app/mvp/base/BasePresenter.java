@@ -10,7 +10,7 @@ import com.yoyo.yoyoplat.util.SystemUtil;
 
 import app.config2.CipherUtil;
 import app.config2.ConfigManager;
-import app.config2.PrefsHelper;
+import app.config2.SpStorage;
 
 /**
  * Holds the context and view for a presenter. view is null after detachView, so code that runs
@@ -21,7 +21,7 @@ public class BasePresenter<T extends AutoDisposable> {
     public Context context;
     public T view;
 
-    public g.a.r0.b disposables = new g.a.r0.b();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public BasePresenter(Context context, T view) {
         this.context = context;
@@ -35,15 +35,15 @@ public class BasePresenter<T extends AutoDisposable> {
      */
     public static StringBuilder buildCommonParams(Context context) {
         StringBuilder stringBuilder = buildTimestampParam();
-        String deviceToken = PrefsHelper.getDeviceToken(context);
+        String deviceToken = SpStorage.getDeviceToken(context);
         if (!TextUtils.isEmpty(deviceToken)) {
             stringBuilder.append("&deviceToken=");
             stringBuilder.append(deviceToken);
         }
         stringBuilder.append("&appVersion=");
-        stringBuilder.append(f.d.a.c.c_2.n());
+        stringBuilder.append(com.blankj.utilcode.util.AppUtils.getAppVersionName());
         stringBuilder.append("&appVersionInt=");
-        stringBuilder.append(f.d.a.c.c_2.m());
+        stringBuilder.append(com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         stringBuilder.append("&androidVersion=");
         stringBuilder.append(Build.VERSION.SDK_INT + "");
         stringBuilder.append("&androidId=");
@@ -90,7 +90,7 @@ public class BasePresenter<T extends AutoDisposable> {
     public void detachView() {
         view = null;
         if (null != disposables) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -101,9 +101,9 @@ public class BasePresenter<T extends AutoDisposable> {
     /**
      * Ignored when disposables is null.
      */
-    public void addDisposable(g.a.r0.c_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (null != disposables) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.page.cooling;
 
-import com.obrinex.fraud.activity.cooling.CoolingFinishAdActivity;
+import com.obrinex.fraud.activity.security.CommonFinishAdActivity;
 
 import java.util.HashMap;
 
 public class CoolingFinishAdParams extends HashMap<String, String> {
 
-    public final CoolingFinishAdActivity activity;
+    public final CommonFinishAdActivity activity;
 
     /**
      * Carries only the source tag; unlike the non-ad variant it has no error entry.
      */
-    public CoolingFinishAdParams(CoolingFinishAdActivity activity) {
+    public CoolingFinishAdParams(CommonFinishAdActivity activity) {
         this.activity = activity;
         this.put("from", "_temperature_cooling");
     }

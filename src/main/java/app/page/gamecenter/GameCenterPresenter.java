@@ -16,7 +16,7 @@ import app.event.RefreshEvent;
 import com.obrinex.fraud.log.AntiLog;
 import app.mvp.base.BasePresenter;
 
-import g.a.g0;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 public class GameCenterPresenter extends BasePresenter<GameCenterContract.GameCenterView> implements GameCenterContract.ConfigListener {
 
@@ -33,7 +34,7 @@ public class GameCenterPresenter extends BasePresenter<GameCenterContract.GameCe
     public GameCenterPresenter(Context context, GameCenterContract.GameCenterView view) {
         super(context, view);
         // register this presenter for bus events (see onRefreshEvent)
-        k.a.a.c_2.e().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -63,12 +64,12 @@ public class GameCenterPresenter extends BasePresenter<GameCenterContract.GameCe
             String params = encryptParams(buildCommonParams(context));
             ApiClient.getInstance().create(LockScreenApi.class)
                     .getConfigInfo(params)
-                    .c(g.a.b1.b.b())
-                    .a(g.a.q0.d.a.a())
-                    .a(new g0<ConfigResp>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ConfigResp>() {
                         @Override
-                        public void onSubscribe(g.a.r0.c_2 d) {
-                            disposables.b(d);
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                            disposables.add(d);
                         }
 
                         @Override
@@ -126,7 +127,7 @@ public class GameCenterPresenter extends BasePresenter<GameCenterContract.GameCe
     public void detachView() {
         super.detachView();
         // unregister this presenter from bus events
-        k.a.a.c_2.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -32,10 +32,10 @@ import com.obrinex.fraud.notification.HandleNotificationClickActivity;
 import com.obrinex.fraud.service.InitCmGameService;
 import com.yoyo.ad.contract.AdContract;
 import com.yoyo.ad.main.YoYoAdManager;
-import com.yoyo.ad.utils.SafeHandler;
+import app.config2.RefreshHandler;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
-import app.desknotice.DeskNoticeManager;
+import app.desknotice.DeskNoticeController;
 import lib.app.core.event.SystemEventHandler;
 import com.obrinex.fraud.log.AntiLog;
 import lib.app.core.monitor.DeskNoticeMonitor.SystemEventListener;
@@ -45,12 +45,12 @@ import app.report.EventReporter;
 import app.config2.ActivityStack;
 import app.config2.ChargeNoticeController;
 import app.config2.ConfigManager;
-import lib.app.core.util.ReceiverUtils;
-import lib.app.core.util.SpStorage;
+import app.config2.ReceiverUtils;
+import app.config2.SpStorage;
 import app.config2.TimeUtil;
 
-import lib.common.base.utils.Utils;
-import lib.common.base.utils.VersionUtil;
+import com.blankj.utilcode.util.Utils;
+import app.config2.VersionUtil;
 import lib.natives.loader.NativeLoader;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class InitApp extends Application implements Handler.Callback, SystemEven
 
     public ActivityTracker activityCallbacks;
 
-    public SafeHandler handler = new SafeHandler(this);
+    public RefreshHandler handler = new RefreshHandler(this);
 
     public SystemEventHandler eventHandler;
 
@@ -122,7 +122,7 @@ public class InitApp extends Application implements Handler.Callback, SystemEven
         mDeskNoticeReceiver = new DeskNoticeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        ReceiverUtils.register(this, mDeskNoticeReceiver, intentFilter);
+        ReceiverUtils.registerReceiver(this, mDeskNoticeReceiver, intentFilter);
     }
 
     /**
@@ -276,7 +276,7 @@ public class InitApp extends Application implements Handler.Callback, SystemEven
                 //首次启动
                 EventReporter.reportDataByHttp(appContext, 104, "");
             } else {
-                int currentVersionCode = VersionUtil.getAppVersionCode();
+                int currentVersionCode = VersionUtil.getVersionCode();
                 if (currentVersionCode > 0 && currentVersionCode != lastVersionCode) {
                     //版本变更
                     EventReporter.reportDataByHttp(appContext, 105, "");
@@ -311,7 +311,7 @@ public class InitApp extends Application implements Handler.Callback, SystemEven
                 AppActivity.canLpShowWhenLocked(true);
                 eventHandler = new SystemEventHandler(this);
                 eventHandler.init(appContext);
-                addDeskNoticeListener(DeskNoticeManager.getInstance());
+                addDeskNoticeListener(DeskNoticeController.getInstance());
             }
             registerDeskNoticeReceiver();
             initExtras();

@@ -11,7 +11,7 @@ import com.obrinex.fraud.view.NativeEmptyView;
 
 import app.event.TopicSlideEvent;
 import com.obrinex.fraud.log.AntiLog;
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holder for the hot-topic card. Every bind also adds a view to the card that watches for the card
@@ -41,7 +41,7 @@ public class HotTopicViewHolder extends CardHolder {
                     AntiLog.error(TAG, "onTopicSlideEvent onAdShow:" + getAdapterPosition());
                     // 位置为3的倍数(非0)的卡片曝光时发送话题滑动事件
                     if (getAdapterPosition() != 0 && getAdapterPosition() % 3 == 0) {
-                        c_2.e().c(new TopicSlideEvent(getAdapterPosition()));
+                        EventBus.getDefault().post(new TopicSlideEvent(getAdapterPosition()));
                     }
                 }
 

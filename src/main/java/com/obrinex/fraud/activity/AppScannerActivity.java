@@ -39,22 +39,23 @@ import com.dollkey.hdownload.util.status.StatusBarUtil;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.bean.ScanAppInfoBean;
+import com.obrinex.fraud.activity.security.CommonFinishAdActivity;
 import com.obrinex.fraud.receiver.HomeKeyReceiver;
 import com.obrinex.fraud.view.AccelerateChargeCard;
 import com.obrinex.fraud.view.GarbageCard;
 import com.obrinex.fraud.widget.AutoScrollLayoutManager;
-import com.yoyo.ad.utils.DensityUtil;
-import com.yoyo.ad.utils.SafeHandler;
+import app.config2.DensityUtil2;
+import app.config2.RefreshHandler;
 
-import base.display.app.util.StatusBarHelper;
+import app.config2.StatusBarHelper;
 import app.adapter.ScanAppAdapter;
 import base.fraud.app.listener.AppScanContract;
-import base.fraud.app.listener.LockScreenListener;
+import lib.app.core.monitor.LockScreenListener;
 import com.obrinex.fraud.log.AntiLog;
 import base.fraud.app.presenter.AppScanPresenter;
 import app.report.EventReporter;
 import app.config2.AdPreloadManager;
-import base.fraud.app.util.SpStorage;
+import app.config2.SpStorage;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,7 +86,7 @@ public class AppScannerActivity extends AppCompatActivity implements AppScanCont
     public HomeKeyReceiver homeKeyReceiver;
     public boolean completed = true;
     public Animation rotateAnimation;
-    public SafeHandler handler = new SafeHandler(this);
+    public RefreshHandler handler = new RefreshHandler(this);
     public final int completeMessageId = 10086;
     public boolean adPreloaded = false;
     public String scanState = SCAN_STATE_READY;
@@ -153,9 +154,9 @@ public class AppScannerActivity extends AppCompatActivity implements AppScanCont
     private void updateListHeight(int appSize){
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
         if (appSize > 6) { //总高度最多为6个应用
-            layoutParams.height = DensityUtil.dp2px(this, 6 * itemHeightDp);
+            layoutParams.height = DensityUtil2.dp2px(this, 6 * itemHeightDp);
         } else {
-            layoutParams.height = DensityUtil.dp2px(this, itemHeightDp * appSize);
+            layoutParams.height = DensityUtil2.dp2px(this, itemHeightDp * appSize);
         }
         recyclerView.setLayoutParams(layoutParams);
     }
@@ -164,7 +165,7 @@ public class AppScannerActivity extends AppCompatActivity implements AppScanCont
         StatusBarUtil.setRootViewFitsSystemWindows(this, false);
         //6.0及以下使用半透明黑色状态栏
         StatusBarHelper.setStatusBarColor(this,  Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? 419430400 : 0);
-        StatusBarHelper.setStatusBarLightMode(this, true);
+        StatusBarHelper.setLightMode(this, true);
 
         //状态栏占位高度取实际高度与最小高度中的较大值
         int realBarHelper = Math.max(StatusBarHelper.getStatusBarHeight(), getResources().getDimensionPixelSize(R.dimen.min_status_bar_height));
@@ -290,7 +291,7 @@ public class AppScannerActivity extends AppCompatActivity implements AppScanCont
         } else if (type == 1) { //顶部返回箭头
             EventReporter.reportEvent("report_scanner_click_back_button", params);
         }
-        ToastUtils.d("扫描中，请稍后...");
+        ToastUtils.showShort("扫描中，请稍后...");
     }
 
     @Override
@@ -558,7 +559,7 @@ public class AppScannerActivity extends AppCompatActivity implements AppScanCont
                 } else if (scene == 3) { //垃圾清理
                     SpStorage.setLastClearGarbageTime(System.currentTimeMillis());
                 }
-                AppScanResultActivity.startActivity(this, scene);
+                CommonFinishAdActivity.start(this, "_clear_app", scene + "");
                 finish();
                 break;
         }

@@ -51,13 +51,13 @@ import app.config2.ConfigManager;
 import app.config2.DelayTimer;
 import app.config2.DensityUtil2;
 import app.config2.LinkOpener;
-import app.config2.PrefsHelper;
-import app.main.core.util.ReceiverHelper;
+import app.config2.SpStorage;
+import app.config2.ReceiverUtils;
 
-import f.d.a.c.e_2;
-import f.t.a.f_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.uber.autodispose.AutoDisposeConverter;
 
-import g.a.r0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,8 +85,8 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
     public int adId = -1;
     public int placeholderHeight;
 
-    public c_2 disposable;
-    public c_2 boundaryDisposable;
+    public Disposable disposable;
+    public Disposable boundaryDisposable;
     public HomeKeyReceiver mHomeKeyReceiver;
 
     // 电池状态广播接收
@@ -142,7 +142,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
     private void registerBatteryReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        ReceiverHelper.registerReceiver(this, batteryReceiver, intentFilter);// 注册
+        ReceiverUtils.registerReceiver(this, batteryReceiver, intentFilter);// 注册
     }
 
     /**
@@ -158,7 +158,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
             countdownClose = mConfigsBean.getCountdownClose() * 1000;
         }
         disposable = DelayTimer.delay(countdownClose)
-                .i(aLong -> ivClose.setVisibility(View.VISIBLE));
+                .subscribe(aLong -> ivClose.setVisibility(View.VISIBLE));
     }
 
     /**
@@ -170,7 +170,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
                 boundaryDisposable.dispose();
             }
             boundaryDisposable = DelayTimer.delay(mConfigsBean.getBoundaryDisplayTime() * 1000)
-                    .i(aLong -> {
+                    .subscribe(aLong -> {
                         finish();
                         reportClose("");
                     });
@@ -277,7 +277,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
     }
 
     @Override
-    public <X> f_2<X> bindAutoDispose() {
+    public <X> AutoDisposeConverter<X> bindAutoDispose() {
         return null;
     }
 
@@ -299,8 +299,8 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_charging);
-        e_2.c(this, false);
-        e_2.b(this, Color.TRANSPARENT);
+        BarUtils.setStatusBarLightMode(this, false);
+        BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         tvContent = findViewById(R.id.tv_content);
         tvBatteryState = findViewById(R.id.tv_charging_state);
         tvHandler = findViewById(R.id.tv_handler);
@@ -363,15 +363,15 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
 
     public void toClean() {
         if (Intent.ACTION_POWER_CONNECTED.equals(mAction)) {
-            if (Math.abs(System.currentTimeMillis() - PrefsHelper.getLastInLastChargeExecuteTime()) < resetInterval * 60 * 1000) {
+            if (Math.abs(System.currentTimeMillis() - SpStorage.getLastInChargeExecuteTime()) < resetInterval * 60 * 1000) {
                 return;
             }
-            PrefsHelper.setLastInLastChargeExecuteTime(System.currentTimeMillis());
+            SpStorage.setLastInChargeExecuteTime(System.currentTimeMillis());
         } else if (Intent.ACTION_POWER_DISCONNECTED.equals(mAction)) {
-            if (Math.abs(System.currentTimeMillis() - PrefsHelper.getLastOutLastChargeExecuteTime()) < resetInterval * 60 * 1000) {
+            if (Math.abs(System.currentTimeMillis() - SpStorage.getLastOutChargeExecuteTime()) < resetInterval * 60 * 1000) {
                 return;
             }
-            PrefsHelper.setLastOutLastChargeExecuteTime(System.currentTimeMillis());
+            SpStorage.setLastOutChargeExecuteTime(System.currentTimeMillis());
         }
         if (!TextUtils.isEmpty(landingUrl)) {
             LinkOpener.open(this, landingUrl);
@@ -384,7 +384,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
             }
         });
         DelayTimer.delay(500)
-                .i(aLong -> {
+                .subscribe(aLong -> {
                     updateTitle(0, resetInterval);
                     if (!ChargeDialog.this.isFinishing()) {
                         ChargeDialog.this.finish();
@@ -408,7 +408,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
                     requestAd(adId);
                 }
                 startBoundaryTimer();
-                PrefsHelper.setLastInChargePageShowTime(System.currentTimeMillis());
+                SpStorage.setLastInChargeIntervalTime(System.currentTimeMillis());
                 EventReporter.reportEvent("report_charge_page_exposure", new HashMap<String, String>() {
                     {
                         put("type", mAction);
@@ -417,8 +417,8 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
                 mLastAction = mAction;
             }
             batteryView.startCharging(mAction);
-            curInterval = Math.abs(System.currentTimeMillis() - PrefsHelper.getLastInLastChargeExecuteTime());
-            AntiLog.error(TAG, "SPUtils.getLastInLastChargeExecuteTime()=" + PrefsHelper.getLastInLastChargeExecuteTime());
+            curInterval = Math.abs(System.currentTimeMillis() - SpStorage.getLastInChargeExecuteTime());
+            AntiLog.error(TAG, "SPUtils.getLastInLastChargeExecuteTime()=" + SpStorage.getLastInChargeExecuteTime());
             updateTitle(curInterval, resetInterval);
         } else if (Intent.ACTION_POWER_DISCONNECTED.equals(mAction)) {
             if (!mLastAction.equals(mAction)) {
@@ -430,7 +430,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
                     requestAd(adId);
                 }
                 startBoundaryTimer();
-                PrefsHelper.setLastOutChargePageShowTime(System.currentTimeMillis());
+                SpStorage.setLastOutChargeIntervalTime(System.currentTimeMillis());
                 EventReporter.reportEvent("report_charge_page_exposure", new HashMap<String, String>() {
                     {
                         put("type", mAction);
@@ -439,8 +439,8 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
                 mLastAction = mAction;
             }
             batteryView.stopAnimation(mAction);
-            curInterval = Math.abs(System.currentTimeMillis() - PrefsHelper.getLastOutLastChargeExecuteTime());
-            AntiLog.error(TAG, "SPUtils.getLastOutLastChargeExecuteTime()=" + PrefsHelper.getLastOutLastChargeExecuteTime());
+            curInterval = Math.abs(System.currentTimeMillis() - SpStorage.getLastOutChargeExecuteTime());
+            AntiLog.error(TAG, "SPUtils.getLastOutLastChargeExecuteTime()=" + SpStorage.getLastOutChargeExecuteTime());
             updateTitle(curInterval, resetInterval);
         }
         updateChargingText(batteryLevel, mAction);
@@ -541,7 +541,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
         String text = "";
         int bgColor = Color.parseColor("");
         if (Intent.ACTION_POWER_CONNECTED.equals(mAction)) {
-            interval = Math.abs(System.currentTimeMillis() - PrefsHelper.getLastInLastChargeExecuteTime());
+            interval = Math.abs(System.currentTimeMillis() - SpStorage.getLastInChargeExecuteTime());
             if (batteryLevel == 100) {
                 text = "已充满，过充保护中";
             } else {
@@ -556,7 +556,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
                 e.printStackTrace();
             }
         } else if (Intent.ACTION_POWER_DISCONNECTED.equals(mAction)) {
-            interval = Math.abs(System.currentTimeMillis() - PrefsHelper.getLastOutLastChargeExecuteTime());
+            interval = Math.abs(System.currentTimeMillis() - SpStorage.getLastOutChargeExecuteTime());
             if (interval > resetInterval * 60 * 1000) {
                 text = configsBean.getPullOutButtonText();
             } else {
@@ -646,7 +646,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
             ImageView imageView = view.findViewById(R.id.image);
             if (imageView != null && !TextUtils.isEmpty(ad.getImgUrl1())) {
                 ImageBean imageBean = new ImageBean(ad.getImgUrl1());
-                ImageLoader.load(InitApp.getAppContext(), imageBean, imageView, 3, 5, Priority.IMMEDIATE);
+                ImageLoader.loadImage(InitApp.getAppContext(), imageBean, imageView, 3, 5, Priority.IMMEDIATE);
             }
             container.addView(view);
             if (txAd) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.networktest.base.BaseActivity;
 
-import f.e.a.c_2;
+import com.bumptech.glide.Glide;
 import app.report.EventReporter;
 
 public class InstallPermissionTipsActivity extends BaseActivity {
@@ -17,7 +17,7 @@ public class InstallPermissionTipsActivity extends BaseActivity {
     }
 
     @Override
-    public void onPermissionResult(boolean granted) {
+    public void loadData(boolean granted) {
 
     }
 
@@ -25,7 +25,7 @@ public class InstallPermissionTipsActivity extends BaseActivity {
     public void initView() {
         ImageView imageView = findViewById(R.id.iv_tips);
         if (imageView != null) {
-            c_2.a(this).e().a(Integer.valueOf(R.drawable.open_install_permission_tips)).a(imageView);
+            Glide.with(this).asGif().load(Integer.valueOf(R.drawable.open_install_permission_tips)).into(imageView);
             imageView.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -14,10 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.R;
 
-import lib.app.common.dialog.PermissionDialog;
+import app.core.base.dialog.PermissionDialog;
 import com.obrinex.fraud.log.AntiLog;
-import lib.tools.core.util.PermissionUtils;
-import lib.tools.core.util.StatusBarHelper;
+import com.blankj.utilcode.util.PermissionUtils;
+import app.config2.StatusBarHelper;
 
 public class LauncherActivity extends AppCompatActivity {
     public final String tag = LauncherActivity.class.getSimpleName();
@@ -34,7 +34,7 @@ public class LauncherActivity extends AppCompatActivity {
         setContentView(R.layout.activity_launcher);
         overridePendingTransition(0, 0);
         StatusBarHelper.setStatusBarColor(this, Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? 0x19000000 : 0);
-        StatusBarHelper.setLightStatusBar(this, false);
+        StatusBarHelper.setLightMode(this, false);
         ringContainer = findViewById(R.id.ll_ring);
         wallpaperContainer = findViewById(R.id.ll_wallpaper);
         moreButton = findViewById(R.id.iv_more);
@@ -82,13 +82,13 @@ public class LauncherActivity extends AppCompatActivity {
 
     private void requestPhonePermissions() {
         AntiLog.debug(tag, "getPhonePermissions");
-        boolean hasPermissions = PermissionUtils.hasPermissions("PHONE", "STORAGE");
+        boolean hasPermissions = PermissionUtils.isGranted("PHONE", "STORAGE");
         if (!hasPermissions) {
-            final PermissionDialog dialog = PermissionDialog.getInstance();
+            final PermissionDialog dialog = PermissionDialog.newInstance();
             PermissionDialog.DialogListener listener = new PermissionDialog.DialogListener() {
                 @Override
                 public void confirm() {
-                    PermissionUtils.requestPermissions("PHONE", "STORAGE").setCallback(new PermissionUtils.PermissionCallback() {
+                    PermissionUtils.permission("PHONE", "STORAGE").callback(new PermissionUtils.SimpleCallback() {
                         @Override
                         public void onGranted() {
                             AntiLog.debug(tag, "获取权限成功");
@@ -107,16 +107,16 @@ public class LauncherActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
             };
-            dialog.setListener(listener);
+            dialog.setDialogListener(listener);
             dialog.show(getSupportFragmentManager(), "permission");
         }
     }
 
     private void requestStoragePermissions(boolean force) {
         AntiLog.debug(tag, "getStoragePermissions");
-        boolean hasPermissions = PermissionUtils.hasPermissions(new String[]{"STORAGE"});
+        boolean hasPermissions = PermissionUtils.isGranted(new String[]{"STORAGE"});
         if (!hasPermissions) {
-            PermissionUtils.requestPermissions("STORAGE").setCallback(new PermissionUtils.PermissionCallback() {
+            PermissionUtils.permission("STORAGE").callback(new PermissionUtils.SimpleCallback() {
                 @Override
                 public void onGranted() {
                     AntiLog.debug(tag, "获取存储权限成功");

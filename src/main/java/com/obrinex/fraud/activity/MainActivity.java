@@ -29,14 +29,13 @@ import com.obrinex.fraud.bean.LockScreenConfigBean;
 import com.obrinex.fraud.bean.LockScreenHotTopicBean;
 import com.obrinex.fraud.bean.card.CardRiskBean;
 import com.obrinex.fraud.lockscreen.LockScreenActivity;
-import com.obrinex.fraud.networktest.MemoryActivity;
 
 import app.constants.AppConstants;
 import com.obrinex.fraud.log.AntiLog;
 import app.config2.ConfigManager;
 import app.config2.DensityUtil2;
 import app.config2.LinkOpener;
-import lib.tools.core.util.JsonUtils;
+import app.config2.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
                     LockScreenActivity.startIfNeedDelay(getApplicationContext(), 1,lockScreenConfigBean);
                     break;
                 case "内存加速":
-                    startActivity(MemoryActivity.getIntent(this));
+                    startActivity(CommonScanActivity.getIntent(this));
                     break;
 
                 case "手机降温":
@@ -193,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     break;
                 case "H5信息流":
-                    LinkOpener.openUrl(getApplicationContext(), "https://4g.feedportal.example/42/", false, false, null, true);
+                    LinkOpener.open(getApplicationContext(), "https://4g.feedportal.example/42/", false, false, null, true);
                     break;
             }
         });
@@ -250,13 +249,13 @@ public class MainActivity extends AppCompatActivity {
                     LinearLayout itemViewContainer = (LinearLayout) itemView;
                     titleView = new TextView(itemViewContainer.getContext());
 
-                    int paddingPx = DensityUtil2.dpToPx(itemViewContainer.getContext(), 10.0F);
+                    int paddingPx = DensityUtil2.dp2px(itemViewContainer.getContext(), 10.0F);
                     titleView.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
                     itemViewContainer.addView(titleView);
 
                     // 1dp divider below each item
                     View contentSpan = new View(itemViewContainer.getContext());
-                    contentSpan.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dpToPx(itemViewContainer.getContext(), 1.0F)));
+                    contentSpan.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(itemViewContainer.getContext(), 1.0F)));
                     contentSpan.setBackgroundColor(Color.parseColor("#e5e5e5"));
                     itemViewContainer.addView(contentSpan);
                 }

@@ -27,11 +27,11 @@ import com.obrinex.fraud.widget.WeakWebViewX5;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.sdk.DownloadListener;
 
-import f.d.a.c.PermissionUtils;
-import f.k.e_2;
-import f.k.f_2;
-import f.k.h_2;
-import f.k.i_2;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnPauseListener;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.PRDownloader;
 import app.core.base.widget.CustomDialog;
 import com.obrinex.fraud.log.AntiLog;
 import app.config2.LinkOpener;
@@ -192,12 +192,12 @@ public class MediaWebViewActivity extends WebViewActivity {
                 // Storage is checked on every download. When isGranted is false, the routing below
                 // runs only from onGranted. On denial a toast is shown and this download is
                 // dropped.
-                boolean isGranted = PermissionUtils.b(new String[]{"STORAGE"});
+                boolean isGranted = PermissionUtils.isGranted(new String[]{"STORAGE"});
                 AntiLog.debug(TAG, "onDownloadStart url = " + url + ", mimetype = " + mimetype + ", contentLength = " + contentLength + ",isGranted = " + isGranted);
                 if (!isGranted) {
-                    PermissionUtils.c("STORAGE").a(new PermissionUtils.f_2() {
+                    PermissionUtils.permission("STORAGE").callback(new PermissionUtils.SimpleCallback() {
                         @Override
-                        public void a() {
+                        public void onDenied() {
                             AntiLog.debug(TAG, "获取存储权限失败");
                             ToastUtil.showShortToast("请先授予存储权限");
                         }
@@ -215,7 +215,7 @@ public class MediaWebViewActivity extends WebViewActivity {
                                 LinkOpener.open(InitApp.getAppContext(), url, true, false);
                             }
                         }
-                    }).a();
+                    }).request();
                 } else {
                     if (url.contains("/img/")) {
                         downloadWallpaperOf(MediaWebViewActivity.this, url);
@@ -245,16 +245,16 @@ public class MediaWebViewActivity extends WebViewActivity {
                 final String wallpaperName = "wallpaper_" + fileName;
                 // The "type=setWallpaper" marker in the URL picks both the starting toast and what
                 // onDownloadComplete does: set the wallpaper or only report success.
-                i_2.a(url, downloadPath, wallpaperName).a().a((h_2) () -> {
+                PRDownloader.download(url, downloadPath, wallpaperName).build().setOnStartOrResumeListener((OnStartOrResumeListener) () -> {
                     if (url.contains("type=setWallpaper")) {
                         ToastUtil.showShortToast("开始设置壁纸");
                     } else {
                         ToastUtil.showShortToast("开始下载壁纸");
                     }
-                }).a((f_2) () -> {
-                }).a((f.k.d_2) () -> {
-                }).a((Progress progress) -> {
-                }).a(new e_2() {
+                }).setOnPauseListener((OnPauseListener) () -> {
+                }).setOnCancelListener((com.downloader.OnCancelListener) () -> {
+                }).setOnProgressListener((Progress progress) -> {
+                }).start(new OnDownloadListener() {
 
                     @Override
                     public void onDownloadComplete() {
@@ -275,7 +275,7 @@ public class MediaWebViewActivity extends WebViewActivity {
                     }
 
                     @Override
-                    public void onError(f.k.c_2 error) {
+                    public void onError(com.downloader.Error error) {
                         ToastUtil.showShortToast("壁纸下载失败");
                     }
                 });
@@ -318,16 +318,16 @@ public class MediaWebViewActivity extends WebViewActivity {
                 String fileName = TextUtils.isEmpty(str) ? (url.hashCode() + ".mp3") : str.replace(".mp3.1", ".mp3");
                 AntiLog.debug(TAG, "onDownloadStart downloadPath = " + downloadPath + ", fileName = " + fileName);
                 final String name = fileName;
-                i_2.a(url, downloadPath, fileName).a().a((h_2) () -> {
+                PRDownloader.download(url, downloadPath, fileName).build().setOnStartOrResumeListener((OnStartOrResumeListener) () -> {
                     if (url.contains("type=setRing") || url.contains("type=setAlarm")) {
                         ToastUtil.showShortToast("开始设置铃声");
                     } else {
                         ToastUtil.showShortToast("开始下载铃声");
                     }
-                }).a((f_2) () -> {
-                }).a((f.k.d_2) () -> {
-                }).a((Progress progress) -> {
-                }).a(new e_2() {
+                }).setOnPauseListener((OnPauseListener) () -> {
+                }).setOnCancelListener((com.downloader.OnCancelListener) () -> {
+                }).setOnProgressListener((Progress progress) -> {
+                }).start(new OnDownloadListener() {
 
                     @Override
                     public void onDownloadComplete() {
@@ -351,7 +351,7 @@ public class MediaWebViewActivity extends WebViewActivity {
                     }
 
                     @Override
-                    public void onError(f.k.c_2 error) {
+                    public void onError(com.downloader.Error error) {
                         ToastUtil.showShortToast("铃声下载失败");
                     }
                 });
@@ -432,12 +432,12 @@ public class MediaWebViewActivity extends WebViewActivity {
             }
         } else if (requestCode == storageRequestCode) {
             // Storage is requested again if it is still not granted after returning from settings.
-            boolean isGranted = PermissionUtils.b(new String[]{"STORAGE"});
+            boolean isGranted = PermissionUtils.isGranted(new String[]{"STORAGE"});
             AntiLog.debug(TAG, "onActivityResult STORAGE isGranted = " + isGranted);
             if (!isGranted) {
-                PermissionUtils.c("STORAGE").a(new PermissionUtils.f_2() {
+                PermissionUtils.permission("STORAGE").callback(new PermissionUtils.SimpleCallback() {
                     @Override
-                    public void a() {
+                    public void onDenied() {
                         AntiLog.debug(TAG, "获取存储权限失败");
                         ToastUtil.showShortToast("请先授予存储权限");
                     }
@@ -446,7 +446,7 @@ public class MediaWebViewActivity extends WebViewActivity {
                     public void onGranted() {
                         AntiLog.debug(TAG, "获取存储权限成功");
                     }
-                }).a();
+                }).request();
             }
         }
     }

@@ -13,10 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.activity.security.CommonScanActivity;
 import com.obrinex.fraud.bean.card.CardRiskBean;
-import com.obrinex.fraud.networktest.MemoryActivity;
 
-import f.d.a.c.e_2;
-import f.d.a.c.PermissionUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import app.core.base.dialog.PermissionDialog;
 import com.obrinex.fraud.log.AntiLog;
 
@@ -45,8 +44,8 @@ public class MiniLauncherActivity extends AppCompatActivity {
 
         // A nonzero value is passed to e_2.b only on API 23 and below; newer versions get 0.
         int flags = (Build.VERSION.SDK_INT <= 23) ? 419430400 : 0;
-        e_2.b(this, flags);
-        e_2.c(this, false);
+        BarUtils.setStatusBarColor(this, flags);
+        BarUtils.setStatusBarLightMode(this, false);
 
         memoryButton = findViewById(R.id.ll_btn1);
         scanButton = findViewById(R.id.ll_btn2);
@@ -54,13 +53,13 @@ public class MiniLauncherActivity extends AppCompatActivity {
         statusBarHolder = findViewById(R.id.status_bar_holder);
         // The holder is never shorter than min_status_bar_height. If e_2.c() returns 0 and the
         // dimen is 24 px, the height is 24 px.
-        int statusBarHeight = Math.max(e_2.c(), getResources().getDimensionPixelSize(R.dimen.min_status_bar_height));
+        int statusBarHeight = Math.max(BarUtils.getStatusBarHeight(), getResources().getDimensionPixelSize(R.dimen.min_status_bar_height));
         statusBarHolder.getLayoutParams().height = statusBarHeight;
 
         // The null checks let a layout without these ids load without a crash.
         if (memoryButton != null) {
             memoryButton.setOnClickListener(v -> {
-                startActivity(MemoryActivity.getIntent(MiniLauncherActivity.this));
+                startActivity(CommonScanActivity.getIntent(MiniLauncherActivity.this));
             });
         }
 
@@ -99,7 +98,7 @@ public class MiniLauncherActivity extends AppCompatActivity {
         AntiLog.debug(logTag, "getPhonePermissions");
         // The dialog is shown only when PermissionUtils.b returns false for PHONE and STORAGE
         // together. Cancel dismisses it without asking.
-        if (!PermissionUtils.b("PHONE", "STORAGE")) { // 未获取权限
+        if (!PermissionUtils.isGranted("PHONE", "STORAGE")) { // 未获取权限
             PermissionDialog dialog = PermissionDialog.newInstance();
             dialog.setDialogListener(new PermissionDialog.DialogListener() {
                 @Override
@@ -109,9 +108,9 @@ public class MiniLauncherActivity extends AppCompatActivity {
 
                 @Override
                 public void confirm() {
-                    PermissionUtils.c("PHONE", "STORAGE").a(new PermissionUtils.f_2() {
+                    PermissionUtils.permission("PHONE", "STORAGE").callback(new PermissionUtils.SimpleCallback() {
                         @Override
-                        public void a() {
+                        public void onDenied() {
                             AntiLog.debug(logTag, "获取权限失败");
                         }
 
@@ -119,7 +118,7 @@ public class MiniLauncherActivity extends AppCompatActivity {
                         public void onGranted() {
                             AntiLog.debug(logTag, "获取权限成功");
                         }
-                    }).a();
+                    }).request();
                     dialog.dismiss();
                 }
             });
@@ -129,10 +128,10 @@ public class MiniLauncherActivity extends AppCompatActivity {
 
     private void requestStoragePermissions(boolean startActivity) {
         AntiLog.debug(logTag, "getStoragePermissions");
-        if (!PermissionUtils.b(new String[]{"STORAGE"})) { // 未获取读写权限
-            PermissionUtils.c("STORAGE").a(new PermissionUtils.f_2() {
+        if (!PermissionUtils.isGranted(new String[]{"STORAGE"})) { // 未获取读写权限
+            PermissionUtils.permission("STORAGE").callback(new PermissionUtils.SimpleCallback() {
                 @Override
-                public void a() {
+                public void onDenied() {
                     AntiLog.debug(logTag, "获取存储权限失败");
                 }
 
@@ -140,7 +139,7 @@ public class MiniLauncherActivity extends AppCompatActivity {
                 public void onGranted() {
                     AntiLog.debug(logTag, "获取存储权限成功");
                 }
-            }).a();
+            }).request();
         } else {
             AntiLog.debug(logTag, "已拥有存储权限");
         }

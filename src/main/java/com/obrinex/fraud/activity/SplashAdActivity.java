@@ -42,8 +42,8 @@ import app.page.SplashAdParams;
 import app.page.SplashAdParams2;
 import app.page.SplashAdParams3;
 import app.page.SplashAdParams4;
-import app.deskad.AdCache;
-import app.deskad.DeskAdController;
+import app.config2.AdCacheManager;
+import app.floating.NotificationAdController;
 import app.desknotice.DeskNoticeController;
 import app.report.EventReporter;
 import app.config2.ConfigManager;
@@ -63,7 +63,7 @@ import java.util.concurrent.TimeUnit;
  * (splash, native or interstitial) after it. If the first ad fails, it falls back to a configured
  * picture. Every exit goes through finish(), which also launches the stored follow-up intent.
  */
-public class SplashAdActivity extends BaseActivity implements DeskAdController.DeskAdCallback, DeskAdController.DeskAdReporter {
+public class SplashAdActivity extends BaseActivity implements NotificationAdController.AdCallback, NotificationAdController.ReportListener {
     public static final String KEY_AD_BEAN = "ad_bean";
     public static final String KEY_FINISH_INTENT = "finish_intent";
 
@@ -75,7 +75,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
     public CircleBarView skipButton;
     public View splashLayout;
     public ImageView advImage;
-    public DeskAdController secondAdLoader;
+    public NotificationAdController secondAdLoader;
     public int secondAdType;
 
     public final int mSplashTimeOut = 5000;
@@ -116,7 +116,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
 
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_splash_ad;
     }
 
@@ -229,7 +229,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
                                 // Type 2: the cached native ads are consumed here. With an empty
                                 // cache the screen closes instead of showing a blank page.
                                 case 2:
-                                    List<YoYoAd> adList = AdCache.getInstance().takeAds(getSecondAdId());
+                                    List<YoYoAd> adList = AdCacheManager.getInstance().takeAds(getSecondAdId());
                                     if (adList != null && adList.size() > 0) {
                                         if (splashRoot != null){
                                             splashRoot.setBackground(null);
@@ -245,7 +245,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
                                 // Type 3: the interstitial is shown on top and the root is hidden.
                                 // The activity stays open until that ad's callbacks finish it.
                                 case 3:
-                                    adList = AdCache.getInstance().takeAds(getSecondAdId());
+                                    adList = AdCacheManager.getInstance().takeAds(getSecondAdId());
                                     if (adList!= null && adList.size() > 0){
                                         YoYoAd ad = adList.get(0);
                                         ad.show(SplashAdActivity.this);
@@ -409,10 +409,10 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
             return;
         }
         AntiLog.debug(TAG, "getSecondAd not need show");
-        secondAdLoader = new DeskAdController(this);
-        secondAdLoader.setReporter(this);
+        secondAdLoader = new NotificationAdController(this);
+        secondAdLoader.setReportListener(this);
         // Stops the second ad from coming from the same source as the first one. See toAdSourceId.
-        secondAdLoader.setDisableAdSource(toAdSourceId(adSource));
+        secondAdLoader.setDisplayLimit(toAdSourceId(adSource));
         secondAdType = adConfigBean.getSecondAdType();
         secondAdId = adConfigBean.getSecondOpenScreenAdId();
         secondAdStyle = adConfigBean.getSecondAdStyle();
@@ -478,7 +478,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
         return this.baseAdReady = adReady;
     }
 
-    private int getSecondAdStyle() {
+    public int getSecondAdStyle() {
         return secondAdStyle;
     }
 
@@ -497,7 +497,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
         }
     }
 
-    private String getAdStyleName(int adStyle) {
+    public String getAdStyleName(int adStyle) {
         String style = "unknown";
         switch (adStyle) {
             case 1:
@@ -616,11 +616,11 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
         }
     }
 
-    private int getSecondAdType() {
+    public int getSecondAdType() {
         return secondAdType;
     }
 
-    private int getSecondAdId() {
+    public int getSecondAdId() {
         return secondAdId;
     }
 
@@ -629,7 +629,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
     private static final String AD_TYPE_NATIVE = "native";
     private static final String AD_TYPE_UNKNOWN = "unknown";
 
-    private String getAdType(int adType) {
+    public String getAdType(int adType) {
         String adTypeStr = AD_TYPE_UNKNOWN;
         switch (adType) {
             case 1:
@@ -715,7 +715,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
                             EventReporter.reportEvent("mz_report_direct_ad_close_click", new SplashAdParams(SplashAdActivity.this));
                             finish();
                         });
-                        countDownDisposable = DelayTimer.interval(1, countdownTime, TimeUnit.SECONDS)
+                        countDownDisposable = DelayTimer.countDown(1, countdownTime, TimeUnit.SECONDS)
                                 .subscribe(aLong -> {
                                     if (baseCountDownText != null) {
                                         // The label shows one less than the emitted value. For
@@ -814,7 +814,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
                 // Image corners are square for second ad type 3 and rounded with radius 5
                 // otherwise.
                 int radius = secondAdType == 3 ? 0 : 5;
-                ImageLoader.load(InitApp.getAppContext(), imageBean, imageView, 3, radius, Priority.IMMEDIATE);
+                ImageLoader.loadImage(InitApp.getAppContext(), imageBean, imageView, 3, radius, Priority.IMMEDIATE);
             }
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             baseSplashView.addView(viewGroup, layoutParams);
@@ -887,7 +887,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
                     baseCountDownText.setOnClickListener(v -> {
                         finish();
                     });
-                    countDownDisposable = DelayTimer.interval(1, countdownTime, TimeUnit.SECONDS)
+                    countDownDisposable = DelayTimer.countDown(1, countdownTime, TimeUnit.SECONDS)
                             .subscribe(aLong -> {
                                 if (baseCountDownText != null) {
                                     baseCountDownText.setText(aLong - 1 >= 0 ? (aLong - 1) + "秒 | 跳过" : "跳过");
@@ -1017,7 +1017,7 @@ public class SplashAdActivity extends BaseActivity implements DeskAdController.D
                 // A tap with a landing URL opens it and keeps the screen until the ring ends.
                 // Without a URL, a tap just closes the screen.
                 if (!TextUtils.isEmpty(landingUrl)) {
-                    LinkOpener.openUrl(InitApp.getAppContext(), landingUrl);
+                    LinkOpener.open(InitApp.getAppContext(), landingUrl);
                     EventReporter.reportAdSimpleEvent(0, null, "report_splash_base_ad_click");
                 } else {
                     finish();

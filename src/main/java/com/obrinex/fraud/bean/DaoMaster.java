@@ -4,10 +4,10 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import k.a.b.AbstractDaoMaster;
-import k.a.b.k.Database;
-import k.a.b.k.DatabaseOpenHelper;
-import k.a.b.k.DatabaseWrapper;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
@@ -50,7 +50,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new DatabaseWrapper(db));
+        this(new StandardDatabase(db));
     }
 
     public DaoMaster(Database db) {

@@ -2,10 +2,10 @@ package com.obrinex.fraud.bean;
 
 import java.util.Map;
 
-import k.a.b.AbstractDao;
-import k.a.b.AbstractDaoSession;
-import k.a.b.k.Database;
-import k.a.b.m.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 

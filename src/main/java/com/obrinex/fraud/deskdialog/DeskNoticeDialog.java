@@ -31,13 +31,13 @@ import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.bean.DeskNoticePlusConfigBean;
 import com.obrinex.fraud.bean.card.CardRiskBean;
-import com.obrinex.fraud.networktest.MemoryActivity;
+import com.obrinex.fraud.activity.security.CommonScanActivity;
 import com.obrinex.fraud.receiver.HomeKeyReceiver;
 import com.obrinex.fraud.utils.ImageLoader;
 import com.obrinex.fraud.widget.NativeAdView;
 import com.yoyo.ad.main.YoYoAd;
 
-import f.e.a.q.l.f_2;
+import com.bumptech.glide.request.transition.Transition;
 import app.event.AdRequestEvent;
 import app.ad.promo.BottomAdManager;
 import app.config2.AdCacheManager;
@@ -48,7 +48,7 @@ import app.config2.ConfigManager;
 import app.config2.DelayTimer;
 import app.config2.DensityUtil2;
 import app.config2.LinkOpener;
-import app.config2.PrefsHelper;
+import app.config2.SpStorage;
 import app.constants.AppConstants;
 import app.desknotice.DeskNoticeController;
 import app.desknotice.DeskNoticeDialogEvent;
@@ -145,7 +145,7 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
         // An ad was bound but no exposure event matched its request id. This counts as a failure,
         // and the ad is offered back to the cache.
         if (!exposed && cachedAd != null) {
-            PrefsHelper.incrementDeskNoticeDialogAdFailTimes();
+            SpStorage.incrementDeskNoticeDialogAdFailTimes();
             EventReporter.reportEvent("mz_report_desk_notification_unexposure_when_close",
                     new HashMap<String, String>() {
                         {
@@ -164,10 +164,10 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
                     ads.add(cachedAd);
                     AdCacheManager.getInstance().putAds(adId, ads);
                 }
-                DeskNoticeController.getInstance().onAdCached(91, adId);
+                DeskNoticeController.getInstance().showDelayNotice(91, adId);
             }
         } else if (cachedAd == null) {
-            PrefsHelper.incrementDeskNoticeDialogAdFailTimes();
+            SpStorage.incrementDeskNoticeDialogAdFailTimes();
             EventReporter.reportEvent("mz_report_desk_notification_unexposure_when_close",
                     new HashMap<String, String>() {
                         {
@@ -206,7 +206,7 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
             }
         } else if (adRequestEvent.type == 3
                 && adRequestEvent.adId == adId && cachedAd == null) {
-            BottomAdManager.getInstance().loadPlaceholderAds(isSucc -> {
+            BottomAdManager.getInstance().checkBlacklist(isSucc -> {
                 if (isSucc) {
                     FrameLayout commonPlaceholderCard = BottomAdManager.getInstance().pickPlaceholderAd(3);
                     AntiLog.error(TAG, "commonPlaceholderCard = " + commonPlaceholderCard);
@@ -357,15 +357,15 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
         return super.onKeyDown(keyCode, event);
     }
 
-    private int getDialogId() {
+    public int getDialogId() {
         return dialogId;
     }
 
-    private int getDialogType() {
+    public int getDialogType() {
         return dialogType;
     }
 
-    private String getDeepLinkUrl() {
+    public String getDeepLinkUrl() {
         return deepLinkUrl;
     }
 
@@ -459,10 +459,10 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
         // A URL takes priority over the resource id. The resource is only used as a fallback if
         // loading fails.
         if (!TextUtils.isEmpty(coverUrl)) {
-            ImageLoader.loadBitmap(this, coverUrl, new ImageLoader.Callback() {
+            ImageLoader.loadBitmap(this, coverUrl, new ImageLoader.ImageLoadListener() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource,
-                                            @Nullable f_2<? super Bitmap> transition) {
+                                            @Nullable Transition<? super Bitmap> transition) {
                     coverImage.setImageBitmap(resource);
                 }
 
@@ -601,7 +601,7 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
         }
         // Counts attempts, not successful displays. finish() reports this value as "times".
         exposureTimes = exposureTimes + 1;
-        List<YoYoAd> ads = AdCacheManager.getInstance().fetchAds(adId);
+        List<YoYoAd> ads = AdCacheManager.getInstance().takeAds(adId);
         AntiLog.error(TAG, "==showAdIfNeed== get ad from cache, adid = " + adId);
         if (ads != null && ads.size() > 0) {
            //展示原生广告
@@ -615,17 +615,17 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
             adCard.addView(nativeAdView);
             nativeAdView.bindAd(adId, adType, cachedAd);
             DeskNoticePlusConfigBean config = ConfigManager.getInstance().getDeskNoticePlusConfig();
-            int failTime = PrefsHelper.getDeskNoticeDialogAdFailTimes();
+            int failTime = SpStorage.getDeskNoticeDialogAdFailTimes();
             // With no config, or while the stored fail count is below the config's limit, binding
             // an ad resets the count. Once the count reaches the limit it is kept. With a limit of
             // 3, counts 0 to 2 are reset to 0 here, while 3 or more stay.
             if (config == null || config.getFailTimes() > failTime) {
-                PrefsHelper.resetDeskNoticeDialogAdFailTimes();
+                SpStorage.resetDeskNoticeDialogAdFailTimes();
             }
         } else {
             // No cached ad: fall back to the shared placeholder from pickPlaceholderAd(3), or to
             // the local placeholder when that returns null. Nothing is added if the load fails.
-            BottomAdManager.getInstance().loadPlaceholderAds(isSucc -> {
+            BottomAdManager.getInstance().checkBlacklist(isSucc -> {
                 if (isSucc) {
                     // 展示通用的广告位
                     FrameLayout commonPlaceholderCard = BottomAdManager.getInstance().pickPlaceholderAd(3);
@@ -854,11 +854,11 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
             // Opens the deep link if there is one; otherwise MemoryActivity starts with check type
             // 6. The dialog closes either way.
             if (!TextUtils.isEmpty(deepLinkUrl)) {
-                AppInstallChecker.openDeepLink(getApplicationContext(), deepLinkUrl);
+                LinkOpener.open(getApplicationContext(), deepLinkUrl);
             } else {
                 CardRiskBean bean = new CardRiskBean();
                 bean.setCheckType(6);
-                MemoryActivity.start(this, bean);
+                CommonScanActivity.start(this, bean);
             }
             finish();
         }
@@ -882,7 +882,7 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         container.addView(empty, frameLayout);
         container.setOnClickListener((view) -> {
-            LinkOpener.openUrl(getApplicationContext(), AppConstants.ACTIVITY_URL);
+            LinkOpener.open(getApplicationContext(), AppConstants.ACTIVITY_URL);
             EventReporter.reportUserGroupEvent("mz_report_result_default_news_click");
         });
         EventReporter.reportUserGroupEvent("mz_report_result_default_news_exposure");

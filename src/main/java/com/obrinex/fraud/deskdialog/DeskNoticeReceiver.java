@@ -155,7 +155,7 @@ public class DeskNoticeReceiver extends BroadcastReceiver {
         // at most one notice.
         cancelDelay();
         delayDisposable =
-                DelayTimer.timer(delayMillis).subscribe(
+                DelayTimer.delay(delayMillis).subscribe(
                         aLong -> {
                             // Reads the merged history at firing time. A current type of none, or
                             // an earlier type not in the table, shows nothing.

@@ -24,7 +24,7 @@ import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.bean.DeskNoticePlusConfigBean;
 import com.obrinex.fraud.bean.card.CardRiskBean;
-import com.obrinex.fraud.networktest.MemoryActivity;
+import com.obrinex.fraud.activity.security.CommonScanActivity;
 import com.obrinex.fraud.receiver.HomeKeyReceiver;
 import com.obrinex.fraud.widget.AccelerateOptimizeView;
 import com.obrinex.fraud.widget.NativeAdView;
@@ -38,12 +38,11 @@ import app.config2.ClickThrottle;
 import app.config2.ConfigManager;
 import app.config2.DensityUtil2;
 import app.config2.LinkOpener;
-import app.config2.PrefsHelper;
+import app.config2.SpStorage;
 import app.constants.AppConstants;
 import app.desknotice.DeskNoticeController;
 import app.desknotice.OptimizeDialogEvent;
-import app.desknotice.OptimizeDialogShowEvent;
-import app.main.core.event.AdRequestEvent;
+import app.event.AdRequestEvent;
 import app.lockscreen.ScreenUtils;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
@@ -290,15 +289,15 @@ public class OptimizeDialog extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdRequestEvent(AdRequestEvent event) {
         if (event != null && event.adId == adId) {
-            if (event.status == 1) {
+            if (event.type == 1) {
                 showAdIfNeed();
-            } else if (event.status == 2 &&
+            } else if (event.type == 2 &&
                     event.adId == adId && cachedAd != null && cachedAd.getRequestId() == event.requestId) {
                 adExposed = true;
-            } else if (event.status == 3
+            } else if (event.type == 3
                     && event.adId == adId
                     && cachedAd == null) {
-                BottomAdManager.getInstance().prepare(ready -> {
+                BottomAdManager.getInstance().checkBlacklist(ready -> {
                     if (ready) {
                         FrameLayout commonPlaceholderCard =
                                 BottomAdManager.getInstance().pickPlaceholderAd(3);
@@ -341,7 +340,7 @@ public class OptimizeDialog extends AppCompatActivity {
                             try {
                                 // Uri.parse throws on a null deepLinkUrl. Any such exception just
                                 // leaves the deeplink field out of the report.
-                                String packageName = AppState.getPackageName(Uri.parse(deepLinkUrl));
+                                String packageName = AppState.parseDeepLink(Uri.parse(deepLinkUrl));
                                 put("deeplink", packageName);
                             } catch (Exception ignored) {
 
@@ -384,13 +383,13 @@ public class OptimizeDialog extends AppCompatActivity {
                         ConfigManager.getInstance().getDeskNoticePlusConfig();
                 // The fail counter is reset when there is no config or when the config's failTimes
                 // is still above the stored count.
-                int adFailTimes = PrefsHelper.getDeskNoticeDialogAdFailTimes();
+                int adFailTimes = SpStorage.getDeskNoticeDialogAdFailTimes();
                 if (bean == null || bean.getFailTimes() > adFailTimes) {
-                    PrefsHelper.resetDeskNoticeDialogAdFailTimes();
+                    SpStorage.resetDeskNoticeDialogAdFailTimes();
                 }
             } else {
                 AntiLog.error(TAG, "==showAdIfNeed== is null, AdId = " + adId);
-                BottomAdManager.getInstance().prepare(ready -> {
+                BottomAdManager.getInstance().checkBlacklist(ready -> {
                     if (ready) {
                         FrameLayout commonPlaceholderCard =
                                 BottomAdManager.getInstance().pickPlaceholderAd(3);
@@ -421,7 +420,7 @@ public class OptimizeDialog extends AppCompatActivity {
     public void finish() {
         int exposureTime = (int) ((System.currentTimeMillis() - openTime) / 1000);
         if (!adExposed && cachedAd != null) {
-            PrefsHelper.incrementDeskNoticeDialogAdFailTimes();
+            SpStorage.incrementDeskNoticeDialogAdFailTimes();
             //曝光前关闭
             EventReporter.reportEvent("mz_report_desk_notification_unexposure_when_close", new HashMap<String, String>() {{
                 put("state", "缓存未曝光");
@@ -439,7 +438,7 @@ public class OptimizeDialog extends AppCompatActivity {
             }
         } else if (cachedAd == null) {
             //没有取到缓存广告
-            PrefsHelper.incrementDeskNoticeDialogAdFailTimes();
+            SpStorage.incrementDeskNoticeDialogAdFailTimes();
             EventReporter.reportEvent("mz_report_desk_notification_unexposure_when_close",
                     new HashMap<String, String>() {{
                         put("state", "未获取到缓存广告");
@@ -497,7 +496,7 @@ public class OptimizeDialog extends AppCompatActivity {
                 put("_ID_", dialogId + "");
                 put("type", DeskNoticeController.getSceneName(dialogType));
                 try {
-                    String packageName = AppState.getPackageName(Uri.parse(deepLinkUrl));
+                    String packageName = AppState.parseDeepLink(Uri.parse(deepLinkUrl));
                     put("deeplink", packageName);
                 } catch (Exception ignored) {
 
@@ -520,11 +519,11 @@ public class OptimizeDialog extends AppCompatActivity {
                     }
                     // With no deep link, the button opens MemoryActivity with check type 6.
                     if (!TextUtils.isEmpty(deepLinkUrl)) {
-                        AppInstallChecker.openDeepLink(getApplicationContext(), deepLinkUrl);
+                        LinkOpener.open(getApplicationContext(), deepLinkUrl);
                     } else {
                         CardRiskBean riskBean = new CardRiskBean();
                         riskBean.setCheckType(6);
-                        MemoryActivity.start(OptimizeDialog.this, riskBean);
+                        CommonScanActivity.start(OptimizeDialog.this, riskBean);
                     }
                     // Goes through the finish override, so the close-time reports are sent.
                     finish();
@@ -539,7 +538,7 @@ public class OptimizeDialog extends AppCompatActivity {
         homeKeyReceiver = new HomeKeyReceiver(() -> {
             if (exposureToken == null || !EventReporter.isAlreadyReported("mz_report_desk_notification_anim_home_key_"
                     + exposureToken.hashCode())) {
-                EventReporter.reportEvent("mz_report_desk_notification_anim_home_key", new OptimizeDialogShowEvent(OptimizeDialog.this));
+                EventReporter.reportEvent("mz_report_desk_notification_anim_home_key", new OptimizeDialogEvent(OptimizeDialog.this));
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
@@ -581,7 +580,7 @@ public class OptimizeDialog extends AppCompatActivity {
         // The whole container, not only the inflated view, opens the activity URL when tapped.
         container.setOnClickListener(v -> {
             LinkOpener
-                    .openUrl(getApplicationContext(), AppConstants.ACTIVITY_URL);
+                    .open(getApplicationContext(), AppConstants.ACTIVITY_URL);
             EventReporter.reportUserGroupEvent("mz_report_result_default_news_click");
         });
         EventReporter.reportUserGroupEvent("mz_report_result_default_news_exposure");
@@ -599,7 +598,7 @@ public class OptimizeDialog extends AppCompatActivity {
                         put("_ID_", dialogId + "");
                         put("type", DeskNoticeController.getSceneName(dialogType));
                         try {
-                            String packageName = AppState.getPackageName(Uri.parse(deepLinkUrl));
+                            String packageName = AppState.parseDeepLink(Uri.parse(deepLinkUrl));
                             put("deeplink", packageName);
                         } catch (Exception ignored) {
 

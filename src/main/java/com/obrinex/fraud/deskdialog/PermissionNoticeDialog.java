@@ -28,18 +28,18 @@ import androidx.cardview.widget.CardView;
 import com.bumptech.glide.request.transition.Transition;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.bean.card.CardRiskBean;
-import com.obrinex.fraud.networktest.MemoryActivity;
+import com.obrinex.fraud.activity.security.CommonScanActivity;
 import com.obrinex.fraud.receiver.HomeKeyReceiver;
 import com.obrinex.fraud.utils.ImageLoader;
 import com.obrinex.fraud.widget.NativeAdView;
 import com.yoyo.ad.main.YoYoAd;
 
-import app.desknotice.IntBox;
+import app.event.AdRequestEvent;
 import app.desknotice.PermissionNoticeDialogEvent;
 import app.lockscreen.ScreenUtils;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
-import app.config2.AppInstallChecker;
+import app.config2.LinkOpener;
 import app.config2.ClickThrottle;
 import app.config2.DelayTimer;
 import app.config2.DensityUtil2;
@@ -164,7 +164,7 @@ public class PermissionNoticeDialog extends AppCompatActivity {
         }
         topHolderView = findViewById(R.id.top_holder_view);
         adCard = findViewById(R.id.ad_card);
-        EventBus.e().e(this);
+        EventBus.getDefault().register(this);
         // Views must be looked up before this, because handleIntent writes to them directly.
         handleIntent(getIntent());
     }
@@ -191,7 +191,7 @@ public class PermissionNoticeDialog extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAdRequestEvent(IntBox intBox) {
+    public void onAdRequestEvent(AdRequestEvent adRequestEvent) {
     }
 
     @Override
@@ -206,7 +206,7 @@ public class PermissionNoticeDialog extends AppCompatActivity {
         if (homeKeyReceiver != null) {
             homeKeyReceiver.unregister(this);
         }
-        EventBus.e().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class PermissionNoticeDialog extends AppCompatActivity {
             // The back press is only reported when the throttle allows it. The super call below
             // still runs either way, so back keeps its default behaviour.
             if (ClickThrottle.isClickAllowed()) {
-                if (reportToken == null || !EventReporter.isReported("mz_report_permission_notification_back_key_click_" + reportToken.hashCode())) {
-                    EventReporter.report("mz_report_permission_notification_back_key_click", new HashMap<String, String>() {
+                if (reportToken == null || !EventReporter.isAlreadyReported("mz_report_permission_notification_back_key_click_" + reportToken.hashCode())) {
+                    EventReporter.reportEvent("mz_report_permission_notification_back_key_click", new HashMap<String, String>() {
                         {
                             put("_ID_", "" + dialogId);
                         }
@@ -259,8 +259,8 @@ public class PermissionNoticeDialog extends AppCompatActivity {
             // missing.
             dialogId = intent.getIntExtra(DIALOG_ID, 0);
             enableBack = intent.getBooleanExtra(ENABLE_BACK, false);
-            if (!EventReporter.isReported("mz_report_permission_notification_exposure_" + reportToken.hashCode())) {
-                EventReporter.report("mz_report_permission_notification_exposure", new HashMap<String, String>() {
+            if (!EventReporter.isAlreadyReported("mz_report_permission_notification_exposure_" + reportToken.hashCode())) {
+                EventReporter.reportEvent("mz_report_permission_notification_exposure", new HashMap<String, String>() {
                     {
                         put("_ID_", "" + dialogId);
                     }
@@ -412,9 +412,9 @@ public class PermissionNoticeDialog extends AppCompatActivity {
             if (closeButtonPosition == 3) {
                 // Count down the seconds and close the dialog when it reaches zero
                 countDownDisposable = DelayTimer.countDown(1L, 5L, TimeUnit.SECONDS)
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .i((Consumer<Long>) aLong -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<Long>) aLong -> {
                             countDownText.setText(aLong + "秒");
                             if (aLong == 0) {
                                 // This goes through the same click throttle as a user close, so it
@@ -427,8 +427,8 @@ public class PermissionNoticeDialog extends AppCompatActivity {
             // A home press is reported once per token key, then the dialog finishes and its task
             // is removed.
             homeKeyReceiver = new HomeKeyReceiver(() -> {
-                if (reportToken == null || !EventReporter.isReported("mz_report_permission_notification_home_key_click_" + reportToken.hashCode())) {
-                    EventReporter.report("mz_report_permission_notification_home_key_click", new PermissionNoticeDialogEvent(this));
+                if (reportToken == null || !EventReporter.isAlreadyReported("mz_report_permission_notification_home_key_click_" + reportToken.hashCode())) {
+                    EventReporter.reportEvent("mz_report_permission_notification_home_key_click", new PermissionNoticeDialogEvent(this));
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
@@ -462,8 +462,8 @@ public class PermissionNoticeDialog extends AppCompatActivity {
         // Both confirm buttons lead here. Inside the throttle window nothing happens, and the
         // dialog stays open.
         if (ClickThrottle.isClickAllowed()) {
-            if (reportToken == null || !EventReporter.isReported("desk_notification_dismiss" + "_" + reportToken.hashCode())) {
-                EventReporter.report("mz_report_permission_notification_confirm_click", new HashMap<String, String>() {
+            if (reportToken == null || !EventReporter.isAlreadyReported("desk_notification_dismiss" + "_" + reportToken.hashCode())) {
+                EventReporter.reportEvent("mz_report_permission_notification_confirm_click", new HashMap<String, String>() {
                     {
                         put("_ID_", "" + dialogId);
                     }
@@ -472,11 +472,11 @@ public class PermissionNoticeDialog extends AppCompatActivity {
             // A non-empty deep link is opened with the application context. Otherwise the app's
             // own memory screen is started with check type 6. The dialog finishes in both cases.
             if (!TextUtils.isEmpty(deepLinkUrl)) {
-                AppInstallChecker.openDeepLink(getApplicationContext(), deepLinkUrl);
+                LinkOpener.open(getApplicationContext(), deepLinkUrl);
             } else {
                 CardRiskBean cardRiskBean = new CardRiskBean();
                 cardRiskBean.setCheckType(6);
-                MemoryActivity.start(PermissionNoticeDialog.this, cardRiskBean);
+                CommonScanActivity.start(PermissionNoticeDialog.this, cardRiskBean);
             }
             finish();
         }
@@ -486,8 +486,8 @@ public class PermissionNoticeDialog extends AppCompatActivity {
         // This is the shared exit for ignore, close and auto close. It always reports as a cancel
         // click with the dialog id, and it only finishes when the throttle allows.
         if (ClickThrottle.isClickAllowed()) {
-            if (reportToken == null || !EventReporter.isReported("desk_notification_dismiss_" + reportToken.hashCode())) {
-                EventReporter.report("mz_report_permission_notification_cancel_click", new HashMap<String, String>() {
+            if (reportToken == null || !EventReporter.isAlreadyReported("desk_notification_dismiss_" + reportToken.hashCode())) {
+                EventReporter.reportEvent("mz_report_permission_notification_cancel_click", new HashMap<String, String>() {
                     {
                         put("_ID_", "" + dialogId);
                     }

@@ -228,9 +228,9 @@ public class PermissionNoticeDialog2 extends AppCompatActivity {
                 }});
             }
             if (!TextUtils.isEmpty(deepLinkUrl)) {
-                AppInstallChecker.openDeepLink(getApplicationContext(), deepLinkUrl);
+                LinkOpener.open(getApplicationContext(), deepLinkUrl);
             } else {
-                LinkOpener.openLink(this, "lockscreen://com.obrinex.fraud/page?pageName=wallpaper");
+                LinkOpener.open(this, "lockscreen://com.obrinex.fraud/page?pageName=wallpaper");
             }
             finish();
         }

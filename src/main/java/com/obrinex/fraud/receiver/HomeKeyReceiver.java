@@ -34,7 +34,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * The catch lets ReceiverUtils.removeReceiver run even when unregisterReceiver throws, for
+     * The catch lets ReceiverUtils.unregisterReceiver run even when unregisterReceiver throws, for
      * example because this receiver was never registered.
      */
     public void unregister(Context context) {
@@ -43,7 +43,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
         } catch (Throwable e) {
             AntiLog.errorWithCause(TAG, "unregisterReceiver ", e);
         }
-        ReceiverUtils.removeReceiver(context, this);
+        ReceiverUtils.unregisterReceiver(context, this);
     }
 
     /**

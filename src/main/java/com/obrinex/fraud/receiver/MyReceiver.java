@@ -13,7 +13,7 @@ import app.report.EventReporter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.obrinex.fraud.InitApp;
 
-import k.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -51,10 +51,10 @@ public class MyReceiver extends BroadcastReceiver {
                 // ShortcutCreatedEvent is posted before the "created_complete" state event. The
                 // toast shows unless the hide extra is explicitly true.
                 if (!TextUtils.isEmpty(shortcutId) && TextUtils.equals(shortcutId, "lockscreen_gamecenter")) {
-                    c_2.e().c(new ShortcutCreatedEvent(shortcutId));
-                    c_2.e().c(new ShortcutStateEvent(shortcutId, "created_complete"));
+                    EventBus.getDefault().post(new ShortcutCreatedEvent(shortcutId));
+                    EventBus.getDefault().post(new ShortcutStateEvent(shortcutId, "created_complete"));
                     if (!hideSuccessToast) {
-                        ToastUtils.d("创建成功");
+                        ToastUtils.showShort("创建成功");
                     }
                 }
             }

@@ -14,6 +14,8 @@ import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.bean.ConfigBean;
 
 import java.util.List;
+import com.cmcm.cmgame.CmGameAppInfo;
+import com.cmcm.cmgame.CmGameSdk;
 
 /**
  * Builds the game SDK ad configuration once per process, then chains one lookup per ad slot. The
@@ -40,29 +42,29 @@ public class InitCmGameService extends IntentService {
         AntiLog.error(TAG, "handleAdConfig");
         // Clearing the config makes getAdConfigId reload the local config once for this chain.
         config = null;
-        f.g.a.t.a builder = new f.g.a.t.a();
-        builder.b("YOUR_CMGAME_APP_ID");
-        builder.a("https://cmgame-svc.example");
+        CmGameAppInfo builder = new CmGameAppInfo();
+        builder.setAppId("YOUR_CMGAME_APP_ID");
+        builder.setAppHost("https://cmgame-svc.example");
 
-        f.g.a.a.a(getApplication(), builder, new ImageLoaderImpl());
+        CmGameSdk.initCmGameSdk(getApplication(), builder, new ImageLoaderImpl());
 
         // Both sub-builders are attached here before the chain starts, so each success handler
         // edits builders that are already on the builder.
-        f.g.a.t.a.d_2 ttBuilder = builder.k();
+        CmGameAppInfo.TTInfo ttBuilder = builder.getTtInfo();
         if (ttBuilder == null) {
-            ttBuilder = new f.g.a.t.a.d_2();
+            ttBuilder = new CmGameAppInfo.TTInfo();
         }
-        builder.a(ttBuilder);
-        f.g.a.t.a.b gdtBuilder = builder.h();
+        builder.setTtInfo(ttBuilder);
+        CmGameAppInfo.GDTAdInfo gdtBuilder = builder.getGdtAdInfo();
         if (gdtBuilder == null) {
-            gdtBuilder = new f.g.a.t.a.b();
+            gdtBuilder = new CmGameAppInfo.GDTAdInfo();
         }
-        gdtBuilder.a("YOUR_GDT_APP_ID");
-        builder.a(gdtBuilder);
+        gdtBuilder.setAppId("YOUR_GDT_APP_ID");
+        builder.setGdtAdInfo(gdtBuilder);
         startSetAdId(builder, () -> AntiLog.error(TAG, "setAdid = true"));
     }
 
-    public void startSetAdId(f.g.a.t.a builder, CompleteCallback completeCallback) {
+    public void startSetAdId(CmGameAppInfo builder, CompleteCallback completeCallback) {
         AntiLog.error(TAG, "start set Adid");
         setRewardVideoAdId(builder, completeCallback);
     }
@@ -90,7 +92,7 @@ public class InitCmGameService extends IntentService {
     }
 
     //激励视频
-    public void setRewardVideoAdId(f.g.a.t.a builder, CompleteCallback completeCallback) {
+    public void setRewardVideoAdId(CmGameAppInfo builder, CompleteCallback completeCallback) {
         // Every step moves on to the next one whether the slot is disabled (-1), the lookup
         // succeeds or it fails. A missing slot never stops the chain, and every path ends in
         // setFullVideoAdId.
@@ -110,15 +112,15 @@ public class InitCmGameService extends IntentService {
                 for (com.yoyo.ad.bean.AdConfigListBean bean : list) {
                     if (bean.getAdSourceId() == 3) {
                         ttW = bean.getWeight();
-                        f.g.a.t.a.d_2 ttBuilder = builder.k();
-                        ttBuilder.o(bean.getAdPlaceId());
-                        builder.a(ttBuilder);
+                        CmGameAppInfo.TTInfo ttBuilder = builder.getTtInfo();
+                        ttBuilder.setRewardVideoId(bean.getAdPlaceId());
+                        builder.setTtInfo(ttBuilder);
                         AntiLog.error(getTag(), "setRewardVideoAdId tt= " + bean.getAdPlaceId());
                     } else if (bean.getAdSourceId() == 2) {
                         gdtW = bean.getWeight();
-                        f.g.a.t.a.b gdtBuilder = builder.h();
-                        gdtBuilder.g(bean.getAdPlaceId());
-                        builder.a(gdtBuilder);
+                        CmGameAppInfo.GDTAdInfo gdtBuilder = builder.getGdtAdInfo();
+                        gdtBuilder.setRewardVideoId(bean.getAdPlaceId());
+                        builder.setGdtAdInfo(gdtBuilder);
                         AntiLog.error(getTag(), "setRewardVideoAdId gdt= " + bean.getAdPlaceId());
                     }
                 }
@@ -129,7 +131,7 @@ public class InitCmGameService extends IntentService {
                 // neither source appears, 0f / 0f is NaN and the int cast yields 0.
                 int weight = (int) (((float) gdtW / (float) (gdtW + ttW)) * 100F);
                 AntiLog.error(getTag(), "setRewardVideoAdId, weight = " + weight);
-                builder.d(weight);
+                builder.setRewardVideoGdtPercent(weight);
             }
 
             @Override
@@ -141,7 +143,7 @@ public class InitCmGameService extends IntentService {
     }
 
     //插屏-游戏中插屏
-    public void setInterPlayingAdId(f.g.a.t.a builder, CompleteCallback completeCallback) {
+    public void setInterPlayingAdId(CmGameAppInfo builder, CompleteCallback completeCallback) {
         int adId = getAdConfigId(5, 23);
         if (adId == -1) {
             AntiLog.error(TAG, "setInterPlayingAdid = -1");
@@ -153,14 +155,14 @@ public class InitCmGameService extends IntentService {
             public void success(List<com.yoyo.ad.bean.AdConfigListBean> list) {
                 for (com.yoyo.ad.bean.AdConfigListBean bean : list) {
                     if (bean.getAdSourceId() == 3) {
-                        f.g.a.t.a.d_2 ttBuilder = builder.k();
-                        ttBuilder.c(bean.getAdPlaceId());
-                        builder.a(ttBuilder);
+                        CmGameAppInfo.TTInfo ttBuilder = builder.getTtInfo();
+                        ttBuilder.setGamePlayingInterId(bean.getAdPlaceId());
+                        builder.setTtInfo(ttBuilder);
                         AntiLog.error(getTag(), "setInterPlayingAdid tt= " + bean.getAdPlaceId());
                     } else if (bean.getAdSourceId() == 2) {
-                        f.g.a.t.a.b gdtBuilder = builder.h();
-                        gdtBuilder.f(bean.getAdPlaceId());
-                        builder.a(gdtBuilder);
+                        CmGameAppInfo.GDTAdInfo gdtBuilder = builder.getGdtAdInfo();
+                        gdtBuilder.setGamePlayingInterId(bean.getAdPlaceId());
+                        builder.setGdtAdInfo(gdtBuilder);
                         AntiLog.error(getTag(), "setInterPlayingAdid gdt= " + bean.getAdPlaceId());
                     }
                 }
@@ -176,7 +178,7 @@ public class InitCmGameService extends IntentService {
     }
 
     //插屏-游戏加载前插屏
-    public void setInterLoadingAdId(f.g.a.t.a builder, CompleteCallback completeCallback) {
+    public void setInterLoadingAdId(CmGameAppInfo builder, CompleteCallback completeCallback) {
         int adId = getAdConfigId(5, 24);
         if (adId == -1) {
             AntiLog.error(TAG, "setInterLoadingAdid = -1");
@@ -188,14 +190,14 @@ public class InitCmGameService extends IntentService {
             public void success(List<com.yoyo.ad.bean.AdConfigListBean> list) {
                 for (com.yoyo.ad.bean.AdConfigListBean bean : list) {
                     if (bean.getAdSourceId() == 3) {
-                        f.g.a.t.a.d_2 ttBuilder = builder.k();
-                        ttBuilder.i(bean.getAdPlaceId());
-                        builder.a(ttBuilder);
+                        CmGameAppInfo.TTInfo ttBuilder = builder.getTtInfo();
+                        ttBuilder.setGameLoadingInterId(bean.getAdPlaceId());
+                        builder.setTtInfo(ttBuilder);
                         AntiLog.error(getTag(), "setInterLoadingAdid tt= " + bean.getAdPlaceId());
                     } else if (bean.getAdSourceId() == 2) {
-                        f.g.a.t.a.b gdtBuilder = builder.h();
-                        gdtBuilder.d(bean.getAdPlaceId());
-                        builder.a(gdtBuilder);
+                        CmGameAppInfo.GDTAdInfo gdtBuilder = builder.getGdtAdInfo();
+                        gdtBuilder.setGameLoadingInterId(bean.getAdPlaceId());
+                        builder.setGdtAdInfo(gdtBuilder);
                         AntiLog.error(getTag(), "setInterLoadingAdid gdt= " + bean.getAdPlaceId());
                     }
                 }
@@ -211,7 +213,7 @@ public class InitCmGameService extends IntentService {
     }
 
     //banner
-    public void setBannerAdId(f.g.a.t.a builder, CompleteCallback completeCallback) {
+    public void setBannerAdId(CmGameAppInfo builder, CompleteCallback completeCallback) {
         int adId = getAdConfigId(5, 25);
         if (adId == -1) {
             AntiLog.error(TAG, "setBannerAdid = -1");
@@ -223,14 +225,14 @@ public class InitCmGameService extends IntentService {
             public void success(List<com.yoyo.ad.bean.AdConfigListBean> list) {
                 for (com.yoyo.ad.bean.AdConfigListBean bean : list) {
                     if (bean.getAdSourceId() == 3) {
-                        f.g.a.t.a.d_2 ttBuilder = builder.k();
-                        ttBuilder.a(bean.getAdPlaceId());
-                        builder.a(ttBuilder);
+                        CmGameAppInfo.TTInfo ttBuilder = builder.getTtInfo();
+                        ttBuilder.setBannerId(bean.getAdPlaceId());
+                        builder.setTtInfo(ttBuilder);
                         AntiLog.error(getTag(), "setBannerAdid tt= " + bean.getAdPlaceId());
                     } else if (bean.getAdSourceId() == 2) {
-                        f.g.a.t.a.b gdtBuilder = builder.h();
-                        gdtBuilder.b(bean.getAdPlaceId());
-                        builder.a(gdtBuilder);
+                        CmGameAppInfo.GDTAdInfo gdtBuilder = builder.getGdtAdInfo();
+                        gdtBuilder.setBannerId(bean.getAdPlaceId());
+                        builder.setGdtAdInfo(gdtBuilder);
                         AntiLog.error(getTag(), "setBannerAdid gdt= " + bean.getAdPlaceId());
                     }
                 }
@@ -245,7 +247,7 @@ public class InitCmGameService extends IntentService {
         });
     }
 
-    public void setNativeListAdId(f.g.a.t.a builder, CompleteCallback completeCallback) {
+    public void setNativeListAdId(CmGameAppInfo builder, CompleteCallback completeCallback) {
         int adId = getAdConfigId(5, 20);
         if (adId == -1) {
             AntiLog.error(TAG, "setNativeListAdid = -1");
@@ -261,15 +263,15 @@ public class InitCmGameService extends IntentService {
                 for (com.yoyo.ad.bean.AdConfigListBean bean : list) {
                     if (bean.getAdSourceId() == 3) {
                         ttW = bean.getWeight();
-                        f.g.a.t.a.d_2 ttBuilder = builder.k();
-                        ttBuilder.g(bean.getAdPlaceId());
-                        builder.a(ttBuilder);
+                        CmGameAppInfo.TTInfo ttBuilder = builder.getTtInfo();
+                        ttBuilder.setNativeListId(bean.getAdPlaceId());
+                        builder.setTtInfo(ttBuilder);
                         AntiLog.error(getTag(), "setNativeListAdid tt= " + bean.getAdPlaceId());
                     } else if (bean.getAdSourceId() == 2) {
                         gdtW = bean.getWeight();
-                        f.g.a.t.a.b gdtBuilder = builder.h();
-                        gdtBuilder.c(bean.getAdPlaceId());
-                        builder.a(gdtBuilder);
+                        CmGameAppInfo.GDTAdInfo gdtBuilder = builder.getGdtAdInfo();
+                        gdtBuilder.setNativeListId(bean.getAdPlaceId());
+                        builder.setGdtAdInfo(gdtBuilder);
                         AntiLog.error(getTag(), "setNativeListAdid gdt= " + bean.getAdPlaceId());
                     }
                 }
@@ -278,7 +280,7 @@ public class InitCmGameService extends IntentService {
                 // builder.c instead of builder.d. For example, gdtW 1 and ttW 3 give 25.
                 int weight = (int) (((float) gdtW / (float) (gdtW + ttW)) * 100F);
                 AntiLog.error(getTag(), "setNativeListAdid, weight = " + weight);
-                builder.c(weight);
+                builder.setNativeListGdtPercent(weight);
             }
 
             @Override
@@ -294,7 +296,7 @@ public class InitCmGameService extends IntentService {
      * callback is allowed. Only the tt source (id 3) is configured here, and entries for other
      * sources are ignored.
      */
-    public void setFullVideoAdId(f.g.a.t.a builder, CompleteCallback completeCallback) {
+    public void setFullVideoAdId(CmGameAppInfo builder, CompleteCallback completeCallback) {
         int adId = getAdConfigId(5, 21);
         if (adId == -1) {
             AntiLog.error(TAG, "setFullVideoAdid = -1");
@@ -308,9 +310,9 @@ public class InitCmGameService extends IntentService {
             public void success(List<com.yoyo.ad.bean.AdConfigListBean> list) {
                 for (com.yoyo.ad.bean.AdConfigListBean bean : list) {
                     if (bean.getAdSourceId() == 3) {
-                        f.g.a.t.a.d_2 ttBuilder = builder.k();
-                        ttBuilder.d(bean.getAdPlaceId());
-                        builder.a(ttBuilder);
+                        CmGameAppInfo.TTInfo ttBuilder = builder.getTtInfo();
+                        ttBuilder.setFullVideoId(bean.getAdPlaceId());
+                        builder.setTtInfo(ttBuilder);
                         AntiLog.error(getTag(), "setFullVideoAdid tt= " + bean.getAdPlaceId());
                     }
                 }

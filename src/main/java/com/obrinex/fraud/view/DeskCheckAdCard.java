@@ -98,7 +98,7 @@ public class DeskCheckAdCard extends LinearLayout {
                 ViewGroup view = (ViewGroup) LayoutInflater.from(InitApp.getAppContext()).inflate(layoutId, null);
                 if (view != null) {
                     if (!isTxAd) {
-                        int padding = DensityUtil2.dpToPx(InitApp.getAppContext(), 7.0f);
+                        int padding = DensityUtil2.dp2px(InitApp.getAppContext(), 7.0f);
                         setPadding(padding, 0, padding, 0);
                     }
                     String desc;
@@ -125,7 +125,7 @@ public class DeskCheckAdCard extends LinearLayout {
                     ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
                     if (imageView != null && !TextUtils.isEmpty(ad.getImgUrl1())) {
                         ImageBean imageBean = new ImageBean(ad.getImgUrl1());
-                        ImageLoader.load(InitApp.getAppContext(), imageBean, imageView, 3, 3, Priority.IMMEDIATE);
+                        ImageLoader.loadImage(InitApp.getAppContext(), imageBean, imageView, 3, 3, Priority.IMMEDIATE);
                     }
                     addView(view);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obrinex.fraud.R;
-import com.obrinex.fraud.widget.BaseFrameLayout;
+import com.obrinex.fraud.view.base.BaseFrameLayout;
 
 /**
  * Placeholder layout with one action button. A click is forwarded to whichever ClickCallback was

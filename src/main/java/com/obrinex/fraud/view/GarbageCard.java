@@ -16,7 +16,7 @@ import com.obrinex.fraud.view.base.BaseFrameLayout;
 
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
-import lib.core.app.util.SpStorage;
+import app.config2.SpStorage;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -139,7 +139,7 @@ public class GarbageCard extends BaseFrameLayout implements View.OnClickListener
      * 设置垃圾基准值
      */
     public void setBaseGarbageSize(int baseGarbageSize) {
-        AntiLog.d(TAG, "setBaseGarbageSize " + baseGarbageSize);
+        AntiLog.debug(TAG, "setBaseGarbageSize " + baseGarbageSize);
         this.baseGarbageSize = baseGarbageSize;
     }
 
@@ -147,7 +147,7 @@ public class GarbageCard extends BaseFrameLayout implements View.OnClickListener
      * 设置垃圾基准值波动率
      */
     public void setBaseGarbageRate(int baseGarbageRate) {
-        AntiLog.d(TAG, "setBaseGarbageRate " + baseGarbageRate);
+        AntiLog.debug(TAG, "setBaseGarbageRate " + baseGarbageRate);
         this.baseGarbageRate = baseGarbageRate;
     }
 
@@ -170,7 +170,7 @@ public class GarbageCard extends BaseFrameLayout implements View.OnClickListener
         if (baseGarbageSize <= 0) {
             baseGarbageSize = 100;
         }
-        AntiLog.d(TAG, "baseGarbageSize = " + baseGarbageSize + "， baseGarbageRate = " + baseGarbageRate);
+        AntiLog.debug(TAG, "baseGarbageSize = " + baseGarbageSize + "， baseGarbageRate = " + baseGarbageRate);
         return baseGarbageSize * (100 - baseGarbageRate + (int) (Math.random() * 10000) % (2 * baseGarbageRate + 1)) / 100;
     }
 
@@ -213,7 +213,7 @@ public class GarbageCard extends BaseFrameLayout implements View.OnClickListener
                 displaySS.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } catch (Exception e) {
-            AntiLog.e(TAG, "matcherTitle Exception: " + e);
+            AntiLog.error(TAG, "matcherTitle Exception: " + e);
         }
         return displaySS;
     }

@@ -132,7 +132,7 @@ public class H5NewsCard extends BaseFrameLayout {
                     // Only an exact string match with h5Link stays in the card. h5Link with a
                     // different query or fragment counts as another URL.
                     if (request.getUrl() != null && !TextUtils.equals(h5Link, request.getUrl().toString())) {
-                        AntiLog.e(TAG, "shouldOverrideUrlLoading  url = " + request.getUrl().toString() + ", h5Link = " + h5Link);
+                        AntiLog.error(TAG, "shouldOverrideUrlLoading  url = " + request.getUrl().toString() + ", h5Link = " + h5Link);
                         // Returning true stops this WebView from loading the URL itself.
                         LinkOpener.open(InitApp.getAppContext(), request.getUrl().toString(), false, false, null, true);
                         return true;
@@ -145,7 +145,7 @@ public class H5NewsCard extends BaseFrameLayout {
             public boolean overrideUrlLoading(WebView webView, String s) {
                 if(intercepted) {
                     if (s!=null && !TextUtils.equals(h5Link, s)) {
-                        AntiLog.e(TAG, "shouldOverrideUrlLoading  url = " + s + ", h5Link = " + h5Link);
+                        AntiLog.error(TAG, "shouldOverrideUrlLoading  url = " + s + ", h5Link = " + h5Link);
                         LinkOpener.open(InitApp.getAppContext(), s, false, false, null, true);
                         return true;
                     }

@@ -123,7 +123,7 @@ public class HotTopicFeedCard extends BaseFrameLayout {
             }
             moreButton.setTextColor(textColor);
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setCornerRadius(DensityUtil2.dip2px(context, 100f));
+            drawable.setCornerRadius(DensityUtil2.dp2px(context, 100f));
             drawable.setStroke(2, textColor);
             moreButton.setBackground(drawable);
 
@@ -131,7 +131,7 @@ public class HotTopicFeedCard extends BaseFrameLayout {
             // the opened URL.
             moreButton.setOnClickListener(v -> {
                 EventReporter.reportUserGroupEvent("report_lock_screen_hot_topic_more_button_click");
-                LinkOpener.openUrl(context, config.getLandingUrl(), false, false, "", true);
+                LinkOpener.open(context, config.getLandingUrl(), false, false, "", true);
             });
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

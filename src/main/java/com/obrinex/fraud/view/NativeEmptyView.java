@@ -241,7 +241,7 @@ public class NativeEmptyView extends View {
         if (targetView != null) {
             // minSize is set lazily to 40dp on first use.
             if (minSize <= 0) {
-                minSize = DensityUtil2.dip2px(getContext(), 40);
+                minSize = DensityUtil2.dp2px(getContext(), 40);
             }
             int width = targetView.getWidth();
             int height = targetView.getHeight();

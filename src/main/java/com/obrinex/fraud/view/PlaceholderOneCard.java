@@ -16,7 +16,7 @@ import com.obrinex.fraud.view.base.BaseFrameLayout;
 
 import app.config2.DensityUtil2;
 import app.config2.LinkOpener;
-import f.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Bottom placeholder ad card with a picture, title and button. The whole card handles clicks.
@@ -59,7 +59,7 @@ public class PlaceholderOneCard extends BaseFrameLayout {
      * data and data.getPicInfo() must be non-null here.
      */
     private void bindData(BottomAdConfigBean.BottomAdBean data) {
-        c_2.e(getContext()).a(data.getPicInfo().getUrl()).a(picture);
+        Glide.with(getContext()).load(data.getPicInfo().getUrl()).into(picture);
         // Default colors are used when a configured value is null or malformed, since parseColor
         // throws.
         int titleColor = Color.parseColor("#222222");
@@ -90,7 +90,7 @@ public class PlaceholderOneCard extends BaseFrameLayout {
             e.printStackTrace();
         }
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(DensityUtil2.dip2px(InitApp.getAppContext(),30));
+        drawable.setCornerRadius(DensityUtil2.dp2px(InitApp.getAppContext(),30));
         drawable.setStroke(2,frame);
         drawable.setColor(bg);
         button.setText(data.getButtonText());
@@ -100,7 +100,7 @@ public class PlaceholderOneCard extends BaseFrameLayout {
             if (adCallback != null) {
                 adCallback.onAdClick(data.getId());
             }
-            LinkOpener.openLink(getContext(), data.getLandingUrl());
+            LinkOpener.open(getContext(), data.getLandingUrl());
         });
         // onAdShow is reported on every bind, so binding again reports again.
         if (adCallback != null) {

@@ -20,7 +20,7 @@ import com.obrinex.fraud.view.base.BaseFrameLayout;
 import app.adapter.AppRecommendAdapter;
 import app.config2.DensityUtil2;
 import app.config2.LinkOpener;
-import f.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Bottom placeholder card with a title image, title, a 4-column grid of app icons and a button.
@@ -59,7 +59,7 @@ public class PlaceholderThreeCard extends BaseFrameLayout {
                 if (adCallback != null && data != null)
                     adCallback.onAdClick(data.getId());
                 BottomAdConfigBean.AppRecommendIconInfoBean item = iconAdapter.getItem(position);
-                LinkOpener.openLink(getContext(), item.getLandingUrl());
+                LinkOpener.open(getContext(), item.getLandingUrl());
             }
         });
         iconList.setAdapter(iconAdapter);
@@ -83,7 +83,7 @@ public class PlaceholderThreeCard extends BaseFrameLayout {
         }
         // The title image is only requested when pic info exists.
         if (data.getPicInfo() != null){
-            c_2.e(getContext()).a(data.getPicInfo().getUrl()).e(R.mipmap.ic_place_game_three_title).a(titleImage);
+            Glide.with(getContext()).load(data.getPicInfo().getUrl()).placeholder(R.mipmap.ic_place_game_three_title).into(titleImage);
         }
         // Default colors are used when a configured value is null or malformed, since parseColor
         // throws.
@@ -115,7 +115,7 @@ public class PlaceholderThreeCard extends BaseFrameLayout {
             e.printStackTrace();
         }
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(DensityUtil2.dip2px(InitApp.getAppContext(),30));
+        drawable.setCornerRadius(DensityUtil2.dp2px(InitApp.getAppContext(),30));
         drawable.setStroke(2,frame);
         drawable.setColor(bg);
         button.setText(data.getButtonText());
@@ -128,7 +128,7 @@ public class PlaceholderThreeCard extends BaseFrameLayout {
             if (adCallback != null) {
                 adCallback.onAdClick(data.getId());
             }
-            LinkOpener.openLink(getContext(),data.getLandingUrl());
+            LinkOpener.open(getContext(),data.getLandingUrl());
         });
         // onAdShow is reported on every non-null bind, so binding again reports again.
         if (adCallback != null) {

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.bean.ImageBean;
 import com.obrinex.fraud.utils.ImageLoader;
+import com.obrinex.fraud.view.base.BaseFrameLayout;
 
 import app.config2.DensityUtil2;
 import app.config2.KeywordColorUtils;

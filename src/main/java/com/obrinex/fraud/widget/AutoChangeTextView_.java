@@ -16,7 +16,6 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.yoyo.yoyoplat.util.LogUtil;
 
 import com.obrinex.fraud.log.AntiLog;
 import frame.runtime.app.util.SizeFormatter;
@@ -59,7 +58,7 @@ public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnima
      * a later call starts from wherever the text currently is.
      */
     public void animateTo(final long size, final SizeCallback callback) {
-        LogUtil.e("size:" + size + "___" + this.size);
+        AntiLog.logError("size:" + size + "___" + this.size);
         if (this.size == size) {
             return;
         }
@@ -103,7 +102,7 @@ public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnima
      * not to.
      */
     public void animateFrom(final long from, long to, SizeCallback callback) {
-        LogUtil.e("size:" + to + "___" + this.size);
+        AntiLog.logError("size:" + to + "___" + this.size);
         if (from == to) {
             return;
         }

@@ -18,7 +18,7 @@ import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.activity.game.GameCenterActivity;
 
-import app.data.json.util.JsonUtils;
+import app.config2.JsonUtils;
 import app.lockscreen.ScreenUtils;
 import app.report.EventReporter;
 import app.config2.ShortcutUtil;
@@ -86,7 +86,7 @@ public class GenerateShortcutDialog extends AppCompatActivity {
             shortcutConfig.setUseLauncherHelper(true);
             shortcutConfig.setLaunchUri(launchUri);
         } else {
-            shortcutConfig.setClassName("com.meizu.flyme.wallet.card.activity.GameCenterActivity");
+            shortcutConfig.setClassName(GameCenterActivity.class.getName());
         }
         shortcutConfig.setIconRes(R.drawable.ic_game_launcher);
         shortcutConfig.setLabel(GAME_CENTER_SHORTCUT_NAME);
@@ -196,7 +196,7 @@ public class GenerateShortcutDialog extends AppCompatActivity {
             // GameCenterActivity.isCreatedGameCenterShortcut is set, even if isShortcutExist says
             // no. Either way the dialog closes without creating anything.
             if (isExist || (TextUtils.equals(shortcutId, GAME_CENTER_SHORTCUT_ID) && GameCenterActivity.isCreatedGameCenterShortcut)) {
-                ToastUtils.d("快捷方式已生成");
+                ToastUtils.showShort("快捷方式已生成");
                 closeDialog();
                 return;
             }
@@ -206,7 +206,7 @@ public class GenerateShortcutDialog extends AppCompatActivity {
             try {
                 boolean result = ShortcutUtil.createShortcut(InitApp.getAppContext(), shortcutParams);
                 if (!result) {
-                    ToastUtils.d("创建失败");
+                    ToastUtils.showShort("创建失败");
                 }
                 closeDialog();
             } catch (ClassNotFoundException e) {

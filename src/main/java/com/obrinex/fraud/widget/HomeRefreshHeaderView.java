@@ -18,7 +18,7 @@ import com.obrinex.fraud.R;
 
 import ui.refresh.RefreshCallback;
 import ui.refresh.RefreshHeader;
-import ui.refresh.handler.RefreshHandler;
+import app.config2.RefreshHandler;
 
 /**
  * Pull-to-refresh header that shows pull, release and refreshing text with a spinning icon. It

@@ -287,7 +287,7 @@ public class WeakWebViewX5 extends WebView {
                     }
                 }
                 if (i == null) {
-                    LinkOpener.openUrl(context, url);
+                    LinkOpener.open(context, url);
                 }
 
                 try {
@@ -395,7 +395,7 @@ public class WeakWebViewX5 extends WebView {
                         String url = request.getUrl().toString();
                         // when overriding is disabled, links leaving the pinned page open outside
                         if (!urlOverrideEnabled && pinnedUrl != null && !pinnedUrl.equals(url)) {
-                            LinkOpener.openUrl(context, url);
+                            LinkOpener.open(context, url);
                             return true;
                         }
                     }
@@ -414,7 +414,7 @@ public class WeakWebViewX5 extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     if (URLUtil.isNetworkUrl(url) && !urlOverrideEnabled && pinnedUrl != null && !pinnedUrl.equals(url)) {
-                        LinkOpener.openUrl(context, url);
+                        LinkOpener.open(context, url);
                         return true;
                     }
                     if (delegate.shouldOverride(view, url)) {
@@ -451,7 +451,7 @@ public class WeakWebViewX5 extends WebView {
                             .putExtra(DownloadManager.COLUMN_TITLE, filename)
                             .putExtra("requestId", 123L));
                 } else {
-                    LinkOpener.openDownloadLink(context, url, true, false);
+                    LinkOpener.openInBrowser(context, url);
                 }
             }
         };

@@ -32,29 +32,28 @@ import com.obrinex.fraud.bean.InternetTestBean;
 import com.obrinex.fraud.bean.card.CardBaseBean;
 import com.obrinex.fraud.bean.card.CardInternetBean;
 import com.obrinex.fraud.bean.card.CardRiskBean;
-import com.obrinex.fraud.networktest.MemoryFinishActivity;
+import com.obrinex.fraud.activity.security.CommonFinishActivity;
 import com.obrinex.fraud.widget.AutoChangeTextView_;
 import com.obrinex.fraud.widget.AutoPlayView_;
 import com.obrinex.fraud.widget.CleanFinishView;
 import com.obrinex.fraud.widget.TagTextView;
 import com.yoyo.ad.main.YoYoAd;
-import com.yoyo.ad.utils.SafeHandler;
+import app.config2.RefreshHandler;
 import com.yoyo.ad.utils.StringUtil;
 
 import app.ad.promo.DesktopAdManager;
 import app.adapter.CardAdapter;
 import app.feed.ui.BaseFragment;
-import app.mvp.contract.InternetTestContract;
-import app.security.main.log.LogUtils;
-import app.security.main.page.event.RefreshEvent;
-import app.security.main.presenter.ScanPresenter;
+import app.mvp.contract.InternetSpeedContract;
+import com.obrinex.fraud.log.AntiLog;
+import app.event.RefreshEvent;
+import com.fraud.core.presenter.InternetSpeedPresenter;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
-import app.config2.AnimUtils;
 import app.config2.ConfigManager;
 import app.config2.DelayTimer;
 
-import f.d.a.c.e_2;
+import com.blankj.utilcode.util.BarUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -72,7 +71,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class NetworkCheckFragment extends BaseFragment implements InternetTestContract.View2, View.OnClickListener, Handler.Callback {
+public class NetworkCheckFragment extends BaseFragment implements InternetSpeedContract.View2, View.OnClickListener, Handler.Callback {
     public static final String TYPE_KEY = "type";
     public static final int STEP_IDLE = 0;
     public static final int STEP_SPEED_START = 1;
@@ -94,7 +93,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
     /**
      * 扫描管理器
      */
-    public ScanPresenter scanPresenter;
+    public InternetSpeedPresenter scanPresenter;
     /**
      * 总风险数
      */
@@ -107,7 +106,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
     public static String MAX_NUM_KEY = "maxNum";
     public static String MIN_NUM_KEY = "minNum";
 
-    public SafeHandler handler = new SafeHandler(this);
+    public RefreshHandler handler = new RefreshHandler(this);
     /**
      * 扫描开始的时间，用来计算扫描的时长
      */
@@ -187,7 +186,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
 
     @Override
     public void onShowNetError(String s) {
-        ToastUtils.d(s);
+        ToastUtils.showShort(s);
         showLoading(false, "");
     }
 
@@ -270,18 +269,18 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
 
 
         random = new Random();
-        scanPresenter = new ScanPresenter(activity, this);
-        scanPresenter.prepare();
-        scanPresenter.loadData();
+        scanPresenter = new InternetSpeedPresenter(activity, this);
+        scanPresenter.fetchLocalSpeedBean();
+        scanPresenter.fetchLocalTestData();
         autoPlayView.setVisibility(View.VISIBLE);
         autoPlayView.startPlay();
         rocketLayout.setVisibility(View.VISIBLE);
 
 
-        ObjectAnimator alpha = AnimUtils.ofFloat(headImage, "alpha", 0.7f, 1);
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(headImage, "alpha", 0.7f, 1);
         alpha.setDuration(400);
-        ObjectAnimator alpha1 = AnimUtils.ofFloat(footImage, "alpha", 0.6f, 1);
-        ObjectAnimator footImage_sx = AnimUtils.ofFloat(footImage, "scaleX", 0.9f, 1);
+        ObjectAnimator alpha1 = ObjectAnimator.ofFloat(footImage, "alpha", 0.6f, 1);
+        ObjectAnimator footImage_sx = ObjectAnimator.ofFloat(footImage, "scaleX", 0.9f, 1);
         alpha1.setDuration(300);
         footImage_sx.setDuration(300);
         iconAnimatorSet = new AnimatorSet();
@@ -304,8 +303,8 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
                 return;
             }
             releaseResources();
-            DelayTimer.timer(1000L)
-                    .i(aLong -> {
+            DelayTimer.delay(1000L)
+                    .subscribe(aLong -> {
                         if (getActivity() == null || getActivity().isFinishing()) {
                             return;
                         }
@@ -331,10 +330,10 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
     }
 
     private void initStatusBar() {
-        e_2.b(getActivity(),
+        BarUtils.setStatusBarColor(getActivity(),
                 Build.VERSION.SDK_INT <= 23 ? getResources().getColor(com.sdgj.manage.R.color.color_25BFBF) : 0);
-        e_2.c(getActivity(), false);
-        int height = Math.max(e_2.c(), getResources().getDimensionPixelSize(com.sdgj.manage.R.dimen.min_status_bar_height));
+        BarUtils.setStatusBarLightMode(getActivity(), false);
+        int height = Math.max(BarUtils.getStatusBarHeight(), getResources().getDimensionPixelSize(com.sdgj.manage.R.dimen.min_status_bar_height));
         statusBarHolder.getLayoutParams().height = height;
     }
 
@@ -357,7 +356,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
         } else if (from == 1) {
             EventReporter.reportEvent("report_memory_scanner_click_back_button", params);
         }
-        ToastUtils.d("正在扫描，请等待");
+        ToastUtils.showShort("正在扫描，请等待");
     }
 
     private void startCountdown(boolean trigger) {
@@ -414,7 +413,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
 
     private boolean hasCachedAd() {
         AdConfigBean adConfig = ConfigManager.getInstance().getAdConfig(3, 8);
-        List<YoYoAd> ads = AdCacheManager.getInstance().getCachedAds(adConfig);
+        List<YoYoAd> ads = AdCacheManager.getInstance().getAds(adConfig);
         return ads != null && ads.size() > 0;
     }
 
@@ -449,7 +448,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
         finishAnimatorSet.setDuration(screenHeight * 1000 / 2000);
         finishAnimatorSet.start();
         finishLayout.setVisibility(View.VISIBLE);
-        EventReporter.report(getShowEventName(scanType));
+        EventReporter.reportUserGroupEvent(getShowEventName(scanType));
     }
 
     /**
@@ -508,7 +507,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
         } else {
             random.nextInt(18);
         }
-        LogUtils.log(TAG, "security update scan time --type:" + scanType);
+        AntiLog.debug(tag, "security update scan time --type:" + scanType);
     }
 
     /**
@@ -519,7 +518,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
     private void handleProgressStep(int action, int delay) {
         switch (action) {
             case STEP_IDLE:
-                scanPresenter.startDownloadTest();
+                scanPresenter.startDownload();
                 addResultCard(null, RESULT_NORMAL);
                 break;
             case STEP_SPEED_START:
@@ -529,23 +528,23 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
                 scanPresenter.startUploadTest();
                 break;
             case STEP_ACTION_2:
-                scanPresenter.startCustomTest(delay);
+                scanPresenter.startCustomLoad(delay);
                 scheduleNextStep(STEP_ACTION_2, delay);
                 break;
             case STEP_ACTION_3:
-                scanPresenter.startCustomTest(delay);
+                scanPresenter.startCustomLoad(delay);
                 scheduleNextStep(STEP_ACTION_3, delay);
                 break;
             case STEP_ACTION_4:
-                scanPresenter.startCustomTest(delay);
+                scanPresenter.startCustomLoad(delay);
                 scheduleNextStep(STEP_ACTION_4, delay);
                 break;
             case STEP_ACTION_5:
-                scanPresenter.startCustomTest(delay);
+                scanPresenter.startCustomLoad(delay);
                 scheduleNextStep(STEP_ACTION_5, delay);
                 break;
             case STEP_ACTION_6:
-                scanPresenter.startCustomTest(delay);
+                scanPresenter.startCustomLoad(delay);
                 scheduleNextStep(STEP_ACTION_6, delay);
                 break;
             default:
@@ -555,7 +554,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
 
     private void startProgressTimer(long duration) {
         final long endTimestamp = System.currentTimeMillis() + duration;
-        timeDisposable = DelayTimer.interval(100, 100, TimeUnit.MILLISECONDS).i(aLong -> {
+        timeDisposable = DelayTimer.interval(100, 100, TimeUnit.MILLISECONDS).subscribe(aLong -> {
             if (System.currentTimeMillis() > endTimestamp) {
                 timeDisposable.dispose();
                 return;
@@ -628,7 +627,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
     }
 
     public void scheduleStep(int step, int action, int delay) {
-        updateDisposable = DelayTimer.timer(delay).i(aLong -> {
+        updateDisposable = DelayTimer.delay(delay).subscribe(aLong -> {
             switch (action) {
                 case ACTION_BEGIN:
                     break;
@@ -854,7 +853,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
         }
 
         if (scanPresenter != null) {
-            scanPresenter.release();
+            scanPresenter.destroy();
             scanPresenter = null;
         }
 
@@ -883,14 +882,14 @@ public class NetworkCheckFragment extends BaseFragment implements InternetTestCo
             if (appConfig == null || appConfig.getDeskNoticePlusConfigBean() == null || !scanFinished) {
                 return;
             }
-            DelayTimer.timer(1000L)
-                    .i(aLong -> {
+            DelayTimer.delay(1000L)
+                    .subscribe(aLong -> {
                         if (getActivity() == null) {
                             return;
                         }
                         if (inForeground && !getActivity().isFinishing()) {
                             int num = (int) (Math.random() * (maxNum - minNum) + minNum);
-                            MemoryFinishActivity.start(getActivity(), String.valueOf(num));
+                            CommonFinishActivity.start(getActivity(), "memory_speed", String.valueOf(num));
                             getActivity().finish();
                         } else {
                             if (Build.VERSION.SDK_INT >= 21) {

@@ -36,16 +36,16 @@ import com.obrinex.fraud.receiver.HomeKeyReceiver;
 import com.obrinex.fraud.widget.AutoScrollLayoutManager;
 import com.obrinex.fraud.widget.TagTextView;
 import com.obrinex.fraud.widget.YoyoGlideModule;
-import com.yoyo.ad.utils.DensityUtil;
+import app.config2.DensityUtil2;
 
-import app.utils.common.bar.StatusBarHelper;
+import app.config2.StatusBarHelper;
 import app.fraud.main.presenter.AppScanPresenter;
 import app.adapter.CardAdapter;
 import app.mvp.contract.BlacklistContract;
 import app.ad.promo.DesktopAdManager;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
-import app.config2.NetworkUtils;
+import com.obrinex.fraud.utils.NetUtils;
 import app.fraud.main.thread.MainThreadHelper;
 
 import java.util.ArrayList;
@@ -147,9 +147,9 @@ public class AppScanActivity extends BaseActivity implements View.OnClickListene
         // Rows are 37dp each, and the height is capped at 185dp, which is five rows. For example,
         // 3 cards give 111dp and 8 cards give 185dp.
         if (cards.size() > 5) {
-            layoutParams.height = DensityUtil.dp2px(mContext, (float)185);
+            layoutParams.height = DensityUtil2.dp2px(mContext, (float)185);
         } else {
-            layoutParams.height = DensityUtil.dp2px(mContext, (float)(cards.size() * 37));
+            layoutParams.height = DensityUtil2.dp2px(mContext, (float)(cards.size() * 37));
         }
         // The new height takes effect only once the params are set back on the view.
         recyclerView.setLayoutParams(layoutParams);
@@ -242,7 +242,7 @@ public class AppScanActivity extends BaseActivity implements View.OnClickListene
     private void reportBackClick(int pos) {
         EventReporter.reportUserGroupEvent(backReportType(pos));
 
-        ToastUtils.d("正在扫描，请等待...");
+        ToastUtils.showShort("正在扫描，请等待...");
     }
 
     @Override
@@ -294,8 +294,8 @@ public class AppScanActivity extends BaseActivity implements View.OnClickListene
     public void onShowNetError(String str) {
         // The no-network toast is shown only when there really is no connection; the loading state
         // is cleared either way.
-        if (!NetworkUtils.isConnected(InitApp.getAppContext())) {
-            ToastUtils.k(R.string.no_network);
+        if (!NetUtils.isNetworkAvailable(InitApp.getAppContext())) {
+            ToastUtils.showShort(R.string.no_network);
         }
         showOrHideLoading(false, "");
     }
@@ -325,7 +325,7 @@ public class AppScanActivity extends BaseActivity implements View.OnClickListene
             // the first again, and so on.
             loopView.setImageResource(shadeImageIds[scanIndex % shadeImageIds.length]);
             CardAppScanBean item = (CardAppScanBean) cards.get(scanIndex);
-            YoyoGlideModule.loadRoundImage(mContext, item.getIcon(), appIconView, false, DensityUtil.dp2px(mContext, (float)4), null);
+            YoyoGlideModule.loadRoundImage(mContext, item.getIcon(), appIconView, false, DensityUtil2.dp2px(mContext, (float)4), null);
             item.setCurState(1);
             adapter.notifyItemChanged(scanIndex);
 
@@ -395,7 +395,7 @@ public class AppScanActivity extends BaseActivity implements View.OnClickListene
             }
 
             String type = "_app_check";
-            LogUtils.b("security update scan time --type:" + type);
+            LogUtils.d("security update scan time --type:" + type);
             // 延迟跳转到完成页
             MainThreadHelper.getHandler().postDelayed(() -> {
                 if (isResumed && !isFinishing()) {

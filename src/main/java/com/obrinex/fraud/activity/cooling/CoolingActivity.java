@@ -28,13 +28,13 @@ import com.obrinex.fraud.widget.FallingView;
 import com.obrinex.fraud.widget.TagTextView;
 import com.obrinex.fraud.widget.TemperatureView;
 
-import f.d.a.c.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import app.image.glide.FallingParticle;
 import app.ad.promo.DesktopAdManager;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 import app.config2.DelayTimer;
-import app.lib.core.util.ReceiverUtils;
+import app.config2.ReceiverUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -149,7 +149,7 @@ public class CoolingActivity extends BaseActivity {
                         // the no-cooling path.
                         if (temperature > 30) {//温度过高。需要降温
                             mDescriptionTv.setText("测试完毕");
-                            DelayTimer.delay(600).i(aLong ->
+                            DelayTimer.delay(600).subscribe(aLong ->
                                     {
                                         mIvIceberg.setVisibility(View.VISIBLE);
                                         startCoolingAnimation();
@@ -162,7 +162,7 @@ public class CoolingActivity extends BaseActivity {
                                 if (isDestroyed) return;
                                 mDescriptionTv.setText("手机温度正常");
                                 mStage = 4;
-                                DelayTimer.delay(1000).i(d -> {
+                                DelayTimer.delay(1000).subscribe(d -> {
                                     // In the foreground the finish ad screen opens. Otherwise the
                                     // task is removed as well, so nothing is left in recents.
                                     // finishAndRemoveTask exists only from API 21.
@@ -224,8 +224,8 @@ public class CoolingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        e_2.c(this, false);
-        e_2.b(this, getResources().getColor(R.color.color_4E41FF));
+        BarUtils.setStatusBarLightMode(this, false);
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_4E41FF));
         cleanFinishView = findViewById(R.id.clean_finish_view);
         mTemperatureView = (TemperatureView) findViewById(R.id.temperature_view);
         mDescriptionTv = (TextView) findViewById(R.id.description_tv);
@@ -260,8 +260,8 @@ public class CoolingActivity extends BaseActivity {
                         true, true)
                 .build();
         // 30 snow particles share one particle definition.
-        fallingView.addParticles(particle, 30);
-        EventReporter.reportWithParams("report_cooling_scan_scanning", new HashMap<String, String>() {{
+        fallingView.spawnParticles(particle, 30);
+        EventReporter.reportEvent("report_cooling_scan_scanning", new HashMap<String, String>() {{
             put("from", "_temperature_cooling");
         }});
     }
@@ -284,9 +284,9 @@ public class CoolingActivity extends BaseActivity {
     }
 
     private void startCoolingAnimation() {
-        e_2.b(this, getResources().getColor(R.color.color_61D1FA));
-        firstTagTv.startGradient(600, getResources().getColor(R.color.color_61D1FA), getResources().getColor(R.color.color_4489FF));
-        secondTagTv.startGradient(600, getResources().getColor(R.color.color_61D1FA), getResources().getColor(R.color.color_4489FF));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_61D1FA));
+        firstTagTv.animateBackground(600, getResources().getColor(R.color.color_61D1FA), getResources().getColor(R.color.color_4489FF));
+        secondTagTv.animateBackground(600, getResources().getColor(R.color.color_61D1FA), getResources().getColor(R.color.color_4489FF));
         secondTagTv.setVisibility(View.GONE);
         mDescriptionTv.setText("手机降温中...");
 
@@ -431,7 +431,7 @@ public class CoolingActivity extends BaseActivity {
             // The home key is reported at most once while the count is below 1. The screen is
             // finished on every press either way.
             if (mHomeButtonClickCount < 1) {
-                EventReporter.report("report_cooling_scanning_click_home");
+                EventReporter.reportUserGroupEvent("report_cooling_scanning_click_home");
                 mHomeButtonClickCount++;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -444,8 +444,8 @@ public class CoolingActivity extends BaseActivity {
     }
 
     @Override
-    public void showAd(boolean needReload) {
-        DesktopAdManager.getInstance().attach(this);
+    public void loadData(boolean needReload) {
+        DesktopAdManager.getInstance().setContext(this);
     }
 
     /**
@@ -455,11 +455,11 @@ public class CoolingActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("scene", "_temperature_cooling");
         if (keyBtnType == 2) {
-            EventReporter.reportWithParams("report_cooling_scanner_click_back", map);
+            EventReporter.reportEvent("report_cooling_scanner_click_back", map);
         } else if (keyBtnType == 1) {
-            EventReporter.reportWithParams("report_cooling_scanner_click_back_button", map);
+            EventReporter.reportEvent("report_cooling_scanner_click_back_button", map);
         }
-        ToastUtils.d("正在检测...");
+        ToastUtils.showShort("正在检测...");
     }
 
 

@@ -20,31 +20,33 @@ import com.cmcm.cmgame.GameView;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.networktest.base.BaseActivity;
-import com.yoyo.ad.utils.SafeHandler;
+import app.config2.RefreshHandler;
 
-import common.app.util.event.ShortcutStateEvent;
+import app.event.ShortcutStateEvent;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 
-import f.e.a.q.k.n_2;
-import f.g.a.a;
-import f.g.a.c_2;
-import f.g.a.d_2;
-import f.g.a.e_2;
-import f.g.a.f_2;
-import f.g.a.g_2;
-import f.g.a.h_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.cmcm.cmgame.CmGameSdk;
+import com.cmcm.cmgame.IAppCallback;
+import com.cmcm.cmgame.IGameAccountCallback;
+import com.cmcm.cmgame.IGameAdCallback;
+import com.cmcm.cmgame.IGameExitInfoCallback;
+import com.cmcm.cmgame.IGameListReadyCallback;
+import com.cmcm.cmgame.IGamePlayTimeCallback;
+import com.cmcm.cmgame.IGameStateCallback;
 
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the game view: with no game id it shows the game list, otherwise it opens that game. It
  * registers itself as six listeners with a and finishes itself when a local broadcast reports that
  * the game exited.
  */
-public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, f_2, g_2, Handler.Callback {
+public class CmGameActivity extends BaseActivity implements IAppCallback, IGamePlayTimeCallback, IGameAdCallback, IGameAccountCallback, IGameExitInfoCallback, IGameListReadyCallback, Handler.Callback {
 
-    public SafeHandler handler = new SafeHandler(this);
+    public RefreshHandler handler = new RefreshHandler(this);
 
     @Override
     public int getLayoutId() {
@@ -58,12 +60,12 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
     }
 
     @Override
-    public void onPageReady() {
+    public void initData() {
 
     }
 
     @Override
-    public void onViewReady() {
+    public void initListener() {
 
     }
 
@@ -75,7 +77,7 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
             Toast.makeText(this, "不支持低版本，仅支持android 5.0或以上版本!", Toast.LENGTH_LONG).show();
         }
 
-        a.h();
+        CmGameSdk.initCmGameAccount();
         if (vivo != null) {
             String gameId = vivo.getStringExtra("game_id");
             // An empty or missing game_id opens the game list under the title "游戏中心". Any other
@@ -86,14 +88,14 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
                     ActivityManager.TaskDescription taskDescription =
                             new ActivityManager.TaskDescription("游戏中心");
                     setTaskDescription(taskDescription);
-                    f.e.a.c_2.e(InitApp.getAppContext())
-                            .b()
-                            .a(R.drawable.ic_game_launcher)
-                            .b(new n_2<Bitmap>() {
+                    com.bumptech.glide.Glide.with(InitApp.getAppContext())
+                            .asBitmap()
+                            .load(R.drawable.ic_game_launcher)
+                            .into(new SimpleTarget<Bitmap>() {
 
                                 @Override
-                                public void a(@NonNull final Bitmap bitmap,
-                                                    @Nullable final f.e.a.q.l.f_2<? super Bitmap> target) {
+                                public void onResourceReady(@NonNull final Bitmap bitmap,
+                                                    @Nullable final com.bumptech.glide.request.transition.Transition<? super Bitmap> target) {
                                     // The bitmap can arrive after the activity is gone, so the
                                     // task description is only replaced while the activity is
                                     // alive.
@@ -106,20 +108,20 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
                             });
                 }
                 final GameView gameView = findViewById(R.id.gameView);
-                gameView.a(this);
+                gameView.inflate(this);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //游戏名称 游戏Icon
                     ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription("游戏");
                     setTaskDescription(taskDescription);
-                    f.e.a.c_2.e(InitApp.getAppContext())
-                            .b()
-                            .a(R.drawable.ic_game_launcher)
-                            .b(new n_2<Bitmap>() {
+                    com.bumptech.glide.Glide.with(InitApp.getAppContext())
+                            .asBitmap()
+                            .load(R.drawable.ic_game_launcher)
+                            .into(new SimpleTarget<Bitmap>() {
 
                                 @Override
-                                public void a(@NonNull final Bitmap bitmap,
-                                                    @Nullable final f.e.a.q.l.f_2<? super Bitmap> target) {
+                                public void onResourceReady(@NonNull final Bitmap bitmap,
+                                                    @Nullable final com.bumptech.glide.request.transition.Transition<? super Bitmap> target) {
                                     if (!isDestroyed()) {
                                         ActivityManager.TaskDescription temp
                                                 = new ActivityManager.TaskDescription("游戏", bitmap);
@@ -129,17 +131,17 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
                             });
                 }
                 AntiLog.error(TAG, gameId);
-                a.b(gameId);
+                CmGameSdk.startH5Game(gameId);
             }
         }
         // These run on every initGame call, including the ones triggered from onNewIntent, so the
         // activity is registered again each time.
-        a.a((c_2) this);
-        a.a((h_2) this);
-        a.a((e_2) this);
-        a.a((d_2) this);
-        a.a((f_2) this);
-        a.a((g_2) this);
+        CmGameSdk.setAppCallback((IAppCallback) this);
+        CmGameSdk.setGamePlayTimeCallback((IGamePlayTimeCallback) this);
+        CmGameSdk.setGameAdCallback((IGameAdCallback) this);
+        CmGameSdk.setGameAccountCallback((IGameAccountCallback) this);
+        CmGameSdk.setGameExitInfoCallback((IGameExitInfoCallback) this);
+        CmGameSdk.setGameListReadyCallback((IGameListReadyCallback) this);
         registerStateReceiver();
     }
 
@@ -171,14 +173,14 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
                     // anything up to that posts state 4. A broadcast without play_time defaults to
                     // 0 and so posts 4.
                     if (playTime > 1000 * 60 * 3) {
-                        k.a.a.c_2.e().c(new ShortcutStateEvent("lockscreen_gamecenter", 5, "send_created"));
+                        EventBus.getDefault().post(new ShortcutStateEvent("lockscreen_gamecenter", 5, "send_created"));
                     } else {
-                        k.a.a.c_2.e().c(new ShortcutStateEvent("lockscreen_gamecenter", 4, "send_created"));
+                        EventBus.getDefault().post(new ShortcutStateEvent("lockscreen_gamecenter", 4, "send_created"));
                     }
                     finish();
                 }
                 if (TextUtils.equals(gameState, "start")) {
-                    EventReporter.report("mz_report_game_center_play", new HashMap<String, String>() {
+                    EventReporter.reportEvent("mz_report_game_center_play", new HashMap<String, String>() {
                         {
                             put("gameId", gameId);
                         }
@@ -187,7 +189,7 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
                     // so an exit that arrives within those five seconds suppresses it.
                     getHandler(CmGameActivity.this).postDelayed(() -> {
                         if (!isFinishing()) {
-                            k.a.a.c_2.e().c(new ShortcutStateEvent("lockscreen_gamecenter", 3, "send_created"));
+                            EventBus.getDefault().post(new ShortcutStateEvent("lockscreen_gamecenter", 3, "send_created"));
                         }
                     }, 5000);
                 }
@@ -251,7 +253,7 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
     @Override
     public void gameClickCallback(final String gameName, final String gameID) {
         AntiLog.debug("cmgamesdk_Main2Activity", gameID + "----" + gameName);
-        EventReporter.report("mz_report_game_cm_center_play", new HashMap<String, String>() {
+        EventReporter.reportEvent("mz_report_game_cm_center_play", new HashMap<String, String>() {
             {
                 put("gameName", gameName);
                 put("gameID", gameID);
@@ -285,13 +287,13 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
     public void onDestroy() {
         super.onDestroy();
         // Clears the listeners registered in initGame before the state receiver is removed.
-        a.k();
-        a.a((f.g.a.i0.a) null);
-        a.n();
-        a.j();
-        a.i();
-        a.l();
-        a.m();
+        CmGameSdk.removeAppCallback();
+        CmGameSdk.setGameStateCallback((IGameStateCallback) null);
+        CmGameSdk.removeGamePlayTimeCallback();
+        CmGameSdk.removeGameAdCallback();
+        CmGameSdk.removeGameAccountCallback();
+        CmGameSdk.removeGameExitInfoCallback();
+        CmGameSdk.removeGameListReadyCallback();
 
         unregisterStateReceiver();
     }
@@ -306,7 +308,7 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
                 + " adAction: " + adAction + " adChannel: " + adChannel);
         // adAction 1 reports an exposure and 2 a click; every other value falls into the others
         // event. The raw values are still sent in the map.
-        EventReporter.report(
+        EventReporter.reportEvent(
                 adAction == 1 ? "mz_report_game_ad_exposure"
                         : adAction == 2 ? "mz_report_game_ad_click"
                         : "mz_report_game_ad_others_event"
@@ -323,7 +325,7 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
     @Override
     public void onGameListReady() {
         //游戏列表就绪回调
-        EventReporter.reportEvent("mz_report_game_cm_center");
+        EventReporter.reportUserGroupEvent("mz_report_game_cm_center");
         AntiLog.debug("cmgamesdk_Main2Activity", "onGameListReady");
     }
 
@@ -336,7 +338,7 @@ public class CmGameActivity extends BaseActivity implements c_2, h_2, e_2, d_2, 
     /**
      * Static accessor so the receiver's delayed task can reach the activity's handler.
      */
-    public static SafeHandler getHandler(CmGameActivity activity) {
+    public static RefreshHandler getHandler(CmGameActivity activity) {
         return activity.handler;
     }
 

@@ -43,9 +43,9 @@ import com.obrinex.fraud.widget.TagTextView;
 import com.yoyo.ad.main.YoYoAd;
 import com.yoyo.ad.utils.StringUtil;
 
-import lib.os.handler.RefreshHandler;
+import app.config2.RefreshHandler;
 
-import com.display.base.statusbar.StatusBarHelper;
+import app.config2.StatusBarHelper;
 import app.adapter.NetworkResultAdapter;
 import app.mvp.contract.InternetSpeedContract;
 import com.fraud.core.event.ScanResultEvent;
@@ -53,13 +53,13 @@ import com.fraud.core.event.ScanUpdateEvent;
 import com.obrinex.fraud.log.AntiLog;
 import app.ad.promo.DesktopAdManager;
 import app.ad.promo.ScanRecordManager;
-import app.networktest.stub.UnusedStub;
+import app.networktest.stub.ListenerStub;
 import com.fraud.core.presenter.InternetSpeedPresenter;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
 import app.config2.ConfigManager;
 import app.config2.DelayTimer;
-import app.config2.NetworkUtils;
+import com.obrinex.fraud.utils.NetUtils;
 import app.config2.SpanTextUtil;
 
 import io.reactivex.disposables.Disposable;
@@ -174,7 +174,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
 
     private boolean hasCachedAd() {
         AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3, 2);
-        List<YoYoAd> ads = AdCacheManager.getInstance().getCachedAds(adConfigBean);
+        List<YoYoAd> ads = AdCacheManager.getInstance().getAds(adConfigBean);
         return ads != null && ads.size() > 0;
     }
 
@@ -189,10 +189,10 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
     }
 
     @Override
-    public void initHomeKeyReceiver() {
-        homeKeyReceiver = new HomeKeyReceiver(new HomeKeyReceiver.IListener() {
+    public void initListener() {
+        homeKeyReceiver = new HomeKeyReceiver(new HomeKeyReceiver.HomeKeyListener() {
             @Override
-            public void onPressed() {
+            public void onHomeKeyPressed() {
                 if (homeKeyPressCount < 1) {
                     EventReporter.reportUserGroupEvent("report_network_scanning_click_home");
                     homeKeyPressCount++;
@@ -322,7 +322,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
     @Override
     public void initView() {
         StatusBarHelper.setLightMode(this, false);
-        StatusBarHelper.setColor(this, getResources().getColor(R.color.color_424C69));
+        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.color_424C69));
 
         titleView = findViewById(R.id.app_title);
         backView = findViewById(R.id.app_back);
@@ -358,7 +358,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
 
         checkType = riskBean.getCheckType();
 
-        if (!NetworkUtils.isConnected(InitApp.getAppContext())) {
+        if (!NetUtils.isNetworkAvailable(InitApp.getAppContext())) {
             ToastUtils.showShort(R.string.no_network);
             finish();
             return;
@@ -482,7 +482,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UnusedStub unused) {
+    public void onEvent(ListenerStub unused) {
         checkAdAndFinish();
     }
 

@@ -28,14 +28,14 @@ import com.obrinex.fraud.activity.security.CommonFinishAdActivity;
 import com.obrinex.fraud.networktest.base.BaseActivity;
 import com.obrinex.fraud.receiver.HomeKeyReceiver;
 import com.obrinex.fraud.widget.TagTextView;
-import com.yoyo.ad.utils.DensityUtil;
+import app.config2.DensityUtil2;
 
 import app.ad.promo.DesktopAdManager;
 import app.mvp.contract.BaseContract;
 import com.obrinex.fraud.log.AntiLog;
 import app.main.core.presenter.ScanPresenter;
 import app.report.EventReporter;
-import f.d.a.c.e_2;
+import com.blankj.utilcode.util.BarUtils;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -230,7 +230,7 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initHomeKeyReceiver() {
+    public void initListener() {
         homeKeyReceiver = new HomeKeyReceiver(() -> {
             // The report is sent at most once while homeClickCount stays below 1, but the page
             // closes on every home press.
@@ -323,7 +323,7 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
         ObjectAnimator alphaObj = ObjectAnimator.ofFloat(stateText, "alpha", 1, 0.5f, 1);
         alphaObj.setDuration(2000);
         // With a single value, this animates from the current offset up to -20 dp.
-        ObjectAnimator translationObj = ObjectAnimator.ofFloat(stateText, "translationY", -DensityUtil.dp2px(getApplicationContext(), 20.0f));
+        ObjectAnimator translationObj = ObjectAnimator.ofFloat(stateText, "translationY", -DensityUtil2.dp2px(getApplicationContext(), 20.0f));
         translationObj.setDuration(1000);
         ObjectAnimator alphaObj2 = ObjectAnimator.ofFloat(stateText, "alpha", 1, 0);
         alphaObj2.setDuration(1000);
@@ -356,7 +356,7 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
 
         // The next text comes in from 20 dp below and settles at 0, which undoes the upward shift
         // of the exit.
-        ObjectAnimator translationObj2 = ObjectAnimator.ofFloat(stateText, "translationY", DensityUtil.dp2px(getApplicationContext(), 20.0f), 0);
+        ObjectAnimator translationObj2 = ObjectAnimator.ofFloat(stateText, "translationY", DensityUtil2.dp2px(getApplicationContext(), 20.0f), 0);
         translationObj2.setDuration(1000);
         ObjectAnimator alphaObj3 = ObjectAnimator.ofFloat(stateText, "alpha", 0, 1);
         alphaObj3.setDuration(1000);
@@ -387,7 +387,7 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
         // The ad load is posted to the looper of the calling thread, so it runs after the current
         // call has returned.
         new Handler().post(() -> {
-            DesktopAdManager.getInstance().loadAd(PowerScanActivity.this, "_clear_app");
+            DesktopAdManager.getInstance().requestFullAdByName(PowerScanActivity.this, "_clear_app");
         });
     }
 
@@ -400,7 +400,7 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> param = new HashMap<>();
         param.put("scene", EventReporter.getTypeSuffix(scene));
         EventReporter.reportEvent(getBackReportEvent(isBack), param);
-        ToastUtils.d("正在扫描，请等待...");
+        ToastUtils.showShort("正在扫描，请等待...");
     }
 
     /**
@@ -514,9 +514,9 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
 
     private void adjustStatusBar() {
         // Up to API 23 the bar gets a black color, and on newer versions it is transparent.
-        e_2.b(this, Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? getResources().getColor(R.color.color_black) : Color.TRANSPARENT);
-        e_2.c(this, false);
-        int statusHeight = e_2.c();
+        BarUtils.setStatusBarColor(this, Build.VERSION.SDK_INT <= Build.VERSION_CODES.M ? getResources().getColor(R.color.color_black) : Color.TRANSPARENT);
+        BarUtils.setStatusBarLightMode(this, false);
+        int statusHeight = BarUtils.getStatusBarHeight();
         // The holder is never shorter than min_status_bar_height, even when the measured height is
         // smaller.
         statusHeight = Math.max(statusHeight, getResources().getDimensionPixelSize(R.dimen.min_status_bar_height));

@@ -31,15 +31,15 @@ import com.obrinex.fraud.widget.CleanFinishView;
 import com.obrinex.fraud.widget.CleanView;
 import com.obrinex.fraud.widget.TagTextView;
 
-import app.ui.common.statusbar.StatusBarHelper;
+import app.config2.StatusBarHelper;
 import app.ad.promo.DesktopAdManager;
 import app.report.EventReporter;
 import app.config2.EventBusHelper;
 import app.config2.ConfigManager;
 
-import g.a.b1.b;
-import g.a.q0.d.a;
-import g.a.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void registerEventBus(boolean register) {
+    public void loadData(boolean register) {
         cleanView.post(() -> {
             DesktopAdManager.getInstance().requestClearGarbageAd(this);
             DesktopAdManager.getInstance().requestClearGarbageBannerAd(this);
@@ -150,9 +150,9 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
         sizeTextView.setVisibility(View.GONE);
         sizeTextView.setUseSmallUnit(false);
         busObservable = EventBusHelper.getInstance().register("all_cache_size");
-        busObservable.c(b.b()).a(a.a())
-                .a(bindAutoDispose())
-                .a(rxBusBean -> {
+        busObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .as(bindAutoDispose())
+                .subscribe(rxBusBean -> {
                     switch (rxBusBean.getFlag()) {
                         case 0:
                             state = scanService.getScanState(sourceTypes);
@@ -186,7 +186,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onReady() {
+    public void initData() {
 
     }
 
@@ -312,7 +312,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
         } else if (btn == 1) {
             EventReporter.reportEvent("report_rubbish_scanner_click_back_button", map);
         }
-        ToastUtils.d("垃圾清理中，请勿返回");
+        ToastUtils.showShort("垃圾清理中，请勿返回");
     }
 
     private void setupStatusBar() {
@@ -324,10 +324,10 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void registerHomeKeyReceiver() {
+    public void initListener() {
         homeKeyReceiver = new HomeKeyReceiver(() -> {
             if (homePressCount < 1) {
-                EventReporter.report("report_rubbish_scanning_click_home");
+                EventReporter.reportUserGroupEvent("report_rubbish_scanning_click_home");
                 homePressCount++;
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -370,7 +370,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private z<RxBusBean> busObservable;
+    private Observable<RxBusBean> busObservable;
 
     private void onCleanFinished() {
         if (++finishedCount != 2) {

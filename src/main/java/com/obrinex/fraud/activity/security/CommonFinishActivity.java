@@ -37,35 +37,34 @@ import com.obrinex.fraud.view.CommonPlaceholderCard;
 import com.obrinex.fraud.view.DeskCheckAdCard;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
-import com.yoyo.ad.utils.DensityUtil;
 
 import app.ad.promo.BottomAdManager;
 import app.ad.promo.DesktopAdManager;
 import fraud.ad.report.names.ReportNames;
 import app.adapter.CardAdapter;
-import ext.app.base.callback.AdCallback;
+import app.main.core.callback.AdEvents;
 import app.constants.AppConstants;
 import com.obrinex.fraud.log.AntiLog;
 import app.page.security.SecurityFinishParams;
-import ext.app.base.presenter.AdLoader;
+import app.loader.AdLoader;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
 import app.config2.ConfigManager;
 import app.config2.DensityUtil2;
 import app.config2.LinkOpener;
-import app.config2.PrefsHelper;
+import app.config2.SpStorage;
 import app.config2.SpanTextUtil;
-import f.d.a.c.e_2;
-import f.d.a.c.v0;
-import f.e.a.c_2;
-import support.os.handler.RefreshHandler;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bumptech.glide.Glide;
+import app.config2.RefreshHandler;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.Vector;
 
-public class CommonFinishActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, AdCallback.Listener {
+public class CommonFinishActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, AdEvents.AdEventListener {
 
     public static final String TAG = CommonFinishActivity.class.getSimpleName();
 
@@ -146,16 +145,16 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
 
     @Override
     public void initListener() {
-        homeKeyReceiver = new HomeKeyReceiver(new HomeKeyReceiver.IHomeKeyReceiveListener() {
+        homeKeyReceiver = new HomeKeyReceiver(new HomeKeyReceiver.HomeKeyListener() {
             @Override
-            public void onHomeKeyArrived() {
+            public void onHomeKeyPressed() {
                 // Only report the first home key press until a new intent arrives
                 if (homeKeyCount < 1) {
                     if (adLoaded && !adClicked) {
-                        EventReporter.reportEventWithParams("report_single_ad_exposure_fail", new SecurityFinishParams(CommonFinishActivity.this));
+                        EventReporter.reportEvent("report_single_ad_exposure_fail", new SecurityFinishParams(CommonFinishActivity.this));
                     }
                     final String type = getClickReportName(scanType);
-                    EventReporter.reportEvent(type);
+                    EventReporter.reportUserGroupEvent(type);
                     homeKeyCount++;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -174,14 +173,14 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
             }
 
             @Override
-            public void onAdLoaded(boolean success, int placementId) {
+            public void onRequestResult(boolean success, int placementId) {
                 if (1 == placementId) {
                     CommonFinishActivity.setAdLoaded(CommonFinishActivity.this, success);
                 }
             }
 
             @Override
-            public void onAdShow(int placementId) {
+            public void onRequestStart(int placementId) {
                 if (1 == placementId) {
                     CommonFinishActivity.setAdClicked(CommonFinishActivity.this, true);
                 }
@@ -226,7 +225,7 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
         inflateTopLayout(scanType);
         bottomContainer.setBackgroundResource(getBackgroundRes(scanType));
         if ("_clear_app".equals(scanType)) {
-            c_2.e(mContext).a(getTopIconRes(scanType)).a(iconImage);
+            Glide.with(mContext).load(getTopIconRes(scanType)).into(iconImage);
         } else {
             ImageLoader.loadImage(mContext, getTopIconRes(scanType), iconImage, 1);
         }
@@ -235,26 +234,26 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
         requestFinishAd();
 
         final String extraReportType = getShowReportType(scanType);
-        EventReporter.reportEvent(extraReportType);
+        EventReporter.reportUserGroupEvent(extraReportType);
     }
 
     private void requestFinishAd() {
-        adConfig = ConfigManager.getInstance().getAdConfig(3, DesktopAdManager.getPlacementIdByType(1, scanType));
+        adConfig = ConfigManager.getInstance().getAdConfig(3, DesktopAdManager.getAdType(1, scanType));
         AntiLog.error(TAG, "requestFinishAdIfNeed adConfigBean = " + adConfig);
         if (ConfigManager.getInstance().isNeedShowAd(adConfig)) {
             if (adConfig.getRequestTimeInterval() > 0) {
-                PrefsHelper.putSharedValue(InitApp.getAppContext(), "LastRequestAdTime_" + adConfig.getId(), System.currentTimeMillis(), "common");
+                SpStorage.putSharedValue(InitApp.getAppContext(), "LastRequestAdTime_" + adConfig.getId(), System.currentTimeMillis(), "common");
             }
             adId = adConfig.getAdId();
-            List<YoYoAd> ads = AdCacheManager.getInstance().getCachedAds(adConfig);
+            List<YoYoAd> ads = AdCacheManager.getInstance().getAds(adConfig);
             if (null != ads && ads.size() > 0) {
                 AntiLog.debug(TAG, "");
                 addAdCard(ads);
             } else {
-                int nativeAdWidth = v0.f() - DensityUtil2.dp2px(InitApp.getAppContext(), 88F);
+                int nativeAdWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88F);
                 adLoader.requestAd(adConfig, 1, nativeAdWidth, "_virus_clean");
 
-                EventReporter.reportAdRequest(ReportNames.getStrategy(1).getRequestType(scanType), adId);
+                EventReporter.reportAdEvent(ReportNames.getStrategy(1).getRequestStartEvent(scanType), adId);
             }
         } else {
             showFallbackAd();
@@ -393,7 +392,7 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
                 String start = networkTexts[new Random().nextInt(2)];
                 String number = percent + "%";
                 SpannableString ss = new SpannableString(start + number);
-                ss.setSpan(new AbsoluteSizeSpan(DensityUtil.sp2px(InitApp.getAppContext(), 24F)), start.length(), start.length() + number.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(DensityUtil2.sp2px(InitApp.getAppContext(), 24F)), start.length(), start.length() + number.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                 ss.setSpan(new ForegroundColorSpan(InitApp.getAppContext().getResources().getColor(R.color.color_29F423)), start.length(), ss.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 titleText.setText(ss);
                 SpanTextUtil.showSpeedUpText(titleText, "" + percent);
@@ -412,10 +411,10 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
                 String textSecond;
                 String textThird;
                 if (Integer.valueOf(dataExtra) == 3) {
-                    Integer result = (Integer) PrefsHelper.getConfigValue(InitApp.getAppContext(), "lastGarbageSize", 100);
+                    Integer result = (Integer) SpStorage.getConfigValue(InitApp.getAppContext(), "lastGarbageSize", 100);
                     array = PowerScanActivity.getClearGarbageText(result);
                 } else {
-                    Integer randomApp = (Integer) PrefsHelper.getConfigValue(InitApp.getAppContext(), "lastRandomAppNum", 1);
+                    Integer randomApp = (Integer) SpStorage.getConfigValue(InitApp.getAppContext(), "lastRandomAppNum", 1);
                     array = PowerScanActivity.getClearAppText(randomApp);
                 }
                 textSecond = array[0];
@@ -461,13 +460,13 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
 
     private void adjustStatusBar() {
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
-            e_2.b(this, getResources().getColor(getTopColorRes(scanType)));
+            BarUtils.setStatusBarColor(this, getResources().getColor(getTopColorRes(scanType)));
         } else {
-            e_2.b(this, Color.TRANSPARENT);
+            BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         }
-        e_2.c(this, false);
+        BarUtils.setStatusBarLightMode(this, false);
         int statusBarHeight =
-                Math.max(e_2.c(), getResources().getDimensionPixelSize(R.dimen.min_status_bar_height));
+                Math.max(BarUtils.getStatusBarHeight(), getResources().getDimensionPixelSize(R.dimen.min_status_bar_height));
         ViewGroup.LayoutParams lp = statusBarHolder.getLayoutParams();
         lp.height = statusBarHeight;
     }
@@ -514,9 +513,9 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
         cardContainer.addView(newsView, params);
         cardContainer.setOnClickListener(v -> {
             LinkOpener.open(mContext, AppConstants.ACTIVITY_URL);
-            EventReporter.reportEvent("mz_report_result_default_news_click");
+            EventReporter.reportUserGroupEvent("mz_report_result_default_news_click");
         });
-        EventReporter.reportEvent("mz_report_result_default_news_exposure");
+        EventReporter.reportUserGroupEvent("mz_report_result_default_news_exposure");
     }
 
     private void showFallbackAd() {
@@ -558,7 +557,7 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
 
     private void exitWithReport(int type) {
         if (adLoaded && !adClicked) {
-            EventReporter.reportEventWithParams("report_single_ad_exposure_fail", new HashMap<String, String>() {
+            EventReporter.reportEvent("report_single_ad_exposure_fail", new HashMap<String, String>() {
                 {
                     put("from", getScanType(CommonFinishActivity.this));
                     put("error", "Click Back");
@@ -566,7 +565,7 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
             });
         }
         final String backReportName = getBackReportName(scanType, type);
-        EventReporter.reportEvent(backReportName);
+        EventReporter.reportUserGroupEvent(backReportName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
@@ -620,27 +619,27 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
     public void loadAd(SdkInfo info, boolean isSuccess, List<YoYoAd> ads, String errorMessage) {
         if (!isSuccess || null == ads || ads.size() <= 0) {
             showFallbackAd();
-            EventReporter.reportAdResult(ReportNames.getStrategy(1).getLoadResultType(scanType), adId, false, errorMessage, info);
+            EventReporter.reportAdResult(ReportNames.getStrategy(1).getRequestEndEvent(scanType), adId, false, errorMessage, info);
             adLoaded = false;
         } else {
             addAdCard(ads);
-            EventReporter.reportAdResult(ReportNames.getStrategy(1).getLoadResultType(scanType), adId, true, "", info);
+            EventReporter.reportAdResult(ReportNames.getStrategy(1).getRequestEndEvent(scanType), adId, true, "", info);
             adLoaded = true;
         }
     }
 
     @Override
     public void onAdClick(SdkInfo sdkInfo) {
-        EventReporter.reportAdClick(adId, sdkInfo, "0", ReportNames.getStrategy(1).getClickType(scanType));
+        EventReporter.reportAdClick(adId, sdkInfo, "0", ReportNames.getStrategy(1).getClickEvent(scanType));
     }
 
     @Override
     public void adShow(SdkInfo sdkInfo, int level, long elapsedTime) {
-        EventReporter.reportAdSimpleEvent(adId, sdkInfo, ReportNames.getStrategy(1).getShowType(scanType));
+        EventReporter.reportAdSimpleEvent(adId, sdkInfo, ReportNames.getStrategy(1).getExposureEvent(scanType));
     }
 
     @Override
     public void startRequestAd(int level, SdkInfo sdkInfo, int ads_required) {
-        EventReporter.reportAdEventWithSdk(ReportNames.getStrategy(1).getStartRequestType(scanType), adId, sdkInfo, ads_required);
+        EventReporter.reportAdEventWithSdk(ReportNames.getStrategy(1).getRequestStart2Event(scanType), adId, sdkInfo, ads_required);
     }
 }

@@ -17,19 +17,15 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Priority;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.R;
-import com.obrinex.fraud.activity.cooling.CoolingFinishActivity;
-import com.obrinex.fraud.activity.rubbish.CleaningRubbishFinishActivity;
-import com.obrinex.fraud.activity.virus.CleanVirusFinishActivity;
 import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.bean.ImageBean;
-import com.obrinex.fraud.networktest.MemoryFinishActivity;
 import com.obrinex.fraud.networktest.base.BaseActivity;
 import com.obrinex.fraud.receiver.HomeKeyReceiver;
 import com.obrinex.fraud.utils.ImageLoader;
 import com.obrinex.fraud.view.NativeEmptyView;
 import com.yoyo.ad.main.YoYoAd;
 
-import app.main.core.ad.AdLoader;
+import app.loader.AdLoader;
 import com.obrinex.fraud.log.AntiLog;
 import app.page.security.SecurityFinishAdParams;
 import app.ad.promo.DesktopAdManager;
@@ -39,8 +35,8 @@ import app.config2.ConfigManager;
 import app.config2.DelayTimer;
 import app.config2.EventBusHelper;
 
-import g.a.u0.g_2;
-import g.a.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +69,7 @@ public class CommonFinishAdActivity extends BaseActivity {
 
     public static Object sLock = new Object();
 
-    public z<Boolean> adClickObservable;
+    public Observable<Boolean> adClickObservable;
 
     public boolean adClickedInside;
 
@@ -169,7 +165,7 @@ public class CommonFinishAdActivity extends BaseActivity {
     @Override
     public void initView() {
         // Closing is allowed only after a short delay
-        DelayTimer.delay(1500L).i((g_2<Long>) o -> {
+        DelayTimer.delay(1500L).subscribe((Consumer<Long>) o -> {
             closeEnabled = true;
             if (sStyle == STYLE_FULLSCREEN) {
                 closeButton.setVisibility(View.VISIBLE);
@@ -277,10 +273,10 @@ public class CommonFinishAdActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitData() { /* no-op */ }
+    public void initData() { /* no-op */ }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
 
 
         // The report is sent only on the first home press, and homeKeyPressCount blocks repeats.
@@ -309,8 +305,8 @@ public class CommonFinishAdActivity extends BaseActivity {
         homeKeyReceiver.register(CommonFinishAdActivity.this);
 
         // The channel key is built from the static TAG, so all instances share one channel.
-        adClickObservable = EventBusHelper.getInstance().observe(TAG + "_onAdClick");
-        adClickObservable.a(bindAutoDispose()).a(clicked -> {
+        adClickObservable = EventBusHelper.getInstance().register(TAG + "_onAdClick");
+        adClickObservable.as(bindAutoDispose()).subscribe(clicked -> {
             if (isDestroyed()) {
                 return;
             }
@@ -325,7 +321,7 @@ public class CommonFinishAdActivity extends BaseActivity {
 
         DesktopAdManager.getInstance().setListener(new DesktopAdManager.DesktopAdListener() {
             @Override
-            public void onAdShownChanged(boolean shown, int info) {
+            public void onRequestResult(boolean shown, int info) {
                 adShown = shown;
             }
 
@@ -340,7 +336,7 @@ public class CommonFinishAdActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdClickedInside(int info) {
+            public void onRequestStart(int info) {
                 adClickedInside = true;
             }
 
@@ -383,9 +379,9 @@ public class CommonFinishAdActivity extends BaseActivity {
     }
 
     @Override
-    public void onVisibilityChanged(boolean newShown) {
+    public void loadData(boolean newShown) {
         // Called on every visibility change, not only when the page becomes visible.
-        DesktopAdManager.getInstance().checkFullAd(this, sPageType);
+        DesktopAdManager.getInstance().requestFullAdByName(this, sPageType);
     }
 
     @Override
@@ -442,8 +438,8 @@ public class CommonFinishAdActivity extends BaseActivity {
      */
     public static void start(@Nullable Context context, String type, String data) {
 
-        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3, DesktopAdManager.getPlacementIdByType(2, type));
-        List<YoYoAd> cachedAdLoader  = AdCacheManager.getInstance().getYoYoAds(adConfigBean);
+        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3, DesktopAdManager.getAdType(2, type));
+        List<YoYoAd> cachedAdLoader  = AdCacheManager.getInstance().getAds(adConfigBean);
         AntiLog.debug(TAG, "start adConfigBean = " + adConfigBean);
 
         if (cachedAdLoader != null && cachedAdLoader.size() > 0) {
@@ -499,16 +495,16 @@ public class CommonFinishAdActivity extends BaseActivity {
         }
         switch (typePage){
             case 0:
-                CoolingFinishActivity.start(context, data);
+                CommonFinishActivity.start(context, type, data);
                 break;
             case 1:
-                CleanVirusFinishActivity.start(context, data);
+                CommonFinishActivity.start(context, type, data);
                 break;
             case 2:
-                CleaningRubbishFinishActivity.start(context);
+                CommonFinishActivity.start(context, type);
                 break;
             case 3:
-                MemoryFinishActivity.start(context, data);
+                CommonFinishActivity.start(context, type, data);
                 break;
             case 4:
                 // "_clear_app" is the only type that reaches CommonFinishActivity with its data.
@@ -527,7 +523,7 @@ public class CommonFinishAdActivity extends BaseActivity {
     private void bindAdView(AdConfigBean adConfigBean) {
         // The name means the fullscreen style, whether or not an ad is present.
         boolean mFullScreenHasAds = (sStyle == STYLE_FULLSCREEN);
-        List<YoYoAd> cachedAdLoader  = AdCacheManager.getInstance().getAdListForView(adConfigBean);
+        List<YoYoAd> cachedAdLoader  = AdCacheManager.getInstance().takeAds(adConfigBean);
         AntiLog.debug(TAG, "bindView adList = " + cachedAdLoader);
         if (cachedAdLoader == null || cachedAdLoader.size() <= 0) {
             AntiLog.error(TAG, "bindView adList is null ");
@@ -647,7 +643,7 @@ public class CommonFinishAdActivity extends BaseActivity {
                 ImageView imageView = (ImageView) adView.findViewById(R.id.iv_image);
                 if (imageView != null && !TextUtils.isEmpty(yoYoAd.getImgUrl1())) {
                     ImageBean imageBean = new ImageBean(yoYoAd.getImgUrl1());
-                    ImageLoader.load(InitApp.getAppContext(), imageBean, imageView, 3, 5, Priority.IMMEDIATE);
+                    ImageLoader.loadImage(InitApp.getAppContext(), imageBean, imageView, 3, 5, Priority.IMMEDIATE);
                 }
 
                 contentContainer.addView(adView);

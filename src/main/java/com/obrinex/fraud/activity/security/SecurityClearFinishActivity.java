@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.tkrefreshlayout.RefreshListenerAdapter;
 import cn.tkrefreshlayout.TwinklingRefreshLayout;
 import cn.tkrefreshlayout.view.PullToRefreshRecyclerView;
 
@@ -44,28 +45,28 @@ import com.obrinex.fraud.utils.NetUtils;
 import com.obrinex.fraud.widget.HomeRefreshHeaderView;
 import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
-import com.yoyo.ad.utils.ListUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 
-import e.b.h.c_2;
+import android.os.Looper;
 
-import f.d.a.c.e_2;
-import f.d.a.c.v0;
-import app.fraud.core.ad.AdLoader;
-import app.fraud.core.ad.CardAdLoader;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import app.loader.AdLoader;
+import app.loader.AdLoader;
 import app.fraud.core.ad.FinishAdLoader;
 import app.adapter.CardAdapter;
 import app.mvp.contract.AdBannerContract;
-import app.fraud.core.contract.AdContract;
+import app.main.core.callback.AdEvents;
 import app.ad.promo.ScanRecordManager;
 import com.obrinex.fraud.log.AntiLog;
-import app.fraud.core.mvp.contract.FeedContract;
+import app.feed.contract.FeedContract;
 import app.fraud.core.mvp.presenter.FeedLoader;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
 import app.config2.AppUtil;
 import app.config2.ConfigManager;
 import app.config2.DensityUtil2;
-import app.config2.PrefsHelper;
+import app.config2.SpStorage;
 import app.config2.TimeUtil;
 
 import java.text.SimpleDateFormat;
@@ -82,7 +83,7 @@ import org.json.JSONObject;
  * card and then feed cards, which can be refreshed and paged. The extra "type" picks the title,
  * subtitle, ad place and report suffix.
  */
-public class SecurityClearFinishActivity extends BaseActivity implements Handler.Callback, FeedContract.FeedView, AdContract.AdView, AdBannerContract.BannerView,
+public class SecurityClearFinishActivity extends BaseActivity implements Handler.Callback, FeedContract.FeedView, AdEvents.AdEventListener, AdBannerContract.BannerView,
         View.OnClickListener {
 
     public static final String TAG = SecurityClearFinishActivity.class.getSimpleName();
@@ -102,7 +103,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
 
     public int localPosition = 0;
 
-    public c_2 handler = new c_2(this);
+    public Handler handler = new Handler(Looper.getMainLooper(), this);
     public TextView titleView;
     public View backButton;
     public String[] titles;
@@ -116,7 +117,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
     public FeedLoader feedLoader;
     public AdConfigBean feedAdConfig;
     public int adId;
-    public CardAdLoader cardAdLoader;
+    public AdLoader cardAdLoader;
     public FinishAdLoader adLoader;
 
     /**
@@ -175,8 +176,8 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
         if(pageType == 5) {
             titleView.setText("加速完成");
         }
-        e_2.c(SecurityClearFinishActivity.this, false);
-        e_2.b(SecurityClearFinishActivity.this, getResources().getColor(R.color.color_426DFC));
+        BarUtils.setStatusBarLightMode(SecurityClearFinishActivity.this, false);
+        BarUtils.setStatusBarColor(SecurityClearFinishActivity.this, getResources().getColor(R.color.color_426DFC));
 
         backButton.setOnClickListener(this);
 
@@ -190,7 +191,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
 
     @Override
     public void initPresenter() {
-        cardAdLoader = new CardAdLoader(mContext,this);
+        cardAdLoader = new AdLoader(mContext,this);
         adLoader = new FinishAdLoader(mContext,this);
         feedAdConfig = ConfigManager.getInstance().getAdConfig(3, getAdPlaceId(pageType));
 
@@ -200,7 +201,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
         // interval and sort.
         if (ConfigManager.getInstance().isNeedShowAd(feedAdConfig)) {
             if (feedAdConfig.getRequestTimeInterval() > 0) {
-                PrefsHelper.putSharedValue(InitApp.getAppContext(),
+                SpStorage.putSharedValue(InitApp.getAppContext(),
                         "LastRequestAdTime_" + feedAdConfig.getId(), System.currentTimeMillis(), "common");
             }
             adId = feedAdConfig.getAdId();
@@ -377,9 +378,9 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
             // The completion call has to match the kind of request: g() when refreshMode is 0,
             // otherwise h().
             if (refreshMode == 0) {
-                refreshRecyclerView.g();
+                refreshRecyclerView.finishRefreshing();
             } else {
-                refreshRecyclerView.h();
+                refreshRecyclerView.finishLoadmore();
             }
         }
         showOrHideLoading(false, "");
@@ -424,9 +425,9 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
             isRequesting = false;
             if (refreshRecyclerView != null) {
                 if (refreshMode == 0) {
-                    refreshRecyclerView.g();
+                    refreshRecyclerView.finishRefreshing();
                 } else {
-                    refreshRecyclerView.h();
+                    refreshRecyclerView.finishLoadmore();
                 }
             }
             showOrHideLoading(false, "");
@@ -453,9 +454,9 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
         }
         if (refreshRecyclerView != null) {
             if (refreshMode == 0) {
-                refreshRecyclerView.g();
+                refreshRecyclerView.finishRefreshing();
             } else {
-                refreshRecyclerView.h();
+                refreshRecyclerView.finishLoadmore();
             }
         }
         showOrHideLoading(false, "");
@@ -483,41 +484,41 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
             // Header height 50 with a maximum pull of 80.
             refreshRecyclerView.setHeaderHeight(50);
             refreshRecyclerView.setMaxHeadHeight(80);
-            TwinklingRefreshLayout.e_2 coContext = refreshRecyclerView.getCoContext();
+            TwinklingRefreshLayout.CoContext coContext = refreshRecyclerView.getCoContext();
             if (coContext != null) {
-                coContext.e(1.5f);
+                coContext.setDragRate(1.5f);
             }
 
             refreshRecyclerView.setEnableLoadmore(true);
             refreshRecyclerView.setAutoLoadMore(true);
-            refreshRecyclerView.setOnRefreshListener(new e.b.e_2() {
+            refreshRecyclerView.setOnRefreshListener(new RefreshListenerAdapter() {
                 @Override
-                public void a(TwinklingRefreshLayout refreshLayout, float fraction) {
-                    super.a(refreshLayout, fraction);
+                public void onPullingUp(TwinklingRefreshLayout refreshLayout, float fraction) {
+                    super.onPullingUp(refreshLayout, fraction);
                     if (isSlideVisible()) {
                         setSlideVisible(false);
                     }
                 }
 
                 @Override
-                public void b(TwinklingRefreshLayout refreshLayout, float fraction) {
+                public void onPullingDown(TwinklingRefreshLayout refreshLayout, float fraction) {
                     AntiLog.debug(TAG, "onPullingDown fraction = " + fraction);
-                    super.b(refreshLayout, fraction);
+                    super.onPullingDown(refreshLayout, fraction);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onFinishRefresh() {
+                    super.onFinishRefresh();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onFinishLoadMore() {
+                    super.onFinishLoadMore();
                 }
 
                 @Override
-                public void c(TwinklingRefreshLayout refreshLayout, float fraction) {
-                    super.c(refreshLayout, fraction);
+                public void onPullUpReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
+                    super.onPullUpReleasing(refreshLayout, fraction);
                     // Brings the slide back only if no feed cards sit after the fixed ones and the
                     // fraction is below 0.9.
                     if (isSlideVisible() && fraction < 0.9 && cardList.size() <= cardCount) {
@@ -526,13 +527,13 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
                 }
 
                 @Override
-                public void d(TwinklingRefreshLayout refreshLayout, float fraction) {
+                public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
                     AntiLog.debug(TAG, "onPullDownReleasing fraction = " + fraction);
-                    super.d(refreshLayout, fraction);
+                    super.onPullDownReleasing(refreshLayout, fraction);
                 }
 
                 @Override
-                public void b(TwinklingRefreshLayout refreshLayout) {
+                public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                     setSlideVisible(false);
                     // Load more: isRequesting is false so showData appends. With no tab id yet, an
                     // ad is requested instead of a feed page.
@@ -551,15 +552,15 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
                 }
 
                 @Override
-                public void a(TwinklingRefreshLayout refreshLayout) {
-                    super.a(refreshLayout);
+                public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                    super.onRefresh(refreshLayout);
                     refreshMode = 0;
                     // Without a network the pull is ended at once, and isRequesting stays as it
                     // was.
                     if (!NetUtils.isNetworkAvailable(mContext)) {
-                        ToastUtils.k(R.string.no_network);
+                        ToastUtils.showShort(R.string.no_network);
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefreshing();
                         }
                         return;
                     }
@@ -570,7 +571,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
 
                     } else {
                         if (refreshLayout != null) {
-                            refreshLayout.g();
+                            refreshLayout.finishRefreshing();
                         }
                     }
                 }
@@ -611,7 +612,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
                         // Filled once from v0.e() on the first layout pass. After that the stored
                         // value is returned.
                         if (getExtraLayoutSpace2(SecurityClearFinishActivity.this) == 0) {
-                            SecurityClearFinishActivity.setExtraLayoutSpace(SecurityClearFinishActivity.this, v0.e());
+                            SecurityClearFinishActivity.setExtraLayoutSpace(SecurityClearFinishActivity.this, ScreenUtils.getScreenHeight());
                         }
                         return getExtraLayoutSpace2(SecurityClearFinishActivity.this);
                     }
@@ -645,15 +646,15 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
                 // 展示广告
                 topAdConfig = ConfigManager.getInstance().getAdConfig(3, getAdPlaceId(pageType));
                 if (topAdConfig != null) {
-                    List<YoYoAd> cacheAds = AdCacheManager.getInstance().getCachedAds(topAdConfig);
+                    List<YoYoAd> cacheAds = AdCacheManager.getInstance().getAds(topAdConfig);
                     // A cached ad is shown at once. Otherwise one is loaded, 20 dp narrower than
                     // v0.f().
                     if (cacheAds != null && cacheAds.size() > 0) {
                         AntiLog.debug(TAG, "添加顶部广告");
                         showAdCard(cacheAds);
                     } else {
-                        int cardAdWidth = v0.f() - DensityUtil2.dpToPx(InitApp.getAppContext(), 20);
-                        cardAdLoader.loadAd(topAdConfig,1,cardAdWidth,getReportSuffix(pageType));
+                        int cardAdWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 20);
+                        cardAdLoader.requestAd(topAdConfig,1,cardAdWidth,getReportSuffix(pageType));
 
                     }
                 } else {
@@ -703,7 +704,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
 
     private int addFeedCards(List<Object> list) {
         int count = 0;
-        if (cardList == null || ListUtils.isEmpty(list)) {
+        if (cardList == null || ObjectUtils.isEmpty(list)) {
             return count;
         }
         for (Object object : list) {
@@ -787,12 +788,12 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
         isRequesting = false;
         if (refreshRecyclerView != null) {
             if (refreshMode == 0) {
-                refreshRecyclerView.g();
+                refreshRecyclerView.finishRefreshing();
             } else {
-                refreshRecyclerView.h();
+                refreshRecyclerView.finishLoadmore();
             }
         }
-        ToastUtils.d(msg);
+        ToastUtils.showShort(msg);
         showOrHideLoading(false, "");
     }
 
@@ -817,7 +818,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
                 // The bottom margin is 0 dp when the slide is visible, 41 dp otherwise.
-                int dp = DensityUtil2.dpToPx(InitApp.getAppContext(), slideVisible ? 0 : 41);
+                int dp = DensityUtil2.dp2px(InitApp.getAppContext(), slideVisible ? 0 : 41);
                 marginLayoutParams.bottomMargin = dp;
                 gotoTopButton.setLayoutParams(marginLayoutParams);
             }

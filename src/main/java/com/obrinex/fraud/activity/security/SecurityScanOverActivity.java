@@ -15,7 +15,7 @@ import com.obrinex.fraud.bean.AntifraudConfigResp;
 import com.obrinex.fraud.networktest.base.BaseActivity;
 import com.obrinex.fraud.widget.CleanFinishView;
 
-import f.d.a.c.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import app.fraud.core.presenter.AntifraudConfigPresenter;
 import app.mvp.contract.AntifraudContract;
 import app.ad.promo.DesktopAdManager;
@@ -23,15 +23,16 @@ import app.ad.promo.ScanRecordManager;
 import app.report.EventReporter;
 import app.networktest.stub.ListenerStub;
 
-import g.a.b1.b;
-import g.a.r0.c_2;
-import g.a.z;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 public class SecurityScanOverActivity extends BaseActivity implements View.OnClickListener, AntifraudContract.View2 {
 
@@ -53,7 +54,7 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
     public View holderView;
     public boolean finishOnBack = false;
     public Timer timer;
-    public c_2 timerDisposable;
+    public Disposable timerDisposable;
 
 
     @NonNull
@@ -91,7 +92,7 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void initData(boolean emptyViewClicked) {
+    public void loadData(boolean emptyViewClicked) {
         cleanFinishView.post(() -> {
             DesktopAdManager.getInstance().requestFullAd(this, ScanRecordManager.getInstance().getScanSuffix(scanType));
         });
@@ -106,8 +107,8 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        e_2.c(this, false);
-        e_2.b(this, getResources().getColor(R.color.color_426DFC));
+        BarUtils.setStatusBarLightMode(this, false);
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_426DFC));
 
         TextView descTextView = findViewById(R.id.tv_desc);
         scanType = getIntent().getIntExtra(EXTRA_KEY_SCAN_TYPE, 0);
@@ -135,13 +136,13 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k.a.a.c_2.e().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.a.a.c_2.e().g(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.detachView();
             presenter = null;
@@ -158,7 +159,7 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        FinishAdActivity.start(getApplicationContext(), scanType);
+        CommonFinishAdActivity.start(getApplicationContext(), ScanRecordManager.getInstance().getScanSuffix(scanType));
         if (finishOnBack) {
             finish();
         } else {
@@ -168,11 +169,11 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
 
     //开始倒计时，每500毫秒一次，共8次
     private void startCountdown() {
-        timerDisposable = z.a(0L, 8L, 0L, 500L, TimeUnit.MILLISECONDS).c(b.b())
-                .a(g.a.q0.d.a.a()).i(tick -> {
+        timerDisposable = Observable.intervalRange(0L, 8L, 0L, 500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(tick -> {
                     if ((eventReceived && tick > 1) || tick >= 7) {
                         timerDisposable.dispose();
-                        FinishAdActivity.start(getApplicationContext(), scanType);
+                        CommonFinishAdActivity.start(getApplicationContext(), ScanRecordManager.getInstance().getScanSuffix(scanType));
                         finish();
                     }
                 });
@@ -196,7 +197,7 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onShowConfigNetError(String string) {
-        ToastUtils.d(string);
+        ToastUtils.showShort(string);
         showOrHideLoading(false, "");
     }
 

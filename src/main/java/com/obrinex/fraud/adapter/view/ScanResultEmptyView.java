@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.activity.WebViewActivity;
 import com.obrinex.fraud.bean.card.CardEmptyBean;
-import com.obrinex.fraud.widget.BaseFrameLayout;
+import com.obrinex.fraud.view.base.BaseFrameLayout;
 
 import app.constants.AppConstants;
 import app.report.EventReporter;
@@ -47,7 +47,7 @@ public class ScanResultEmptyView extends BaseFrameLayout {
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         iconView = findViewById(R.id.iv);
         titleView = findViewById(R.id.tv_title);
         button = findViewById(R.id.btn);
@@ -86,7 +86,7 @@ public class ScanResultEmptyView extends BaseFrameLayout {
     }
 
     /**
-     * Needs initView to have found all three views and a non-null bean.
+     * Needs initViews to have found all three views and a non-null bean.
      */
     private void bindData(CardEmptyBean data) {
 

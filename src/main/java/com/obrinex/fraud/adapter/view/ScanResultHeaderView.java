@@ -23,7 +23,7 @@ import com.obrinex.fraud.bean.ImageBean;
 import com.obrinex.fraud.bean.card.CardScanResultHeaderBean;
 import com.obrinex.fraud.utils.ImageLoader;
 import com.obrinex.fraud.view.NativeEmptyView;
-import com.obrinex.fraud.widget.BaseFrameLayout;
+import com.obrinex.fraud.view.base.BaseFrameLayout;
 import com.yoyo.ad.main.YoYoAd;
 
 import app.config2.DensityUtil2;
@@ -60,7 +60,7 @@ public class ScanResultHeaderView extends BaseFrameLayout {
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         adWrapper = findViewById(R.id.ad_wrapper);
         cardAdContainer = findViewById(R.id.card_ad);
         chargeIcon = findViewById(R.id.iv_charge);

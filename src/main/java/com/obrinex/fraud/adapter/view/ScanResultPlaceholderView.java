@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.bean.card.CardPlaceholderBean;
-import com.obrinex.fraud.widget.BaseFrameLayout;
+import com.obrinex.fraud.view.base.BaseFrameLayout;
 
 import app.config2.DensityUtil2;
 
@@ -42,7 +42,7 @@ public class ScanResultPlaceholderView extends BaseFrameLayout {
     }
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         container = findViewById(R.id.container);
     }
 

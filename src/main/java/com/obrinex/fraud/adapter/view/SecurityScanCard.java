@@ -42,7 +42,7 @@ public class SecurityScanCard extends BaseLinearLayout {
      * while the other views are found through rootView.
      */
     @Override
-    public void initView(View rootView) {
+    public void initViews(View rootView) {
         if (rootView != null) {
             rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dp2px(getContext(), 50f)));
             pointView = rootView.findViewById(R.id.tv_point);

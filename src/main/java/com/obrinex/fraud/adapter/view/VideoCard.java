@@ -13,13 +13,13 @@ import com.obrinex.fraud.utils.ImageLoader;
 import com.obrinex.fraud.view.base.BaseRelativeLayout;
 
 import app.core.module.notify.event.FeedEvent;
-import app.core.module.util.EmptyUtils;
-import app.core.module.jump.CardJumpHelper;
+import com.blankj.utilcode.util.ObjectUtils;
+import app.config2.CardClickHelper;
 
-import kit.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Feed card for a CardBaiduVideoBean. The child view fields stay null until bindViews gets a
+ * Feed card for a CardBaiduVideoBean. The child view fields stay null until initViews gets a
  * non-null view, and cardBean stays null until setData runs.
  */
 public class VideoCard extends BaseRelativeLayout {
@@ -42,7 +42,7 @@ public class VideoCard extends BaseRelativeLayout {
     }
 
     @Override
-    public void bindViews(View view) {
+    public void initViews(View view) {
         // With a null view nothing is looked up, so bindData later skips every widget.
         if (view != null) {
             setBackgroundResource(R.drawable.yoyo_ripple_bg);
@@ -74,7 +74,7 @@ public class VideoCard extends BaseRelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EmptyUtils.isEmpty(cardBean)) {
+        if (!ObjectUtils.isEmpty(cardBean)) {
             cardBean.onExposure("mz_report_other_card_exposure", cardBean.getCardType());
         }
     }
@@ -129,8 +129,8 @@ public class VideoCard extends BaseRelativeLayout {
             }
             // This replaces any earlier listener, so a rebound card opens only its newest bean.
             setOnClickListener(v -> {
-                CardJumpHelper.open(getContext(), cardBean, true, true, true, true);
-                EventDispatcher.getInstance().post(new FeedEvent(4));
+                CardClickHelper.handleCardClickWithNetworkCheck(getContext(), cardBean, true, true, true, true);
+                EventBus.getDefault().post(new FeedEvent(4));
             });
         }
     }

@@ -24,7 +24,7 @@ import com.obrinex.fraud.R;
 
 import refresh.core.FinishCallback;
 import refresh.core.RefreshHeader;
-import refresh.core.util.RefreshHandler;
+import app.config2.RefreshHandler;
 
 /**
  * Pull-to-refresh header. It shows pull and refreshing text, then an update-count banner, and

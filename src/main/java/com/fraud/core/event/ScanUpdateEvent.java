@@ -1,0 +1,7 @@
+package com.fraud.core.event;
+
+/**
+ * EventBus event: the scan records changed.
+ */
+public class ScanUpdateEvent {
+}

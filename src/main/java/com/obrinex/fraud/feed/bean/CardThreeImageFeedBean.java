@@ -1,0 +1,33 @@
+package com.obrinex.fraud.feed.bean;
+
+import com.obrinex.fraud.bean.ImageBean;
+
+/**
+ * News card with three images.
+ */
+public class CardThreeImageFeedBean extends CardFeedBean {
+
+    @Override
+    public int getCardType() {
+        return 107;
+    }
+
+    public ImageBean image2;
+    public ImageBean image3;
+
+    public ImageBean getImage2() {
+        return image2;
+    }
+
+    public void setImage2(ImageBean image2) {
+        this.image2 = image2;
+    }
+
+    public ImageBean getImage3() {
+        return image3;
+    }
+
+    public void setImage3(ImageBean image3) {
+        this.image3 = image3;
+    }
+}

@@ -1,0 +1,37 @@
+package com.obrinex.fraud.view.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * FrameLayout that inflates getLayoutId() into itself and hands the inflated root to initViews.
+ * The hook runs inside the constructor, before the subclass's own field initializers.
+ */
+public abstract class BaseFrameLayout extends FrameLayout {
+
+    public BaseFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public BaseFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        View rootView = LayoutInflater.from(context).inflate(getLayoutId(), this, false);
+        addView(rootView);
+        initViews(rootView);
+    }
+
+    public abstract int getLayoutId();
+
+    public void initViews(View rootView) {
+    }
+
+    public void release() {
+    }
+}

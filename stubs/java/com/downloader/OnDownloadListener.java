@@ -1,0 +1,8 @@
+// Replaces PRDownloader's OnDownloadListener (com.downloader).
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(com.downloader.Error error);
+}

@@ -1,0 +1,6 @@
+// Replaces PRDownloader's OnPauseListener (com.downloader).
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}

@@ -1,0 +1,6 @@
+// Replaces PRDownloader's OnStartOrResumeListener (com.downloader).
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Umeng's IUmengRegisterCallback: the answer of PushAgent.register.
+package com.umeng.message;
+
+public interface IUmengRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String errCode, String errDesc);
+}
