@@ -661,7 +661,7 @@ public class NotificationViewBuilder {
                         }
                     }});
                 }
-                NoticeUtil.markClicked(InitApp.getAppContext(), notice.getNotificationId());
+                NoticeUtil.cancelNotification(InitApp.getAppContext(), notice.getNotificationId());
                 // false: these clicks are reported by the event above, not by the handler
                 // activity.
                 startClickActivity(notice, notice.getClickUrl(), notice.getClickType(), callback, false);
@@ -694,7 +694,7 @@ public class NotificationViewBuilder {
                             } catch (Exception ignored) {
                             }
                         }});
-                        NoticeUtil.markClicked(InitApp.getAppContext(), notice.getNotificationId());
+                        NoticeUtil.cancelNotification(InitApp.getAppContext(), notice.getNotificationId());
                         startClickActivity(notice, notice.getClickUrl(), notice.getClickType(), callback, false);
                     });
                     open.setOnTouchListener((v, event) -> {

@@ -23,6 +23,8 @@ import com.google.gson.Gson;
 import com.sdgj.manage.R;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.activity.WebViewActivity;
+import com.obrinex.fraud.bean.DaoMaster;
+import com.obrinex.fraud.bean.DaoSession;
 import com.obrinex.fraud.bean.MessageBean;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -68,6 +70,7 @@ public class PushUtils implements Handler.Callback {
     public RefreshHandler safeHandler = new RefreshHandler(this);
     public final int whatShowNotification = 0;
     public final int whatNotificationArrived = 1;
+    public DaoSession daoSession;
 
     public static synchronized PushUtils getInstance() {
         if (instance == null) {
@@ -243,6 +246,11 @@ public class PushUtils implements Handler.Callback {
         if (bean == null) {
             return;
         }
+        // Every delivered message is kept in the message table.
+        if (daoSession == null) {
+            daoSession = DaoMaster.newDevSession(context, "push_message.db");
+        }
+        daoSession.getMessageBeanDao().insert(bean);
         showNotification(context, bean.getTitle(), bean.getImg(), bean.getContent(), bean, flag);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Contract between the network test pages and InternetSpeedPresenter. Every call reaches the view
- * on the main thread; the Long of a progress call is the count of bytes moved so far.
+ * on the main thread.
  */
 public interface InternetSpeedContract {
 
@@ -26,6 +26,9 @@ public interface InternetSpeedContract {
 
         void onDownLoadStart();
 
+        /**
+         * Bytes downloaded so far in this phase.
+         */
         void onDownloadProgress(Long bytes);
 
         /**
@@ -33,12 +36,15 @@ public interface InternetSpeedContract {
          */
         void onDownLoadCancel();
 
+        /**
+         * Tick number, from 0.
+         */
         void onCustomLoadProgress(Long tick);
 
         /**
-         * Upload phase ticks.
+         * Upload phase tick number, from 0.
          */
-        default void onSpeedUpdate(Long bytes) {
+        default void onSpeedUpdate(Long tick) {
         }
 
         /**

@@ -10,7 +10,7 @@ public class SecurityFinishAdParams extends HashMap<String, String> {
 
     public SecurityFinishAdParams(CommonFinishAdActivity activity) {
         this.activity = activity;
-        this.put("from", CommonFinishAdActivity.getPageType());
+        this.put("from", CommonFinishAdActivity.sPageType);
         this.put("error", "Click Home");
     }
 }

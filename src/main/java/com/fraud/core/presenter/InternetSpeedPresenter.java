@@ -30,7 +30,9 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Runs the network test of NetworkScan2Activity and NetworkCheckFragment: reads the speed dial
  * ranges and the test rows shipped in the assets, and times the test phases. The download phase
- * really downloads from the config server for TEST_TIME; the pages measure the speed themselves.
+ * really downloads from the config server for TEST_TIME; the pages measure the speed with
+ * TrafficStats, and each download tick also carries the bytes counted here. The upload phase sends
+ * nothing: the pages derive the upload figure from the download speed.
  */
 public class InternetSpeedPresenter extends BasePresenter<InternetSpeedContract.View2> {
 
@@ -151,7 +153,6 @@ public class InternetSpeedPresenter extends BasePresenter<InternetSpeedContract.
 
     /**
      * onSpeedUpdate(tick) every TICK_TIME for TEST_TIME, then onTestFinished and onTestStarted.
-     * Nothing is sent.
      */
     public void startUploadTest() {
         addDisposable(DelayTimer.interval(TICK_TIME, TICK_TIME, TimeUnit.MILLISECONDS)

@@ -923,7 +923,7 @@ public class SplashAdActivity extends BaseActivity implements NotificationAdCont
      * picture set.
      */
     @Override
-    public void loadBaseSplashAd(boolean isFromIcon) {
+    public void loadData(boolean isFromIcon) {
         OpenScreenAdBean baseSplashAdBean = ConfigManager.getInstance().getOpenScreenAd(2);
 
         if (baseSplashAdBean != null) {

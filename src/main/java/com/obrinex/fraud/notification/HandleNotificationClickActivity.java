@@ -99,7 +99,7 @@ public class HandleNotificationClickActivity extends Activity {
 
         // The heads-up toast marks its own clicks; a status-bar notice is closed here.
         if (bean != null && "notification".equals(position)) {
-            NoticeUtil.markClicked(getApplicationContext(), notificationId);
+            NoticeUtil.cancelNotification(getApplicationContext(), notificationId);
         }
 
         if (!TextUtils.isEmpty(url)) {

@@ -107,11 +107,12 @@ public class ScanFileService extends Service {
         }
 
         /**
-         * Deletes what the scan of each scanned type found; the types go back to idle.
+         * Deletes what the scan of each scanned type found; the types go back to idle at once.
          */
         public void startClean(List<Integer> types) {
             for (Integer type : types) {
                 if (stateOf(type) == STATE_DONE) {
+                    states.put(type, STATE_IDLE);
                     worker.execute(() -> clean(type));
                 }
             }
@@ -219,7 +220,6 @@ public class ScanFileService extends Service {
             post(FLAG_CLEANED, found * ratio.getRatio() / 100 + ratio.getAddValue());
         }
         sizes.put(type, left);
-        states.put(type, STATE_IDLE);
         AntiLog.debug(TAG, "clean " + type + " deleted " + (found - left) + " bytes");
     }
 

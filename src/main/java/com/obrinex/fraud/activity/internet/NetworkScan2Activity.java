@@ -657,7 +657,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
                 currentIndex++;
 
                 if (riskCount > 0) {
-                    SpanTextUtil.setRiskText(finishText, "" + riskCount);
+                    SpanTextUtil.showClearedScamText(finishText, "" + riskCount);
                 } else {
                     finishText.setText("检测完毕，无诈骗风险");
                 }

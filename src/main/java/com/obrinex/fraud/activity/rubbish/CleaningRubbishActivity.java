@@ -162,7 +162,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
                             break;
                         case 24:
                             totalSize -= (long) rxBusBean.getObj();
-                            sizeTextView.changeTo(totalSize, i -> {
+                            sizeTextView.animateTo(totalSize, i -> {
                                 if (i <= 0) {
                                     onCleanFinished();
                                 }
@@ -270,7 +270,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
                 sizeTextView.setVisibility(View.VISIBLE);
                 tipsTextView.setVisibility(View.VISIBLE);
                 tipsTextView.setText("正在扫描...");
-                sizeTextView.startChange(0, totalSize, null);
+                sizeTextView.animateFrom(0, totalSize, null);
                 break;
             case 2:
                 cleanView.showScanResult(0, () -> {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
@@ -22,6 +23,8 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
 
     public BaseRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // Full width when built in code, as list cards are; a parent's XML params replace these.
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         View rootView = LayoutInflater.from(context).inflate(getLayoutId(), this, false);
         addView(rootView);
         initViews(rootView);
