@@ -4,14 +4,12 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.log.AntiLog;
-import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import app.listener.AdListenerHolder;
 import app.loader.AdLoader;
 import app.networktest.stub.ListenerStub;
 
@@ -46,27 +44,12 @@ public class AdPreloadManager {
                     System.currentTimeMillis(), "common");
         }
         AntiLog.debug(TAG, "preloadAd " + adConfig + " from scene " + fromScene);
-        adLoader = new AdLoader(InitApp.getAppContext(), adConfig, new AdListenerHolder.AdRequestListener() {
-            @Override
-            public void onAdLoaded(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> ads, String errMsg, long requestId) {
-                if (isSuccess && ads != null && ads.size() > 0) {
-                    AdCacheManager.getInstance().putAds(adConfig, ads);
-                    EventBus.getDefault().post(new ListenerStub());
-                } else {
-                    AntiLog.error(TAG, "preloadAd fail " + errMsg);
-                }
-            }
-
-            @Override
-            public void startRequestAd(int requestCode, SdkInfo sdkInfo, int attempt) {
-            }
-
-            @Override
-            public void adShow(SdkInfo sdkInfo, int requestCode, long requestId) {
-            }
-
-            @Override
-            public void onAdClick(SdkInfo sdkInfo) {
+        adLoader = new AdLoader(InitApp.getAppContext(), adConfig, (sdkInfo, isSuccess, ads, errMsg, requestId) -> {
+            if (isSuccess && ads != null && ads.size() > 0) {
+                AdCacheManager.getInstance().putAds(adConfig, ads);
+                EventBus.getDefault().post(new ListenerStub());
+            } else {
+                AntiLog.error(TAG, "preloadAd fail " + errMsg);
             }
         });
         adLoader.requestAd(adConfig.getAdId(), TAG.hashCode(), 1, "",

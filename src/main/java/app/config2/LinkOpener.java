@@ -119,7 +119,7 @@ public class LinkOpener {
 
     public static boolean startWebPage(Context context, String url, boolean showWhenLock) {
         Intent intent = WebViewActivity.getIntent(context, url);
-        intent.putExtra("show_when_lock", showWhenLock);
+        intent.putExtra(WebViewActivity.EXTRA_SHOW_WHEN_LOCK, showWhenLock);
         return start(context, intent);
     }
 

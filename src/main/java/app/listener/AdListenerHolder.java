@@ -12,7 +12,8 @@ public class AdListenerHolder {
 
     /**
      * One call to onAdLoaded per request, always on the main thread. requestId is new for every
-     * request, and adShow carries the same id for the ads of that request.
+     * request, and adShow carries the same id for the ads of that request. Listeners that only
+     * want the result leave the other three empty.
      */
     public interface AdRequestListener {
 
@@ -21,10 +22,13 @@ public class AdListenerHolder {
         /**
          * Called once per attempt; attempt counts from 1.
          */
-        void startRequestAd(int requestCode, SdkInfo sdkInfo, int attempt);
+        default void startRequestAd(int requestCode, SdkInfo sdkInfo, int attempt) {
+        }
 
-        void adShow(SdkInfo sdkInfo, int requestCode, long requestId);
+        default void adShow(SdkInfo sdkInfo, int requestCode, long requestId) {
+        }
 
-        void onAdClick(SdkInfo sdkInfo);
+        default void onAdClick(SdkInfo sdkInfo) {
+        }
     }
 }

@@ -85,37 +85,12 @@ public class CmGameAppInfo {
         }
     }
 
-    /** App id and ad slot ids of the GDT source. */
-    public static class GDTAdInfo {
+    /** App id and ad slot ids of the GDT source (the same slots as TT's). */
+    public static class GDTAdInfo extends TTInfo {
         private String appId;
-        private String rewardVideoId;
-        private String gamePlayingInterId;
-        private String gameLoadingInterId;
-        private String bannerId;
-        private String nativeListId;
 
         public void setAppId(String appId) {
             this.appId = appId;
-        }
-
-        public void setRewardVideoId(String id) {
-            this.rewardVideoId = id;
-        }
-
-        public void setGamePlayingInterId(String id) {
-            this.gamePlayingInterId = id;
-        }
-
-        public void setGameLoadingInterId(String id) {
-            this.gameLoadingInterId = id;
-        }
-
-        public void setBannerId(String id) {
-            this.bannerId = id;
-        }
-
-        public void setNativeListId(String id) {
-            this.nativeListId = id;
         }
     }
 }

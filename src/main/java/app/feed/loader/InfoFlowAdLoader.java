@@ -12,16 +12,12 @@ import com.obrinex.fraud.feed.bean.NewsListBean;
 import com.obrinex.fraud.log.AntiLog;
 import com.yoyo.ad.main.YoYoAd;
 
-import app.config2.ApiClient;
 import app.config2.AppUtil;
-import app.config2.RxSchedulers;
 import app.feed.contract.NewsContract;
 import app.fraud.core.mvp.presenter.FeedLoader;
 import app.mvp.base.BasePresenter;
 import app.report.EventReporter;
-import lockscreen.api.LockScreenApi;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,11 +49,7 @@ public class InfoFlowAdLoader extends BasePresenter<NewsContract.NewsView> {
      */
     public void loadNews(String categoryId, boolean refresh) {
         final int nextPage = refresh ? 1 : page + 1;
-        String params = encryptParams(buildCommonParams(context).append("&columnId=").append(categoryId)
-                .append("&page=").append(nextPage));
-        addDisposable(ApiClient.getInstance().create(LockScreenApi.class)
-                .getNewsList(params)
-                .compose(RxSchedulers.composeSchedulers())
+        addDisposable(FeedLoader.newsPage(this, categoryId, nextPage)
                 .subscribe(resp -> {
                     if (view == null) {
                         return;
@@ -83,22 +75,8 @@ public class InfoFlowAdLoader extends BasePresenter<NewsContract.NewsView> {
      */
     public void insertAds(List<YoYoAd> ads, List<NewsListBean.RespDataBean> news, boolean refresh, boolean firstLoad,
                           int interval, int firstPos) {
-        List<Object> mixed = new ArrayList<>();
-        if (news != null) {
-            mixed.addAll(news);
-        }
-        if (ads != null) {
-            int position = firstPos;
-            for (YoYoAd ad : ads) {
-                if (position > mixed.size()) {
-                    break;
-                }
-                mixed.add(position, ad);
-                position += Math.max(interval, 1) + 1;
-            }
-        }
         if (view != null) {
-            view.showObjects(mixed);
+            view.showObjects(FeedLoader.mixAds(news, ads, interval, firstPos));
         }
     }
 

@@ -6,12 +6,10 @@ import com.obrinex.fraud.bean.card.CardBaseBean;
 import com.obrinex.fraud.feed.bean.NewsListBean;
 import com.obrinex.fraud.log.AntiLog;
 
-import app.config2.ApiClient;
-import app.config2.RxSchedulers;
 import app.feed.contract.CardContract;
 import app.feed.loader.InfoFlowAdLoader;
+import app.fraud.core.mvp.presenter.FeedLoader;
 import app.mvp.base.BasePresenter;
-import lockscreen.api.LockScreenApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +31,7 @@ public class InfoFlowPresenter extends BasePresenter<CardContract.CardView2> {
      * showNoMore when the page is empty or the request fails.
      */
     public void loadCards(int page, int channelId, int loadedCount) {
-        String params = encryptParams(buildCommonParams(context).append("&columnId=").append(channelId)
-                .append("&page=").append(page));
-        addDisposable(ApiClient.getInstance().create(LockScreenApi.class)
-                .getNewsList(params)
-                .compose(RxSchedulers.composeSchedulers())
+        addDisposable(FeedLoader.newsPage(this, channelId, page)
                 .subscribe(resp -> {
                     if (view == null) {
                         return;

@@ -4,16 +4,12 @@ import android.content.Context;
 
 import com.obrinex.fraud.InitApp;
 import com.obrinex.fraud.bean.AdConfigBean;
-import com.yoyo.ad.bean.SdkInfo;
-import com.yoyo.ad.main.YoYoAd;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import app.config2.ConfigManager;
 import app.config2.SpStorage;
 import app.feed.contract.FeedContract;
-import app.listener.AdListenerHolder;
 import app.loader.AdLoader;
 import app.mvp.base.BasePresenter;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -44,29 +40,14 @@ public class FinishAdLoader extends BasePresenter<FeedContract.FeedView> {
             SpStorage.putSharedValue(InitApp.getAppContext(), "LastRequestAdTime_" + adConfig.getId(),
                     System.currentTimeMillis(), "common");
         }
-        adLoader = new AdLoader(context, adConfig, new AdListenerHolder.AdRequestListener() {
-            @Override
-            public void onAdLoaded(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> ads, String errMsg, long requestId) {
-                if (view == null) {
-                    return;
-                }
-                if (isSuccess && ads != null && ads.size() > 0) {
-                    view.showData(new ArrayList<Object>(ads));
-                } else {
-                    view.onShowNoData();
-                }
+        adLoader = new AdLoader(context, adConfig, (sdkInfo, isSuccess, ads, errMsg, requestId) -> {
+            if (view == null) {
+                return;
             }
-
-            @Override
-            public void startRequestAd(int requestCode, SdkInfo sdkInfo, int attempt) {
-            }
-
-            @Override
-            public void adShow(SdkInfo sdkInfo, int requestCode, long requestId) {
-            }
-
-            @Override
-            public void onAdClick(SdkInfo sdkInfo) {
+            if (isSuccess && ads != null && ads.size() > 0) {
+                view.showData(new ArrayList<Object>(ads));
+            } else {
+                view.onShowNoData();
             }
         });
         adLoader.requestAd(adConfig.getAdId(), TAG.hashCode(), count, "_security", ScreenUtils.getScreenWidth());

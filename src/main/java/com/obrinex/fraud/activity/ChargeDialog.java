@@ -481,7 +481,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
     private void updateTitle(long curInterval, int resetInterval) {
         AntiLog.error(TAG, "curInterval=" + curInterval + ",resetInterval=" + resetInterval);
         if (mConfigsBean != null) {
-            int color = Color.parseColor("");
+            int color = Color.parseColor("#0DC098");
             switch (mAction) {
                 case Intent.ACTION_POWER_CONNECTED:
                     if (curInterval > resetInterval * 60 * 1000) {
@@ -539,7 +539,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
         AntiLog.error(TAG, "setButtonStyle");
         long interval;
         String text = "";
-        int bgColor = Color.parseColor("");
+        int bgColor = Color.parseColor("#0DC098");
         if (Intent.ACTION_POWER_CONNECTED.equals(mAction)) {
             interval = Math.abs(System.currentTimeMillis() - SpStorage.getLastInChargeExecuteTime());
             if (batteryLevel == 100) {

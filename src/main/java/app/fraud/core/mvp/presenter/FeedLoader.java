@@ -5,8 +5,9 @@ import android.content.Context;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.feed.bean.NewsListBean;
-import com.yoyo.ad.bean.SdkInfo;
 import com.yoyo.ad.main.YoYoAd;
+
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,6 @@ import java.util.List;
 import app.config2.ApiClient;
 import app.config2.RxSchedulers;
 import app.feed.contract.FeedContract;
-import app.listener.AdListenerHolder;
 import app.loader.AdLoader;
 import app.mvp.base.BasePresenter;
 import lockscreen.api.LockScreenApi;
@@ -67,11 +67,7 @@ public class FeedLoader extends BasePresenter<FeedContract.FeedView> {
      */
     public void loadFeed(boolean onlyNews, boolean refresh, String tabId, AdConfigBean adConfig) {
         final int nextPage = refresh ? 1 : page + 1;
-        String params = encryptParams(buildCommonParams(context).append("&columnId=").append(tabId)
-                .append("&page=").append(nextPage));
-        disposables.add(ApiClient.getInstance().create(LockScreenApi.class)
-                .getNewsList(params)
-                .compose(RxSchedulers.composeSchedulers())
+        disposables.add(newsPage(this, tabId, nextPage)
                 .subscribe(resp -> {
                     if (view == null) {
                         return;
@@ -96,6 +92,39 @@ public class FeedLoader extends BasePresenter<FeedContract.FeedView> {
     }
 
     /**
+     * A page of the news list of columnId, delivered on the main thread.
+     */
+    public static Observable<NewsListBean> newsPage(BasePresenter<?> presenter, Object columnId, int page) {
+        String params = presenter.encryptParams(buildCommonParams(presenter.context).append("&columnId=")
+                .append(columnId).append("&page=").append(page));
+        return ApiClient.getInstance().create(LockScreenApi.class)
+                .getNewsList(params)
+                .compose(RxSchedulers.composeSchedulers());
+    }
+
+    /**
+     * The news with the ads put among them: the first at firstPos, then one after every interval
+     * news items; ads past the end are left out.
+     */
+    public static List<Object> mixAds(List<?> news, List<YoYoAd> ads, int interval, int firstPos) {
+        List<Object> mixed = new ArrayList<>();
+        if (news != null) {
+            mixed.addAll(news);
+        }
+        if (ads != null) {
+            int position = firstPos;
+            for (YoYoAd ad : ads) {
+                if (position > mixed.size()) {
+                    break;
+                }
+                mixed.add(position, ad);
+                position += Math.max(interval, 1) + 1;
+            }
+        }
+        return mixed;
+    }
+
+    /**
      * Ad places in a page of newsCount items: adFirstPos, then one every adInterval items.
      */
     private int adCount(int newsCount) {
@@ -106,36 +135,9 @@ public class FeedLoader extends BasePresenter<FeedContract.FeedView> {
     }
 
     private void loadAds(List<NewsListBean.RespDataBean> news, int count, AdConfigBean adConfig) {
-        adLoader = new AdLoader(context, adConfig, new AdListenerHolder.AdRequestListener() {
-            @Override
-            public void onAdLoaded(SdkInfo sdkInfo, boolean isSuccess, List<YoYoAd> ads, String errMsg, long requestId) {
-                if (view == null) {
-                    return;
-                }
-                List<Object> mixed = new ArrayList<Object>(news);
-                if (isSuccess && ads != null) {
-                    int position = adFirstPos;
-                    for (YoYoAd ad : ads) {
-                        if (position > mixed.size()) {
-                            break;
-                        }
-                        mixed.add(position, ad);
-                        position += Math.max(adInterval, 1) + 1;
-                    }
-                }
-                view.showData(mixed);
-            }
-
-            @Override
-            public void startRequestAd(int requestCode, SdkInfo sdkInfo, int attempt) {
-            }
-
-            @Override
-            public void adShow(SdkInfo sdkInfo, int requestCode, long requestId) {
-            }
-
-            @Override
-            public void onAdClick(SdkInfo sdkInfo) {
+        adLoader = new AdLoader(context, adConfig, (sdkInfo, isSuccess, ads, errMsg, requestId) -> {
+            if (view != null) {
+                view.showData(mixAds(news, isSuccess ? ads : null, adInterval, adFirstPos));
             }
         });
         adLoader.requestAd(adId, TAG.hashCode(), count, "_feed", ScreenUtils.getScreenWidth());

@@ -19,15 +19,7 @@ public class CardBaiduThreeImgFeedBean extends CardBaiduAdBean {
         return image2;
     }
 
-    public void setImage2(ImageBean image2) {
-        this.image2 = image2;
-    }
-
     public ImageBean getImage3() {
         return image3;
-    }
-
-    public void setImage3(ImageBean image3) {
-        this.image3 = image3;
     }
 }

@@ -1,0 +1,105 @@
+package app.feed.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obrinex.fraud.R;
+import com.obrinex.fraud.TestSupport;
+import com.obrinex.fraud.activity.WebViewActivity;
+import com.obrinex.fraud.adapter.view.VideoCard;
+import com.obrinex.fraud.bean.LockScreenConfigBean;
+import com.obrinex.fraud.feed.bean.CardBaiduVideoBean;
+import com.obrinex.fraud.lockscreen.LockScreenActivity;
+import com.obrinex.fraud.view.FeedCard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config2.ClickThrottle;
+
+/**
+ * J23: the feed tabs of the lock screen's feed card and their news pages, from the config server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static FeedCard feedCard(LockScreenActivity activity) {
+        for (int i = 0; i < activity.cardsLayout.getChildCount(); i++) {
+            if (activity.cardsLayout.getChildAt(i) instanceof FeedCard) {
+                return (FeedCard) activity.cardsLayout.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView firstNewsList(FeedTabFragment tabs) {
+        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof InfoFlowFragment && fragment.getView() != null) {
+                RecyclerView list = fragment.getView().findViewById(R.id.refresh_recycler_view);
+                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lockScreenFeedShowsServedTabsAndNewsWhoseCardOpensTheArticle() {
+        TestSupport.loadConfig();
+        LockScreenActivity.startIfNeed(app, 1);
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        FeedCard card = feedCard(activity);
+        TestSupport.waitFor("feed tab fragment", () -> card.fragment != null && card.fragment.getView() != null);
+        TestSupport.waitFor("a news page", () -> firstNewsList(card.fragment) != null);
+
+        ViewPager tabs = card.fragment.getView().findViewById(R.id.vp_content);
+        assertEquals(4, tabs.getAdapter().getCount());
+        RecyclerView news = firstNewsList(card.fragment);
+        shadowOf(app).clearNextStartedActivities();
+        news.getChildAt(0).performClick();
+        Intent article = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getStringExtra(WebViewActivity.EXTRA_URL).contains("news_detail.html?news_id="));
+    }
+
+    @Test
+    public void offlineCardClickShowsTheNoNetworkToastOnTheLockScreen() {
+        LockScreenConfigBean bean = new LockScreenConfigBean();
+        bean.setType(1);
+        LockScreenActivity.startIfNeedDelay(app, 1, bean);
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        CardBaiduVideoBean video = new CardBaiduVideoBean();
+        video.setClickUrl("https://example.org/video");
+        VideoCard card = new VideoCard(activity);
+        card.setData(video);
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ClickThrottle.reset();
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.VISIBLE, activity.toastView.getVisibility());
+        assertEquals(app.getString(R.string.no_network_no_content_tips), activity.toastView.getText().toString());
+    }
+}

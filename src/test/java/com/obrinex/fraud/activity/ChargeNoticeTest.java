@@ -1,0 +1,112 @@
+package com.obrinex.fraud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.obrinex.fraud.TestSupport;
+import com.obrinex.fraud.bean.ChargeNoticeConfigsBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config2.ChargeNoticeController;
+import app.config2.JsonUtils;
+
+/**
+ * J16: the charging reminder, from the battery broadcast and from the debug menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeNoticeTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void resetPlugState() {
+        // The controller is a process-wide singleton; each test starts before the first broadcast.
+        ChargeNoticeController.getInstance().charging = null;
+    }
+
+    private static Intent battery(int plugged) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100);
+    }
+
+    /**
+     * The first activity of cls started since the last call, or null.
+     */
+    private Intent started(Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void powerConnectedOpensTheChargeScreenWithTheServedConfig() {
+        TestSupport.loadConfig();
+        app.sendStickyBroadcast(battery(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(started(ChargeActivity.class));
+
+        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_PLUGGED_AC));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = started(ChargeActivity.class);
+        assertNotNull(intent);
+        assertEquals(Intent.ACTION_POWER_CONNECTED, intent.getStringExtra(ChargeActivity.POWER_ACTION));
+        ChargeNoticeConfigsBean config = (ChargeNoticeConfigsBean) intent.getSerializableExtra(ChargeActivity.CONFIG_KEY);
+        assertEquals("充电提醒", config.name);
+
+        ChargeActivity activity = Robolectric.buildActivity(ChargeActivity.class, intent).setup().get();
+        assertEquals("正在充电", activity.stateView.getText().toString());
+        assertEquals("50%", activity.chargingText.getText().toString());
+        assertEquals("立即加速", activity.handlerView.getText().toString());
+    }
+
+    @Test
+    public void debugMenuOpensTheChargeScreenAndTheChargeDialog() {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.adapter.listener.onItemClick("充电提醒");
+        Intent screen = started(ChargeActivity.class);
+        assertNotNull(screen);
+        ChargeActivity activity = Robolectric.buildActivity(ChargeActivity.class, screen).setup().get();
+        assertEquals("充电效率", activity.titleView.getText().toString());
+
+        menu.adapter.listener.onItemClick("充电Dialog");
+        Intent dialogIntent = started(ChargeDialog.class);
+        assertNotNull(dialogIntent);
+        ChargeDialog dialog = Robolectric.buildActivity(ChargeDialog.class, dialogIntent).setup().get();
+        assertEquals("立即加速", dialog.tvHandler.getText().toString());
+    }
+
+    @Test
+    public void noConfigStartsNothing() {
+        ChargeActivity.start(app, Intent.ACTION_POWER_CONNECTED, null);
+        ChargeDialog.start(app, Intent.ACTION_POWER_CONNECTED, null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void badButtonColourFallsBackToTheDefault() {
+        ChargeNoticeConfigsBean config = JsonUtils.fromJson("{\"putInto\": true, \"putIntoButtonText\": \"立即加速\","
+                + " \"putIntoButtonBackgroundColor\": \"green-ish\", \"putIntoResetInterval\": 1}", ChargeNoticeConfigsBean.class);
+        ChargeActivity.start(app, Intent.ACTION_POWER_CONNECTED, config);
+        ChargeActivity activity = Robolectric.buildActivity(ChargeActivity.class, started(ChargeActivity.class)).setup().get();
+        GradientDrawable background = (GradientDrawable) activity.handlerView.getBackground();
+        assertEquals(0xFF0DC098, background.getColor().getDefaultColor());
+    }
+}

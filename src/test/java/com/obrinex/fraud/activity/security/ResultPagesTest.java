@@ -1,0 +1,123 @@
+package com.obrinex.fraud.activity.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.obrinex.fraud.TestSupport;
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ad.promo.DesktopAdManager;
+import app.config2.AdCacheManager;
+
+/**
+ * J15: the result pages the scans open, CommonFinishAdActivity with and without its cached
+ * full-screen ad, and the CommonFinishActivity it leads to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResultPagesTest {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        AdCacheManager.getInstance().adCache.clear();
+        TestSupport.loadConfig();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed by the page itself
+            }
+        }
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private <T extends android.app.Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        controllers.add(controller);
+        return controller.setup().get();
+    }
+
+    private static Intent started(Class<?> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + cls.getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    // With the full-screen ad cached, the ad page shows it, offers its close button after 1.5 s and
+    // closes to the finish page, which loads its own single ad card.
+    @Test
+    public void cachedAdIsShownThenClosedToTheFinishPage() {
+        DesktopAdManager.getInstance().requestFullAd(app(), "_app_check");
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonFinishAdActivity.start(app(), "_app_check");
+        CommonFinishAdActivity adPage = launch(CommonFinishAdActivity.class, started(CommonFinishAdActivity.class));
+        assertTrue(adPage.contentContainer.getChildCount() > 0);
+        assertEquals(View.GONE, adPage.closeButton.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, adPage.closeButton.getVisibility());
+        adPage.closeButton.performClick();
+        assertTrue(adPage.isFinishing());
+        Intent finish = started(CommonFinishActivity.class);
+        assertEquals("_app_check", finish.getStringExtra(CommonFinishActivity.EXTRA_TYPE));
+
+        CommonFinishActivity finishPage = launch(CommonFinishActivity.class, finish);
+        assertTrue(finishPage.adLoaded);
+        assertEquals(1, finishPage.cardContainer.getChildCount());
+    }
+
+    // Without a cached ad the exposure failure is reported and the finish page opens at once.
+    @Test
+    public void noCachedAdReportsExposureFailureAndOpensTheFinishPage() {
+        int before = MobclickAgent.getRecorded().size();
+        CommonFinishAdActivity.start(app(), "_virus_clean", "3");
+
+        Intent finish = started(CommonFinishActivity.class);
+        assertEquals("_virus_clean", finish.getStringExtra(CommonFinishActivity.EXTRA_TYPE));
+        assertEquals("3", finish.getStringExtra(CommonFinishActivity.EXTRA_DATA));
+        String report = MobclickAgent.getRecorded().subList(before, MobclickAgent.getRecorded().size()).toString();
+        assertTrue(report, report.contains("event report_fullscreen_ad_exposure_fail {"));
+        assertTrue(report, report.contains("from=_virus_clean"));
+    }
+
+    // Checked mistake: an ad page started without its adConfigBean extra closes at once, still
+    // opening the finish page.
+    @Test
+    public void missingAdConfigExtraClosesToTheFinishPage() {
+        Intent intent = new Intent(app(), CommonFinishAdActivity.class)
+                .putExtra(CommonFinishAdActivity.EXTRA_TYPE, "_network_speed");
+        CommonFinishAdActivity adPage = launch(CommonFinishAdActivity.class, intent);
+
+        assertTrue(adPage.isFinishing());
+        assertEquals("_network_speed", started(CommonFinishActivity.class).getStringExtra(CommonFinishActivity.EXTRA_TYPE));
+    }
+}
