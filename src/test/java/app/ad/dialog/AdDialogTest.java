@@ -17,11 +17,13 @@ import com.obrinex.fraud.feed.addialog.InnerAdDialog;
 import com.obrinex.fraud.lockscreen.LockScreenActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config2.ConfigManager;
@@ -34,6 +36,13 @@ import app.config2.SpStorage;
 public class AdDialogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<LockScreenActivity> lockScreen;
+
+    @After
+    public void closeLockScreen() {
+        // a lock screen left resumed turns later toasts into bus events (ToastUtil)
+        if (lockScreen != null) lockScreen.pause().stop().destroy();
+    }
 
     private static int shownWithAd() {
         int count = 0;
@@ -46,7 +55,7 @@ public class AdDialogTest {
         return count;
     }
 
-    private LockScreenActivity lockScreen(boolean withFeed) {
+    private void showLockScreen(boolean withFeed) {
         if (withFeed) {
             LockScreenActivity.startIfNeed(app, 1);
         } else {
@@ -54,7 +63,7 @@ public class AdDialogTest {
             bean.setType(1);
             LockScreenActivity.startIfNeedDelay(app, 1, bean);
         }
-        return Robolectric.buildActivity(LockScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        lockScreen = Robolectric.buildActivity(LockScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     private Intent started(Class<?> cls) {
@@ -70,14 +79,14 @@ public class AdDialogTest {
     @Test
     public void lockScreenShowsTheFeedAdDialog() {
         TestSupport.loadConfig();
-        lockScreen(false);
+        showLockScreen(false);
         TestSupport.waitFor("ad dialog", () -> shownWithAd() == 1);
     }
 
     @Test
     public void feedTabsAddTheSpotAdDialogAndCountIt() {
         TestSupport.loadConfig();
-        lockScreen(true);
+        showLockScreen(true);
         TestSupport.waitFor("spot ad dialog", () -> shownWithAd() == 2);
         FeedAdConfig config = ConfigManager.getInstance().getConfigBean().getFeedAdConfig();
         assertTrue(SpStorage.getAdDialogShowTime(app, config).endsWith("_1"));

@@ -25,11 +25,13 @@ import com.obrinex.fraud.feed.bean.CardBaiduVideoBean;
 import com.obrinex.fraud.lockscreen.LockScreenActivity;
 import com.obrinex.fraud.view.FeedCard;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.config2.ClickThrottle;
 
@@ -40,6 +42,13 @@ import app.config2.ClickThrottle;
 public class FeedTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<LockScreenActivity> lockScreen;
+
+    @After
+    public void closeLockScreen() {
+        // a lock screen left resumed turns later toasts into bus events (ToastUtil)
+        if (lockScreen != null) lockScreen.pause().stop().destroy();
+    }
 
     private static FeedCard feedCard(LockScreenActivity activity) {
         for (int i = 0; i < activity.cardsLayout.getChildCount(); i++) {
@@ -66,8 +75,8 @@ public class FeedTest {
     public void lockScreenFeedShowsServedTabsAndNewsWhoseCardOpensTheArticle() {
         TestSupport.loadConfig();
         LockScreenActivity.startIfNeed(app, 1);
-        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        lockScreen = Robolectric.buildActivity(LockScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LockScreenActivity activity = lockScreen.get();
         FeedCard card = feedCard(activity);
         TestSupport.waitFor("feed tab fragment", () -> card.fragment != null && card.fragment.getView() != null);
         TestSupport.waitFor("a news page", () -> firstNewsList(card.fragment) != null);
@@ -87,8 +96,8 @@ public class FeedTest {
         LockScreenConfigBean bean = new LockScreenConfigBean();
         bean.setType(1);
         LockScreenActivity.startIfNeedDelay(app, 1, bean);
-        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        lockScreen = Robolectric.buildActivity(LockScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        LockScreenActivity activity = lockScreen.get();
         CardBaiduVideoBean video = new CardBaiduVideoBean();
         video.setClickUrl("https://example.org/video");
         VideoCard card = new VideoCard(activity);

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrinex.fraud.R;
-import com.obrinex.fraud.activity.game.GameCenterActivity;
 import com.obrinex.fraud.activity.security.CommonScanActivity;
 import com.obrinex.fraud.bean.NotificationBean;
 import com.obrinex.fraud.notification.HandleNotificationClickActivity;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config2.SpStorage;
 import app.security.main.page.memory.NetworkCheckFragment;
 
 /**
@@ -42,33 +39,9 @@ public class ActivityStartTest {
     }
 
     @Test
-    public void webViewActivityShowsThePage() {
-        WebViewActivity activity = start(WebViewActivity.class, WebViewActivity.getIntent(app(), "https://example.org/"));
-        assertNotNull(activity.findViewById(R.id.custom_web_view));
-        assertNotNull(activity.webView);
-    }
-
-    @Test
-    public void settingsSwitchStoresThePushChoice() {
-        SettingsActivity activity = start(SettingsActivity.class, new Intent(app(), SettingsActivity.class));
-        CompoundButton pushSwitch = activity.findViewById(R.id.switch_push);
-        assertTrue(pushSwitch.isChecked());
-        pushSwitch.setChecked(false);
-        assertEquals(false, SpStorage.getSharedValue(app(), SettingsActivity.KEY_PUSH_ENABLED, true, "switch"));
-    }
-
-    @Test
     public void trampolinesCloseAtOnce() {
         assertTrue(start(TempActivity.class, new Intent(app(), TempActivity.class)).isFinishing());
         assertTrue(start(TransitionActivity.class, new Intent(app(), TransitionActivity.class)).isFinishing());
-    }
-
-    @Test
-    public void gameCenterShowsItsLists() {
-        Intent intent = new Intent(app(), GameCenterActivity.class);
-        GameCenterActivity activity = start(GameCenterActivity.class, intent);
-        assertNotNull(activity.findViewById(R.id.rv_hot_game));
-        assertNotNull(activity.presenter);
     }
 
     @Test

@@ -15,11 +15,13 @@ import com.obrinex.fraud.activity.MainActivity;
 import com.obrinex.fraud.bean.CardTopicBean;
 import com.obrinex.fraud.bean.card.CardBaseBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +34,13 @@ import localserver.ConfigServer;
 public class LockScreenTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<LockScreenActivity> lockScreen;
+
+    @After
+    public void closeLockScreen() {
+        // a lock screen left resumed turns later toasts into bus events (ToastUtil)
+        if (lockScreen != null) lockScreen.pause().stop().destroy();
+    }
 
     private static CardTopicBean firstTopicCard(LockScreenActivity activity) {
         if (activity.hotTopicCard.cards != null) {
@@ -56,7 +65,8 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), intent.getComponent().getClassName());
-        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
+        lockScreen = Robolectric.buildActivity(LockScreenActivity.class, intent).setup();
+        LockScreenActivity activity = lockScreen.get();
         TestSupport.waitFor("hot words", () -> firstTopicCard(activity) != null);
 
         CardTopicBean card = firstTopicCard(activity);
@@ -72,7 +82,8 @@ public class LockScreenTest {
         menu.adapter.listener.onItemClick("充电锁屏");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
-        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
+        lockScreen = Robolectric.buildActivity(LockScreenActivity.class, intent).setup();
+        LockScreenActivity activity = lockScreen.get();
 
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)

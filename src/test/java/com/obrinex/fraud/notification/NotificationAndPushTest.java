@@ -120,11 +120,13 @@ public class NotificationAndPushTest {
     @Test
     public void pushMessageIsStoredShownAndOpensItsPage() {
         PushAgent.getInstance(app).deliverMessage(message("https://example.org/push"));
-        TestSupport.waitFor("push notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
 
+        assertNotNull("message not handled", PushUtils.getInstance().daoSession);
         List<MessageBean> stored = PushUtils.getInstance().daoSession.getMessageBeanDao().loadAll();
         assertEquals(1, stored.size());
         assertEquals("安全提醒", stored.get(0).getTitle());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("安全提醒", shadowOf(notification).getContentTitle().toString());
         Intent page = shadowOf(notification.contentIntent).getSavedIntent();
