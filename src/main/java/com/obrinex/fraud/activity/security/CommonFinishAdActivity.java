@@ -380,7 +380,7 @@ public class CommonFinishAdActivity extends BaseActivity {
 
     @Override
     public void loadData(boolean newShown) {
-        // Called on every visibility change, not only when the page becomes visible.
+        // Called by BaseActivity once the page is set up; the flag is not read.
         DesktopAdManager.getInstance().requestFullAdByName(this, sPageType);
     }
 
