@@ -29,7 +29,6 @@ import com.obrinex.fraud.activity.cooling.CoolingActivity;
 import com.obrinex.fraud.activity.internet.NetworkScan2Activity;
 import com.obrinex.fraud.activity.power.PowerScanActivity;
 import com.obrinex.fraud.activity.rubbish.CleaningRubbishActivity;
-import com.obrinex.fraud.activity.security.CommonFinishActivity;
 import com.obrinex.fraud.activity.security.CommonFinishAdActivity;
 import com.obrinex.fraud.activity.security.CommonScanActivity;
 import com.obrinex.fraud.activity.security.SecurityScanOverActivity;
@@ -224,11 +223,11 @@ public class ScanJobsTest {
         CoolingActivity activity = launch(CoolingActivity.class, CoolingActivity.getIntent(app()));
         sendBatteryTemperature(350);
 
-        Intent result = awaitStarted(CommonFinishActivity.class, 8000);
-        assertEquals("_temperature_cooling", result.getStringExtra(CommonFinishActivity.EXTRA_TYPE));
-        float drop = Float.parseFloat(result.getStringExtra(CommonFinishActivity.EXTRA_DATA));
+        Intent result = awaitStarted(CommonFinishAdActivity.class, 8000);
+        assertEquals("_temperature_cooling", result.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
+        float drop = Float.parseFloat(result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA));
         assertTrue(drop >= 1.0f && drop <= 5.8f);
-        assertEquals("已降温-" + result.getStringExtra(CommonFinishActivity.EXTRA_DATA) + "°C", activity.mDescriptionTv.getText().toString());
+        assertEquals("已降温-" + result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA) + "°C", activity.mDescriptionTv.getText().toString());
     }
 
     // J10: at 30 °C or below the phone is "normal" and the result page gets 0.
@@ -237,8 +236,8 @@ public class ScanJobsTest {
         CoolingActivity activity = launch(CoolingActivity.class, CoolingActivity.getIntent(app()));
         sendBatteryTemperature(300);
 
-        Intent result = awaitStarted(CommonFinishActivity.class, 8000);
-        assertEquals("0", result.getStringExtra(CommonFinishActivity.EXTRA_DATA));
+        Intent result = awaitStarted(CommonFinishAdActivity.class, 8000);
+        assertEquals("0", result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA));
         assertEquals("手机温度正常", activity.mDescriptionTv.getText().toString());
     }
 

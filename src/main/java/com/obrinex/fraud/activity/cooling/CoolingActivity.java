@@ -445,7 +445,7 @@ public class CoolingActivity extends BaseActivity {
 
     @Override
     public void loadData(boolean needReload) {
-        DesktopAdManager.getInstance().setContext(this);
+        DesktopAdManager.getInstance().requestTemperatureCoolingAd(this);
     }
 
     /**
