@@ -16,7 +16,10 @@ import com.obrinex.fraud.widget.GenerateShortcutDialog;
 import app.adapter.GameBannerAdapter;
 import app.adapter.HotGameAdapter;
 import app.adapter.MyGameAdapter;
-import app.event.ShortcutCreatedEvent;
+import app.config.keys.ConfigKeys;
+import app.config2.ShortcutUtil;
+import app.config2.SpStorage;
+import app.event.ShortcutStateEvent;
 import app.page.gamecenter.GameCenterContract;
 import app.page.gamecenter.GameCenterPresenter;
 
@@ -137,10 +140,23 @@ public class GameCenterActivity extends BaseActivity implements GameCenterContra
         ToastUtils.showShort(R.string.no_network);
     }
 
+    /**
+     * "created_complete" (the launcher pinned the shortcut) ends the offers. A game that exited
+     * (code 4 or 5; code 3 comes while it still plays) offers the shortcut dialog once, and only
+     * while the shortcut does not exist.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShortcutCreated(ShortcutCreatedEvent event) {
-        if (TextUtils.equals(event.shortcutId, GenerateShortcutDialog.GAME_CENTER_SHORTCUT_ID)) {
+    public void onShortcutState(ShortcutStateEvent event) {
+        if (!TextUtils.equals(event.shortcutId, GenerateShortcutDialog.GAME_CENTER_SHORTCUT_ID)) {
+            return;
+        }
+        if (TextUtils.equals(event.state, "created_complete")) {
             isCreatedGameCenterShortcut = true;
+        } else if (event.code != 3 && !isCreatedGameCenterShortcut
+                && !ShortcutUtil.isShortcutExist(mContext, GenerateShortcutDialog.GAME_CENTER_SHORTCUT_NAME, event.shortcutId)
+                && !(boolean) SpStorage.getConfigValue(mContext, ConfigKeys.shortcutFirstShowDialogGameCenter, false)) {
+            SpStorage.putConfigValue(mContext, ConfigKeys.shortcutFirstShowDialogGameCenter, true);
+            startActivity(GenerateShortcutDialog.getIntentWithGameCenter(mContext, false));
         }
     }
 

@@ -2,13 +2,14 @@ package com.obrinex.fraud.activity.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,13 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.config2.ConfigManager;
 
 /**
- * J27 (the game centre lists the configured games; a game opens CmGameActivity) and J28 (the
- * game-centre desktop shortcut).
+ * J27 (the game centre lists the configured games; a game opens CmGameActivity) and J28 (an
+ * exited game offers the game-centre desktop shortcut).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
@@ -61,40 +63,53 @@ public class GameCenterTest {
     }
 
     @Test
-    public void shortcutDialogPinsTheGameCentreAndTheLauncherCallbackConfirms() {
-        // the game centre listens for the launcher's confirmation
+    public void exitedGameOffersTheShortcutDialogOnceAndTheDialogPinsIt() {
+        TestSupport.loadConfig();
+        GameCenterActivity.isCreatedGameCenterShortcut = false; // static, may be left set by another test
         ActivityController<GameCenterActivity> gameCentre = Robolectric.buildActivity(GameCenterActivity.class,
                 new Intent(context(), GameCenterActivity.class)).setup();
-        GameCenterActivity.isCreatedGameCenterShortcut = false; // static, may be left set by another test
-        GenerateShortcutDialog dialog = Robolectric.buildActivity(GenerateShortcutDialog.class,
-                GenerateShortcutDialog.getIntentWithGameCenter(context(), false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent offered = playAndExit(gameCentre.get());
+        assertEquals(GenerateShortcutDialog.class.getName(), offered.getComponent().getClassName());
+        GenerateShortcutDialog dialog = Robolectric.buildActivity(GenerateShortcutDialog.class, offered).setup().get();
 
         dialog.findViewById(R.id.tv_big).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(GenerateShortcutDialog.GAME_CENTER_SHORTCUT_ID,
                 context().getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
-        assertTrue("MyReceiver posted ShortcutCreatedEvent", GameCenterActivity.isCreatedGameCenterShortcut);
         assertEquals("创建成功", TestSupport.latestToast());
-        assertTrue(dialog.isFinishing());
+        assertNull("the next exit offers nothing", playAndExit(gameCentre.get()));
         gameCentre.destroy();
     }
 
     @Test
-    public void existingShortcutIsNotCreatedTwice() {
+    public void aClosedOfferIsNotRepeated() {
+        TestSupport.loadConfig();
         GameCenterActivity.isCreatedGameCenterShortcut = false; // static, may be left set by another test
-        GenerateShortcutDialog first = Robolectric.buildActivity(GenerateShortcutDialog.class,
-                GenerateShortcutDialog.getIntentWithGameCenter(context(), false)).setup().get();
-        first.findViewById(R.id.tv_big).performClick();
+        ActivityController<GameCenterActivity> gameCentre = Robolectric.buildActivity(GameCenterActivity.class,
+                new Intent(context(), GameCenterActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        GenerateShortcutDialog second = Robolectric.buildActivity(GenerateShortcutDialog.class,
-                GenerateShortcutDialog.getIntentWithGameCenter(context(), false)).setup().get();
+        Robolectric.buildActivity(GenerateShortcutDialog.class, playAndExit(gameCentre.get())).setup().get()
+                .findViewById(R.id.iv_dismiss).performClick();
 
-        second.findViewById(R.id.tv_big).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(playAndExit(gameCentre.get()));
+        assertEquals(0, context().getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
+        gameCentre.destroy();
+    }
 
-        assertEquals("快捷方式已生成", TestSupport.latestToast());
-        assertEquals(1, context().getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
-        assertTrue(second.isFinishing());
+    /** Plays the centre's first hot game, exits it, and returns the activity started then (or null). */
+    private static Intent playAndExit(GameCenterActivity gameCentre) {
+        RecyclerView hotGames = gameCentre.findViewById(R.id.rv_hot_game);
+        hotGames.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<CmGameActivity> game = Robolectric.buildActivity(CmGameActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle(); // the start broadcast
+        ArrayList<View> exit = new ArrayList<>();
+        game.get().getWindow().getDecorView().findViewsWithText(exit, "退出游戏", View.FIND_VIEWS_WITH_TEXT);
+        exit.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the exit broadcast
+        game.destroy();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
