@@ -24,7 +24,7 @@ import java.time.Duration;
 import android.view.ViewGroup;
 
 /**
- * J6: SplashAdActivity shows the opening ad, then starts its follow-up intent.
+ * J6: SplashAdActivity shows the opening ad over a second one, then starts its follow-up intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
@@ -34,6 +34,9 @@ public class SplashAdTest {
         Context context = RuntimeEnvironment.getApplication();
         AdConfigBean adConfig = new AdConfigBean();
         adConfig.setAdId(418);
+        adConfig.setSecondAdType(1);
+        adConfig.setSecondOpenScreenAdId(419);
+        adConfig.setSecondOpenScreenEffectiveRatio(100);
         Intent followUp = new Intent(context, MiniLauncherActivity.class);
         SplashAdActivity.start(context, adConfig, followUp);
         Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -43,6 +46,12 @@ public class SplashAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup splashView = activity.findViewById(R.id.splash_view);
         assertEquals("the ad is in splash_view", 1, splashView.getChildCount());
+        ViewGroup baseSplashView = activity.findViewById(R.id.splash_view_base);
+        assertEquals("the second ad waits in splash_view_base", 1, baseSplashView.getChildCount());
+        // drawn in child order: the first ad and its skip button over the second ad and its skip button
+        ViewGroup root = activity.findViewById(R.id.cl_splash);
+        assertTrue(root.indexOfChild(splashView) > root.indexOfChild(baseSplashView));
+        assertTrue(root.indexOfChild(activity.findViewById(R.id.skip_btn)) > root.indexOfChild(activity.findViewById(R.id.skip_btn_base)));
         assertFalse(activity.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
