@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,9 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.TestSupport;
 import com.obrinex.fraud.activity.WebViewActivity;
-import com.obrinex.fraud.adapter.view.VideoCard;
-import com.obrinex.fraud.bean.LockScreenConfigBean;
-import com.obrinex.fraud.feed.bean.CardBaiduVideoBean;
 import com.obrinex.fraud.lockscreen.LockScreenActivity;
 import com.obrinex.fraud.view.FeedCard;
 
@@ -72,7 +70,7 @@ public class FeedTest {
     }
 
     @Test
-    public void lockScreenFeedShowsServedTabsAndNewsWhoseCardOpensTheArticle() {
+    public void lockScreenFeedShowsServedTabsAndNewsWhoseCardOpensTheArticleOnlyOnline() {
         TestSupport.loadConfig();
         LockScreenActivity.startIfNeed(app, 1);
         lockScreen = Robolectric.buildActivity(LockScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -85,30 +83,21 @@ public class FeedTest {
         assertEquals(4, tabs.getAdapter().getCount());
         RecyclerView news = firstNewsList(card.fragment);
         shadowOf(app).clearNextStartedActivities();
-        news.getChildAt(0).performClick();
-        Intent article = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
-        assertTrue(article.getStringExtra(WebViewActivity.EXTRA_URL).contains("news_detail.html?news_id="));
-    }
-
-    @Test
-    public void offlineCardClickShowsTheNoNetworkToastOnTheLockScreen() {
-        LockScreenConfigBean bean = new LockScreenConfigBean();
-        bean.setType(1);
-        LockScreenActivity.startIfNeedDelay(app, 1, bean);
-        lockScreen = Robolectric.buildActivity(LockScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        LockScreenActivity activity = lockScreen.get();
-        CardBaiduVideoBean video = new CardBaiduVideoBean();
-        video.setClickUrl("https://example.org/video");
-        VideoCard card = new VideoCard(activity);
-        card.setData(video);
-
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         ClickThrottle.reset();
-        card.performClick();
+        news.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(View.VISIBLE, activity.toastView.getVisibility());
         assertEquals(app.getString(R.string.no_network_no_content_tips), activity.toastView.getText().toString());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ClickThrottle.reset();
+        news.getChildAt(0).performClick();
+        Intent article = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getStringExtra(WebViewActivity.EXTRA_URL).contains("news_detail.html?news_id="));
     }
 }

@@ -48,7 +48,6 @@ public class FeedSingleImageCard extends BaseRelativeLayout {
         ImageLoader.loadImage(getContext(), cardBean.getImage(), imageView, ImageLoader.MODE_ROUND, 3);
         lineView.setVisibility(cardBean.isShowLine() ? VISIBLE : INVISIBLE);
         hotView.setVisibility(cardBean.isShowHotTips() ? VISIBLE : GONE);
-        // clickUrl is the news detail page, opened like a deeplink card (click type 1).
-        setOnClickListener(v -> CardClickHelper.dispatchCardAction(getContext(), cardBean, 1, true));
+        setOnClickListener(v -> CardClickHelper.handleCardClickWithNetworkCheck(getContext(), cardBean, true, true, false, false));
     }
 }
