@@ -40,6 +40,7 @@ import app.report.EventReporter;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.HashMap;
 
 /**
@@ -498,7 +499,7 @@ public class MediaWebViewActivity extends WebViewActivity {
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, path);
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(path));
             values.put(MediaStore.MediaColumns.TITLE, title);
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);

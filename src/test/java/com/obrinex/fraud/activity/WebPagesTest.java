@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -109,7 +111,15 @@ public class WebPagesTest {
 
         download(page, base + "/static/audio/bell.mp3");
         TestSupport.waitFor("ring toast", () -> "铃声下载成功".equals(TestSupport.latestToast()));
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "bell.mp3").isFile());
+        File ring = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), "bell.mp3");
+        assertTrue(ring.isFile());
+
+        download(page, base + "/static/audio/bell.mp3?type=setRing");
+        // the ring goes to the media store under the file's own audio type, not a wildcard
+        TestSupport.waitFor("ringtone insert", () -> !shadowOf(page.getContentResolver()).getInsertStatements().isEmpty());
+        ContentValues ringtone = shadowOf(page.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(ring.getPath(), ringtone.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals("audio/mpeg", ringtone.getAsString(MediaStore.MediaColumns.MIME_TYPE));
 
         app().getNextStartedActivity();
         download(page, "https://example.org/file.zip");
