@@ -33,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.config2.ClickThrottle;
@@ -78,11 +80,12 @@ public class DeskNoticeTest {
     }
 
     @Test
-    public void mobileToWifiRaisesTheConfiguredDeskNotice() {
+    public void networkChangesRaiseTheConfiguredDeskNotices() {
         TestSupport.loadConfig();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("HomeNet");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setConnectionInfo(wifi);
 
         connect(ConnectivityManager.TYPE_MOBILE);
         assertNull(started(DeskNoticeDialog.class));
@@ -95,6 +98,19 @@ public class DeskNoticeTest {
         assertEquals(13, intent.getIntExtra(DeskNoticeDialog.DIALOG_TYPE, 0));
         DeskNoticeDialog dialog = Robolectric.buildActivity(DeskNoticeDialog.class, intent).setup().get();
         assertEquals("已连接HomeNet", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+
+        // on to an open network: notice 15, whose title names no network
+        shadowOf(wifi).setSSID("OpenNet");
+        shadowOf(wifi).setBSSID("02:00:00:00:00:01");
+        shadowOf(wifiManager).setConnectionInfo(wifi);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("OpenNet", "02:00:00:00:00:01", "[ESS]", -50, 2412)));
+        DeskNoticeReceiver.changeHistory[0] -= 6000;
+        connect(ConnectivityManager.TYPE_WIFI);
+        intent = started(DeskNoticeDialog.class);
+        assertEquals(15, intent.getIntExtra(DeskNoticeDialog.DIALOG_TYPE, 0));
+        dialog = Robolectric.buildActivity(DeskNoticeDialog.class, intent).setup().get();
+        assertEquals("当前WiFi没有密码", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static void pressBack(Activity activity) {
