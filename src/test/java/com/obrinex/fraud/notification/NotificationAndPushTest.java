@@ -78,18 +78,24 @@ public class NotificationAndPushTest {
         assertEquals(7000, toast.durationMs);
     }
 
-    @Test
-    public void timeTickPostsTheConfigNotificationWhoseClickOpensItsPage() {
-        TestSupport.loadConfig();
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        TestSupport.waitFor("notification 1301", () -> posted(1301) != null);
-
-        Intent click = shadowOf(posted(1301).contentIntent).getSavedIntent();
+    private void assertClickOpensTheScan(Intent click) {
         assertEquals(HandleNotificationClickActivity.class.getName(), click.getComponent().getClassName());
         HandleNotificationClickActivity activity = Robolectric.buildActivity(HandleNotificationClickActivity.class, click).setup().get();
         assertTrue(activity.isFinishing());
         assertEquals(AppScannerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void timeTickPostsTheConfigNotificationAndHeadsUpWhoseClicksOpenItsPage() {
+        TestSupport.loadConfig();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        TestSupport.waitFor("notification 1301 and its heads-up", () -> posted(1301) != null && ShadowToast.getLatestToast() != null);
+
+        assertClickOpensTheScan(shadowOf(posted(1301).contentIntent).getSavedIntent());
         assertNull(posted(1301));
+
+        ShadowToast.getLatestToast().getView().findViewById(com.yoyo.ad.R.id.notification_layout).performClick();
+        assertClickOpensTheScan(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
