@@ -1,6 +1,7 @@
 package com.obrinex.fraud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.obrinex.fraud.R;
+import com.obrinex.fraud.TestSupport;
 import com.obrinex.fraud.activity.security.CommonScanActivity;
 import com.obrinex.fraud.bean.NotificationBean;
 import com.obrinex.fraud.notification.HandleNotificationClickActivity;
@@ -44,10 +47,15 @@ public class ActivityStartTest {
         assertTrue(start(TransitionActivity.class, new Intent(app(), TransitionActivity.class)).isFinishing());
     }
 
+    // Issue 17: the host hands the back key to the fragment, which only toasts while it scans.
     @Test
-    public void memoryScanHostsTheCheckFragment() {
+    public void memoryScanHostsTheCheckFragmentWhichTakesTheBackKey() {
         FragmentActivity activity = start(CommonScanActivity.class, CommonScanActivity.getIntent(app()));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NetworkCheckFragment);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertEquals("正在扫描，请等待", TestSupport.latestToast());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,14 +30,18 @@ import com.obrinex.fraud.activity.cooling.CoolingActivity;
 import com.obrinex.fraud.activity.internet.NetworkScan2Activity;
 import com.obrinex.fraud.activity.power.PowerScanActivity;
 import com.obrinex.fraud.activity.rubbish.CleaningRubbishActivity;
+import com.obrinex.fraud.activity.security.CommonFinishActivity;
 import com.obrinex.fraud.activity.security.CommonFinishAdActivity;
 import com.obrinex.fraud.activity.security.CommonScanActivity;
+import com.obrinex.fraud.activity.security.SecurityClearFinishActivity;
 import com.obrinex.fraud.activity.security.SecurityScanOverActivity;
 import com.obrinex.fraud.activity.virus.CleanVirusActivity;
 import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.bean.CardAppScanBean;
+import com.obrinex.fraud.bean.CardSecurityScanBean;
 import com.obrinex.fraud.bean.card.CardRiskBean;
 import com.obrinex.fraud.service.ScanFileService;
+import com.umeng.analytics.MobclickAgent;
 import com.yoyo.ad.main.YoYoAd;
 
 import org.junit.After;
@@ -300,20 +305,45 @@ public class ScanJobsTest {
         }
     }
 
-    // J14: an anti-fraud check done within the reset window goes to SecurityScanOverActivity, which
-    // opens the "_security" finish page after its countdown.
+    // J14 (issue 17): 反诈扫描 on the home screen runs the system scan: its rows step through, the back
+    // key only toasts, the risks found are cleared and it ends on the "_security" result. Run again
+    // within the reset time it shows SecurityScanOverActivity(1), whose end (back) goes through the
+    // full-screen ad (cached by the first ad page for the next) to SecurityClearFinishActivity(1).
     @Test
-    public void recentAntiFraudScanShowsScanOverThenSecurityResult() {
-        ScanRecordManager.getInstance().recordScan(ScanRecordManager.SCAN_TYPE_SYSTEM, System.currentTimeMillis());
-        CardRiskBean bean = new CardRiskBean();
-        bean.setCheckType(ScanRecordManager.SCAN_TYPE_SYSTEM);
-        NetworkScan2Activity.start(app(), bean);
-        launch(NetworkScan2Activity.class, started(NetworkScan2Activity.class));
+    public void antiFraudScanFromHomeRunsSystemScanThenScanOverWithinResetTime() {
+        int reported = MobclickAgent.getRecorded().size();
+        MiniLauncherActivity home = launch(MiniLauncherActivity.class, new Intent(app(), MiniLauncherActivity.class));
+        home.findViewById(R.id.ll_btn2).performClick();
+        CommonScanActivity scan = launch(CommonScanActivity.class, started(CommonScanActivity.class));
+        assertEquals("反诈扫描", ((TextView) scan.findViewById(R.id.app_title)).getText().toString());
+        scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("正在扫描，请等待...", TestSupport.latestToast());
 
-        Intent over = awaitStarted(SecurityScanOverActivity.class, 100);
+        Intent adPage = awaitStarted(CommonFinishAdActivity.class, 5000);
+        int cleared = 0;
+        for (Object card : scan.cards) {
+            int state = ((CardSecurityScanBean) card).curState;
+            assertTrue("checked, or a risk handled: " + state, state == 2 || state == 4);
+            cleared += state == 4 ? 1 : 0;
+        }
+        assertEquals(6, scan.cards.size());
+        assertEquals(cleared > 0 ? "已清除" + cleared + "个诈骗风险" : "检测完毕，无诈骗风险", scan.finishText.getText().toString());
+        String reports = MobclickAgent.getRecorded().subList(reported, MobclickAgent.getRecorded().size()).toString();
+        assertTrue(reports, reports.contains("event report_system_scan_scanning {") && reports.contains("event report_system_scan_complete {")
+                && reports.contains("event report_system_scanner_click_back {"));
+        assertEquals("_security", adPage.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
+        launch(CommonFinishAdActivity.class, adPage).finish();
+        CommonFinishActivity result = launch(CommonFinishActivity.class, started(CommonFinishActivity.class));
+        assertEquals("检测完成", result.titleText.getText().toString());
+
+        home.findViewById(R.id.ll_btn2).performClick();
+        launch(CommonScanActivity.class, started(CommonScanActivity.class));
+        Intent over = started(SecurityScanOverActivity.class);
         assertEquals(1, over.getIntExtra(SecurityScanOverActivity.EXTRA_KEY_SCAN_TYPE, 0));
-        launch(SecurityScanOverActivity.class, over);
-        Intent result = awaitStarted(CommonFinishAdActivity.class, 100000); // its countdown runs on real time
-        assertEquals("_security", result.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
+        SecurityScanOverActivity overPage = launch(SecurityScanOverActivity.class, over);
+        overPage.onBackPressed();
+        launch(CommonFinishAdActivity.class, started(CommonFinishAdActivity.class)).finish();
+        SecurityClearFinishActivity clear = launch(SecurityClearFinishActivity.class, started(SecurityClearFinishActivity.class));
+        assertEquals("检测完成", clear.titleView.getText().toString());
     }
 }

@@ -348,7 +348,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
         scanContentRecycler.setAdapter(contentAdapter);
     }
 
-    private void reportBackClick(int from) {
+    public void reportBackClick(int from) {
         Map<String, String> params = new HashMap<>();
         params.put("scene", "memory_speed");
         if (from == 2) {

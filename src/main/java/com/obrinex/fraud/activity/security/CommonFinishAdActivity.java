@@ -29,6 +29,7 @@ import app.loader.AdLoader;
 import com.obrinex.fraud.log.AntiLog;
 import app.page.security.SecurityFinishAdParams;
 import app.ad.promo.DesktopAdManager;
+import app.ad.promo.ScanRecordManager;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
 import app.config2.ConfigManager;
@@ -50,6 +51,7 @@ public class CommonFinishAdActivity extends BaseActivity {
     public static final String EXTRA_STYLE = "style";
     public static final String EXTRA_TYPE = "type";
     public static final String EXTRA_DATA = "data";
+    public static final String EXTRA_CLEAR_TYPE = "clear_type";
 
     public static final int STYLE_FULLSCREEN = 0;
     public static final int STYLE_NORMAL = 1;
@@ -62,6 +64,7 @@ public class CommonFinishAdActivity extends BaseActivity {
     public ImageView closeButton;
 
     public String extraData;
+    public int clearType;
 
     public static boolean isLaunching = false;
 
@@ -116,13 +119,32 @@ public class CommonFinishAdActivity extends BaseActivity {
         start(context, type, null);
     }
 
+    /**
+     * SecurityScanOverActivity's end: the ad page of the scan type's result, then
+     * SecurityClearFinishActivity for the scan type.
+     */
+    public static void start(@Nullable Context context, int scanType) {
+        start(context, ScanRecordManager.getInstance().getScanSuffix(scanType), null, scanType);
+    }
+
     @Override
     public void finish() {
         // Every exit path goes through here, so each call to finish() opens the matching finish
         // page before this activity closes. Resources are released only after super.finish().
-        startFinishPage(getApplicationContext(), sPageType, extraData);
+        startFinishPage(getApplicationContext(), sPageType, extraData, clearType);
         super.finish();
         releaseResources();
+    }
+
+    /**
+     * A clear type above 0 (set by start(Context, int)) ends on SecurityClearFinishActivity.
+     */
+    private static void startFinishPage(@Nullable Context context, String type, String data, int clearType) {
+        if (clearType > 0) {
+            SecurityClearFinishActivity.start(context, clearType);
+        } else {
+            startFinishPage(context, type, data);
+        }
     }
 
     /**
@@ -187,6 +209,7 @@ public class CommonFinishAdActivity extends BaseActivity {
         sCanJumpImmediately = false;
         sPageType = intent.getStringExtra(EXTRA_TYPE);
         extraData = intent.getStringExtra(EXTRA_DATA);
+        clearType = intent.getIntExtra(EXTRA_CLEAR_TYPE, 0);
         AdConfigBean adConfigBean = null;
         try {
             // A missing extra or one that fails to deserialize leaves the config null. That is
@@ -431,12 +454,16 @@ public class CommonFinishAdActivity extends BaseActivity {
         DesktopAdManager.getInstance().requestFullAd(this, sPageType);
     }
 
+    public static void start(@Nullable Context context, String type, String data) {
+        start(context, type, data, 0);
+    }
+
     /**
      * Opens the ad page only when at least one cached ad exists for this type's config. Otherwise
      * an exposure failure is reported and the finish page opens directly. A non-null type is
      * required by the switch statements downstream.
      */
-    public static void start(@Nullable Context context, String type, String data) {
+    public static void start(@Nullable Context context, String type, String data, int clearType) {
 
         AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3, DesktopAdManager.getAdType(2, type));
         List<YoYoAd> cachedAdLoader  = AdCacheManager.getInstance().getAds(adConfigBean);
@@ -449,6 +476,7 @@ public class CommonFinishAdActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(EXTRA_TYPE, type);
             intent.putExtra(EXTRA_DATA, data);
+            intent.putExtra(EXTRA_CLEAR_TYPE, clearType);
             intent.putExtra("adConfigBean", adConfigBean);
             intent.putExtra(EXTRA_STYLE, STYLE_FULLSCREEN);
             try {
@@ -465,7 +493,7 @@ public class CommonFinishAdActivity extends BaseActivity {
             EventReporter.reportEvent("report_fullscreen_ad_exposure_fail", params);
 
             AntiLog.error(TAG, "go FinishActivity ");
-            startFinishPage(context, type, data);
+            startFinishPage(context, type, data, clearType);
         }
     }
 

@@ -159,7 +159,7 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        CommonFinishAdActivity.start(getApplicationContext(), ScanRecordManager.getInstance().getScanSuffix(scanType));
+        CommonFinishAdActivity.start(getApplicationContext(), scanType);
         if (finishOnBack) {
             finish();
         } else {
@@ -173,7 +173,7 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(tick -> {
                     if ((eventReceived && tick > 1) || tick >= 7) {
                         timerDisposable.dispose();
-                        CommonFinishAdActivity.start(getApplicationContext(), ScanRecordManager.getInstance().getScanSuffix(scanType));
+                        CommonFinishAdActivity.start(getApplicationContext(), scanType);
                         finish();
                     }
                 });

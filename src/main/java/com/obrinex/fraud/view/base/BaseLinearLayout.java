@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * LinearLayout that inflates getLayoutId() into itself and hands the inflated root to initViews.
+ * LinearLayout that inflates getLayoutId() into itself and hands itself, the inflate root, to initViews.
  * The hook runs inside the constructor, before the subclass's own field initializers.
  */
 public abstract class BaseLinearLayout extends LinearLayout {
@@ -30,9 +30,8 @@ public abstract class BaseLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Full width when built in code, as list cards are; a parent's XML params replace these.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        View rootView = LayoutInflater.from(context).inflate(getLayoutId(), this, false);
-        addView(rootView);
-        initViews(rootView);
+        // inflate into this returns this: a hook that sets the root's params sets this card's own.
+        initViews(LayoutInflater.from(context).inflate(getLayoutId(), this));
     }
 
     public abstract int getLayoutId();
