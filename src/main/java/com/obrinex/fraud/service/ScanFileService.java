@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  * its last two digits (1 files in cache dirs, 2 .log/.tmp/.temp files, 3 .apk installers, 4 empty
  * folders); a type below 100 (a whole group such as 8) takes every kind. Work runs on one worker
  * thread, and progress goes out as RxBusBean on the "all_cache_size" bus: flag 0 a scan finished,
- * 2 a size found (Long bytes), 24 a size cleaned (Long bytes).
+ * 2 a size found (Long bytes), 24 a size cleaned (Long bytes; at the end of a type's clean also what
+ * could not be deleted, 0 when all was or nothing was found).
  */
 public class ScanFileService extends Service {
     public static final String TAG = "ScanFileService";
@@ -212,6 +213,8 @@ public class ScanFileService extends Service {
                 post(FLAG_CLEANED, length);
             }
         }
+        // The clean page counts its size down with these and ends at 0, also when nothing is deleted.
+        post(FLAG_CLEANED, left);
         if (type == 8) {
             // The clean page shows the size of group 8 raised by the channel ratio
             // (CleaningRubbishActivity), so that part is reported cleaned as well, letting the

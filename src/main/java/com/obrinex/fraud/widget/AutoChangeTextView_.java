@@ -60,6 +60,10 @@ public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnima
     public void animateTo(final long size, final SizeCallback callback) {
         AntiLog.logError("size:" + size + "___" + this.size);
         if (this.size == size) {
+            // nothing to animate: it ends at once
+            if (callback != null) {
+                callback.onEnd(size);
+            }
             return;
         }
         // The end listener is attached only when the animator is created, so it reports to the
