@@ -29,6 +29,7 @@ import com.obrinex.fraud.activity.cooling.CoolingActivity;
 import com.obrinex.fraud.activity.internet.NetworkScan2Activity;
 import com.obrinex.fraud.activity.power.PowerScanActivity;
 import com.obrinex.fraud.activity.rubbish.CleaningRubbishActivity;
+import com.obrinex.fraud.activity.security.CommonFinishActivity;
 import com.obrinex.fraud.activity.security.CommonFinishAdActivity;
 import com.obrinex.fraud.activity.security.CommonScanActivity;
 import com.obrinex.fraud.activity.security.SecurityScanOverActivity;
@@ -37,6 +38,8 @@ import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.bean.CardAppScanBean;
 import com.obrinex.fraud.bean.card.CardRiskBean;
 import com.obrinex.fraud.service.ScanFileService;
+import com.obrinex.fraud.view.DeskCheckAdCard;
+import com.umeng.analytics.MobclickAgent;
 import com.yoyo.ad.main.YoYoAd;
 
 import org.junit.After;
@@ -57,7 +60,9 @@ import java.util.List;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
+import app.ad.promo.CoolingResultAdManager;
 import app.ad.promo.DesktopAdManager;
+import app.ad.promo.MemoryResultAdManager;
 import app.ad.promo.ScanRecordManager;
 import app.config2.AdCacheManager;
 import app.config2.ConfigManager;
@@ -70,10 +75,17 @@ import app.config2.ConfigManager;
 public class ScanJobsTest {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private int reportsBefore;
 
     @Before
     public void setUp() {
         AdCacheManager.getInstance().adCache.clear();
+        // result-page ad loaders of earlier tests, maybe still waiting for an answer
+        CoolingResultAdManager.instance = null;
+        CoolingResultAdManager.requesting = false;
+        MemoryResultAdManager.instance = null;
+        MemoryResultAdManager.requesting = false;
+        reportsBefore = MobclickAgent.getRecorded().size();
         TestSupport.useLooperClockForRx();
         TestSupport.loadConfig();
     }
@@ -132,6 +144,18 @@ public class ScanJobsTest {
         return null;
     }
 
+    /** The analytics reports this test has sent so far. */
+    private String reports() {
+        List<String> recorded = MobclickAgent.getRecorded();
+        return recorded.subList(reportsBefore, recorded.size()).toString();
+    }
+
+    /** Closes the full-screen ad page a scan opened, which opens the scan's result page. */
+    private CommonFinishActivity resultPage(Intent adPage) {
+        launch(CommonFinishAdActivity.class, adPage).finish();
+        return launch(CommonFinishActivity.class, started(CommonFinishActivity.class));
+    }
+
     private static void installApp(String packageName, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -180,79 +204,119 @@ public class ScanJobsTest {
         assertEquals(cached.get(0).getDescription(), shown.getText().toString());
     }
 
-    // J8: the junk clean binds ScanFileService, which finds and deletes the junk; then the result page.
-    @Test
-    public void junkCleanDeletesTheJunkAndOpensGarbageResult() throws IOException {
-        File apk = new File(Environment.getExternalStorageDirectory(), "Download/old.apk");
-        apk.getParentFile().mkdirs();
-        Files.write(apk.toPath(), new byte[4096]);
+    /** Runs the junk clean of one source type from its idle state on ScanFileService to its result page. */
+    private CommonFinishActivity junkCleanResult(int type) {
         ScanFileService service = Robolectric.buildService(ScanFileService.class).create().get();
         Intent bind = new Intent(app(), ScanFileService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app(), ScanFileService.class), service.onBind(bind));
         ArrayList<Integer> types = new ArrayList<>();
-        types.add(8);
-        CleaningRubbishActivity.getInstance(app(), 2, 0L, types);
-        launch(CleaningRubbishActivity.class, started(CleaningRubbishActivity.class));
+        types.add(type);
+        CleaningRubbishActivity.getInstance(app(), 0, 0L, types);
+        CleaningRubbishActivity activity = launch(CleaningRubbishActivity.class, started(CleaningRubbishActivity.class));
 
         Intent result = awaitStarted(CommonFinishAdActivity.class, 10000);
         assertEquals("_clear_garbage", result.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
-        assertFalse(apk.exists());
-        // all that was found is cleaned (files that grew in between, such as Glide's cache, can take it below 0)
-        assertTrue(service.binder.getScanSize(types) <= 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.clean_finish_view).getVisibility());
+        return resultPage(result);
     }
 
-    // J9: the memory speed-up hosts NetworkCheckFragment and opens "memory_speed" with n in [5, 15).
+    // J8: the junk clean finds and deletes the junk; the result page shows the MB cleaned, and its
+    // show and back-button reports go out.
     @Test
-    public void memorySpeedUpOpensMemoryResult() {
+    public void junkCleanDeletesTheJunkAndShowsItOnTheGarbageResult() throws IOException {
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/old.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[3 * 1048576]);
+        CommonFinishActivity page = junkCleanResult(103);
+
+        assertFalse(apk.exists());
+        assertEquals("成功清理3M垃圾", page.titleText.getText().toString());
+        page.backView.performClick();
+        assertTrue(reports(), reports().contains("event report_rubbish_scan_result_show {"));
+        assertTrue(reports(), reports().contains("event report_rubbish_scan_result_click_back_button {"));
+    }
+
+    // J8: a clean that finds nothing (no .apk for type 103) still ends on its result page.
+    @Test
+    public void junkCleanThatFindsNothingStillEndsOnTheGarbageResult() {
+        assertEquals("成功清理0M垃圾", junkCleanResult(103).titleText.getText().toString());
+    }
+
+    // J9: the memory speed-up hosts NetworkCheckFragment, has MemoryResultAdManager cache the
+    // result page's ad and opens "memory_speed" with n in [5, 15); the result page shows n.
+    @Test
+    public void memorySpeedUpShowsItsFigureOnTheMemoryResult() {
         launch(CommonScanActivity.class, CommonScanActivity.getIntent(app()));
 
         Intent result = awaitStarted(CommonFinishAdActivity.class, 5000);
         assertEquals("memory_speed", result.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
-        int n = Integer.parseInt(result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA));
-        assertTrue(n >= CommonScanActivity.MIN_NUM && n < CommonScanActivity.MAX_NUM);
+        String n = result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA);
+        assertTrue(Integer.parseInt(n) >= CommonScanActivity.MIN_NUM && Integer.parseInt(n) < CommonScanActivity.MAX_NUM);
+        assertTrue(reports(), reports().contains("event report_memory_result_single_ad_request_end {"));
+        CommonFinishActivity page = resultPage(result);
+        assertEquals("手机加速" + n + "%", page.titleText.getText().toString());
+        assertTrue(page.cardContainer.getChildAt(0) instanceof DeskCheckAdCard);
+        assertTrue(reports(), reports().contains("event report_memory_scan_result_show {"));
     }
 
     private static void sendBatteryTemperature(int tenths) {
         app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths));
     }
 
-    // J10: above 30 °C the phone is cooled by 1.0-5.8 °C and the result page gets the drop.
+    // J10: above 30 °C the phone is cooled by 1.0-5.8 °C; the result page shows the drop and the ad
+    // CoolingResultAdManager cached for it during the scan.
     @Test
-    public void coolingAbove30DegreesCoolsAndOpensResult() {
+    public void coolingAbove30DegreesCoolsAndShowsTheDropOnTheResult() {
         CoolingActivity activity = launch(CoolingActivity.class, CoolingActivity.getIntent(app()));
         sendBatteryTemperature(350);
+        assertEquals(View.GONE, activity.cleanFinishView.getVisibility());
 
         Intent result = awaitStarted(CommonFinishAdActivity.class, 8000);
         assertEquals("_temperature_cooling", result.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
-        float drop = Float.parseFloat(result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA));
-        assertTrue(drop >= 1.0f && drop <= 5.8f);
-        assertEquals("已降温-" + result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA) + "°C", activity.mDescriptionTv.getText().toString());
+        String drop = result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA);
+        assertTrue(Float.parseFloat(drop) >= 1.0f && Float.parseFloat(drop) <= 5.8f);
+        assertEquals("已降温-" + drop + "°C", activity.mDescriptionTv.getText().toString());
+        assertTrue(reports(), reports().contains("event report_cooling_result_single_ad_request_end {"));
+        CommonFinishActivity page = resultPage(result);
+        assertEquals("成功降温" + drop + "℃", page.titleText.getText().toString());
+        assertTrue(page.cardContainer.getChildAt(0) instanceof DeskCheckAdCard);
+        assertTrue(reports(), reports().contains("event report_cooling_scan_result_show {"));
     }
 
-    // J10: at 30 °C or below the phone is "normal" and the result page gets 0.
+    // J10: at 30 °C or below the phone is "normal", and so is its result page.
     @Test
-    public void coolingAt30DegreesOrBelowReportsNormalTemperature() {
+    public void coolingAt30DegreesOrBelowShowsNormalTemperatureOnTheResult() {
         CoolingActivity activity = launch(CoolingActivity.class, CoolingActivity.getIntent(app()));
         sendBatteryTemperature(300);
 
         Intent result = awaitStarted(CommonFinishAdActivity.class, 8000);
         assertEquals("0", result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA));
         assertEquals("手机温度正常", activity.mDescriptionTv.getText().toString());
+        assertEquals("手机温度正常", resultPage(result).titleText.getText().toString());
     }
 
-    // J11: the virus scan walks the user apps and opens "_virus_clean" with a count in [1, 6).
+    // J11: the virus scan walks the user apps and opens "_virus_clean" with a count in [1, 6); the
+    // result page shows it, and Home reports with the page's params.
     @Test
-    public void virusScanOpensVirusResult() {
+    public void virusScanShowsTheVirusesHandledOnTheResult() {
         installApp("com.example.notes", "Notes");
         CleanVirusActivity.start(app());
         CleanVirusActivity activity = launch(CleanVirusActivity.class, started(CleanVirusActivity.class));
 
         Intent result = awaitStarted(CommonFinishAdActivity.class, 15000);
         assertEquals("_virus_clean", result.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
-        int count = Integer.parseInt(result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA));
-        assertTrue(count >= 1 && count < 6);
+        String count = result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA);
+        assertTrue(Integer.parseInt(count) >= 1 && Integer.parseInt(count) < 6);
         assertEquals("com.example.notes", activity.installedApps.get(0).getPackageName());
+        CommonFinishActivity page = resultPage(result);
+        assertEquals("已成功清除" + count + "个病毒", page.titleText.getText().toString());
+
+        app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reports(), reports().contains("event report_virus_scan_result_show {"));
+        assertTrue(reports(), reports().contains("event report_virus_scan_result_click_home {"));
+        assertTrue(reports(), reports().matches(".*event report_single_ad_exposure_fail \\{[^}]*from=_virus_clean.*"));
     }
 
     // J12 + issue 9: the network test runs all 7 steps through InternetSpeedPresenter, records the

@@ -42,6 +42,7 @@ import app.config2.RefreshHandler;
 import com.yoyo.ad.utils.StringUtil;
 
 import app.ad.promo.DesktopAdManager;
+import app.ad.promo.MemoryResultAdManager;
 import app.adapter.CardAdapter;
 import app.feed.ui.BaseFragment;
 import app.mvp.contract.InternetSpeedContract;
@@ -264,7 +265,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
 
         handler.post(() -> {
             DesktopAdManager.getInstance().requestMemorySpeedAd(getActivity());
-            DesktopAdManager.getInstance().requestMemorySpeedBannerAd(getActivity());
+            MemoryResultAdManager.getInstance(getActivity().getApplicationContext()).requestSecurityTopAdIfNeed();
         });
 
 

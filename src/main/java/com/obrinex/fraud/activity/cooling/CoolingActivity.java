@@ -30,6 +30,7 @@ import com.obrinex.fraud.widget.TemperatureView;
 
 import com.blankj.utilcode.util.BarUtils;
 import app.image.glide.FallingParticle;
+import app.ad.promo.CoolingResultAdManager;
 import app.ad.promo.DesktopAdManager;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
@@ -446,6 +447,8 @@ public class CoolingActivity extends BaseActivity {
     @Override
     public void loadData(boolean needReload) {
         DesktopAdManager.getInstance().requestTemperatureCoolingAd(this);
+        // the ad of the result page, cached for it
+        CoolingResultAdManager.getInstance(getApplicationContext()).requestSecurityTopAdIfNeed();
     }
 
     /**

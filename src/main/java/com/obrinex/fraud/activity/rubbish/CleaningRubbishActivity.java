@@ -36,6 +36,7 @@ import app.ad.promo.DesktopAdManager;
 import app.report.EventReporter;
 import app.config2.EventBusHelper;
 import app.config2.ConfigManager;
+import app.config2.SpStorage;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -65,6 +66,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
     private int state;
     private long sourceSize;
     private long totalSize;
+    private long cleanedSize;
     private int finishedCount;
     private boolean isResumed;
 
@@ -162,6 +164,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
                             break;
                         case 24:
                             totalSize -= (long) rxBusBean.getObj();
+                            cleanedSize += (long) rxBusBean.getObj();
                             sizeTextView.animateTo(totalSize, i -> {
                                 if (i <= 0) {
                                     onCleanFinished();
@@ -416,6 +419,8 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
             }
             return;
         }
+        // the result page is handed no data; it shows the MB cleaned from here
+        SpStorage.putConfigValue(mContext, "lastCleanedJunkSize", cleanedSize / 1048576);
         CommonFinishAdActivity.start(getApplicationContext(), "_clear_garbage");
         finish();
     }

@@ -46,6 +46,10 @@ import app.main.core.callback.AdEvents;
 import app.constants.AppConstants;
 import com.obrinex.fraud.log.AntiLog;
 import app.page.security.SecurityFinishParams;
+import app.page.cooling.CoolingFinishParams;
+import app.page.rubbish.RubbishFinishParams;
+import app.page.virus.VirusFinishParams;
+import app.networktest.MemoryFinishParams;
 import app.loader.AdLoader;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
@@ -151,7 +155,7 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
                 // Only report the first home key press until a new intent arrives
                 if (homeKeyCount < 1) {
                     if (adLoaded && !adClicked) {
-                        EventReporter.reportEvent("report_single_ad_exposure_fail", new SecurityFinishParams(CommonFinishActivity.this));
+                        EventReporter.reportEvent("report_single_ad_exposure_fail", getFinishParams());
                     }
                     final String type = getClickReportName(scanType);
                     EventReporter.reportUserGroupEvent(type);
@@ -199,8 +203,31 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
                 return "report_app_scan_result_click_home";
             case "_clear_app":
                 return "report_scan_result_click_home";
+            case "_temperature_cooling":
+                return "report_cooling_scan_result_click_home";
+            case "_virus_clean":
+                return "report_virus_scan_result_click_home";
+            case "_clear_garbage":
+                return "report_rubbish_scan_result_click_home";
+            case "memory_speed":
+                return "report_memory_scan_result_click_home";
         }
         return null;
+    }
+
+    // the params of the home press's exposure-fail report, a class per page
+    private HashMap<String, String> getFinishParams() {
+        switch (scanType) {
+            case "_temperature_cooling":
+                return new CoolingFinishParams(this);
+            case "_virus_clean":
+                return new VirusFinishParams(this);
+            case "_clear_garbage":
+                return new RubbishFinishParams(this);
+            case "memory_speed":
+                return new MemoryFinishParams(this);
+        }
+        return new SecurityFinishParams(this);
     }
 
     @Override
@@ -309,6 +336,14 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
                 return R.mipmap.ic_network_top;
             case "_security":
                 return R.mipmap.ic_security_top;
+            case "_temperature_cooling":
+                return R.mipmap.ic_cooling_top;
+            case "_virus_clean":
+                return R.mipmap.ic_virus_top;
+            case "_clear_garbage":
+                return R.mipmap.ic_rubbish_top;
+            case "memory_speed":
+                return R.mipmap.ic_memory_top;
         }
         return null;
     }
@@ -372,6 +407,14 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
                 return "report_app_scan_result_show";
             case "_clear_app":
                 return "mz_report_app_scan_result_show";
+            case "_temperature_cooling":
+                return "report_cooling_scan_result_show";
+            case "_virus_clean":
+                return "report_virus_scan_result_show";
+            case "_clear_garbage":
+                return "report_rubbish_scan_result_show";
+            case "memory_speed":
+                return "report_memory_scan_result_show";
         }
         return null;
     }
@@ -426,6 +469,28 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
                 SpanTextUtil.highlightKeyword(ss, textSecond, textThird, "");
                 SpanTextUtil.highlightKeyword(ss, textSecond, textStart, "");
                 titleText.setText(ss);
+                break;
+            case "_temperature_cooling":
+                // "0" when the temperature was normal, else the degrees cooled
+                if ("0".equals(dataExtra)) {
+                    titleText.setText(R.string.cooling_finish_normal);
+                } else {
+                    SpanTextUtil.showCooledText(titleText, dataExtra);
+                }
+                descText.setText(R.string.cooling_finish_desc);
+                break;
+            case "_virus_clean":
+                SpanTextUtil.showCleanedVirusText(titleText, dataExtra);
+                descText.setText(R.string.virus_finish_desc);
+                break;
+            case "_clear_garbage":
+                // the junk page is handed no data; CleaningRubbishActivity stores the MB it cleans
+                SpanTextUtil.showCleanedJunkText(titleText, "" + SpStorage.getConfigValue(InitApp.getAppContext(), "lastCleanedJunkSize", 0L));
+                descText.setText(R.string.rubbish_finish_desc);
+                break;
+            case "memory_speed":
+                titleText.setText(getString(R.string.memory_finish_title, dataExtra));
+                descText.setText(R.string.memory_finish_desc);
                 break;
         }
     }
@@ -585,6 +650,14 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
                     return "report_app_scan_result_click_back_button";
                 case "_clear_app":
                     return "report_scan_result_click_back_button";
+                case "_temperature_cooling":
+                    return "report_cooling_scan_result_click_back_button";
+                case "_virus_clean":
+                    return "report_virus_scan_result_click_back_button";
+                case "_clear_garbage":
+                    return "report_rubbish_scan_result_click_back_button";
+                case "memory_speed":
+                    return "report_memory_scan_result_click_back_button";
             }
         } else {
             switch (scanType) {
@@ -596,6 +669,14 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
                     return "report_app_scan_result_click_back";
                 case "_clear_app":
                     return "report_scan_result_click_back";
+                case "_temperature_cooling":
+                    return "report_cooling_scan_result_click_back";
+                case "_virus_clean":
+                    return "report_virus_scan_result_click_back";
+                case "_clear_garbage":
+                    return "report_rubbish_scan_result_click_back";
+                case "memory_speed":
+                    return "report_memory_scan_result_click_back";
             }
         }
         return null;

@@ -95,15 +95,15 @@ public class ResultPagesTest {
         assertEquals(1, finishPage.cardContainer.getChildCount());
     }
 
-    // Without a cached ad the exposure failure is reported and the finish page opens at once.
+    // Without a cached ad the exposure failure is reported and the finish page opens at once,
+    // showing the data it is handed.
     @Test
     public void noCachedAdReportsExposureFailureAndOpensTheFinishPage() {
         int before = MobclickAgent.getRecorded().size();
         CommonFinishAdActivity.start(app(), "_virus_clean", "3");
 
-        Intent finish = started(CommonFinishActivity.class);
-        assertEquals("_virus_clean", finish.getStringExtra(CommonFinishActivity.EXTRA_TYPE));
-        assertEquals("3", finish.getStringExtra(CommonFinishActivity.EXTRA_DATA));
+        CommonFinishActivity finishPage = launch(CommonFinishActivity.class, started(CommonFinishActivity.class));
+        assertEquals("已成功清除3个病毒", finishPage.titleText.getText().toString());
         String report = MobclickAgent.getRecorded().subList(before, MobclickAgent.getRecorded().size()).toString();
         assertTrue(report, report.contains("event report_fullscreen_ad_exposure_fail {"));
         assertTrue(report, report.contains("from=_virus_clean"));
