@@ -75,6 +75,8 @@ public class DeskNoticeTest {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
+        // A host with tun0 up then counts as a VPN already in use, which gives no notice 14.
+        DeskNoticeReceiver.vpnUsing = true;
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
     }
