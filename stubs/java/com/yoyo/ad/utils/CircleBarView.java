@@ -19,6 +19,8 @@ public class CircleBarView extends View {
      */
     public Animation anim;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private float progress;
 
@@ -27,6 +29,10 @@ public class CircleBarView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
+        fill.setColor(0x99000000);
+        text.setColor(Color.WHITE);
+        text.setTextAlign(Paint.Align.CENTER);
+        text.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     /**
@@ -50,6 +56,9 @@ public class CircleBarView extends View {
         super.onDraw(canvas);
         float inset = paint.getStrokeWidth() / 2;
         oval.set(inset, inset, getWidth() - inset, getHeight() - inset);
+        // a dark disc with the word 跳过, so that the button shows on any ad
+        canvas.drawOval(oval, fill);
+        canvas.drawText("跳过", getWidth() / 2f, (getHeight() - text.ascent() - text.descent()) / 2f, text);
         canvas.drawArc(oval, -90, 360 * progress / 100, false, paint);
     }
 }

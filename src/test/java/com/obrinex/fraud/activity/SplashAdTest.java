@@ -19,18 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 /**
- * J6: SplashAdActivity shows the opening ad over a second one, then starts its follow-up intent.
+ * J6: SplashAdActivity shows the opening ad over a second one; skipping the first shows the second,
+ * whose skip button closes the screen and starts its follow-up intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
 
     @Test
-    public void splashAdIsShownThenTheFollowUpIntentStarts() {
+    public void skippingTheFirstAdShowsTheSecondWhoseSkipStartsTheFollowUp() {
         Context context = RuntimeEnvironment.getApplication();
         AdConfigBean adConfig = new AdConfigBean();
         adConfig.setAdId(418);
@@ -48,17 +49,36 @@ public class SplashAdTest {
         assertEquals("the ad is in splash_view", 1, splashView.getChildCount());
         ViewGroup baseSplashView = activity.findViewById(R.id.splash_view_base);
         assertEquals("the second ad waits in splash_view_base", 1, baseSplashView.getChildCount());
-        // drawn in child order: the first ad and its skip button over the second ad and its skip button
+        // drawn in child order: the first splash's layout, with its ad and skip button, over the
+        // second ad and its skip controls
         ViewGroup root = activity.findViewById(R.id.cl_splash);
-        assertTrue(root.indexOfChild(splashView) > root.indexOfChild(baseSplashView));
-        assertTrue(root.indexOfChild(activity.findViewById(R.id.skip_btn)) > root.indexOfChild(activity.findViewById(R.id.skip_btn_base)));
+        View firstSplash = activity.findViewById(R.id.layout_splash);
+        View skip = activity.findViewById(R.id.skip_btn);
+        assertTrue(isInside(splashView, firstSplash) && isInside(skip, firstSplash));
+        for (int under : new int[]{R.id.splash_view_base, R.id.skip_btn_base, R.id.tv_count_down_base}) {
+            assertTrue(root.indexOfChild(firstSplash) > root.indexOfChild(activity.findViewById(under)));
+        }
+
+        skip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, firstSplash.getVisibility());
+        View baseSkip = activity.findViewById(R.id.skip_btn_base);
+        assertEquals(View.VISIBLE, baseSkip.getVisibility());
         assertFalse(activity.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
+        baseSkip.performClick();
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MiniLauncherActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static boolean isInside(View view, View ancestor) {
+        for (ViewParent parent = view.getParent(); parent != null; parent = parent.getParent()) {
+            if (parent == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
