@@ -170,7 +170,7 @@ public class HomeAndDebugMenuTest {
         assertTrue(started().isEmpty());
     }
 
-    private static void clickItem(MainActivity activity, String item) {
+    static void clickItem(MainActivity activity, String item) {
         RecyclerView list = activity.findViewById(R.id.rv);
         int position = activity.menuItems.indexOf(item);
         list.scrollToPosition(position);

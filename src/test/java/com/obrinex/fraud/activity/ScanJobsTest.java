@@ -36,6 +36,7 @@ import com.obrinex.fraud.activity.security.CommonScanActivity;
 import com.obrinex.fraud.activity.security.SecurityClearFinishActivity;
 import com.obrinex.fraud.activity.security.SecurityScanOverActivity;
 import com.obrinex.fraud.activity.virus.CleanVirusActivity;
+import com.obrinex.fraud.adapter.view.ClearFinishTopCard;
 import com.obrinex.fraud.bean.AdConfigBean;
 import com.obrinex.fraud.bean.CardAppScanBean;
 import com.obrinex.fraud.bean.CardSecurityScanBean;
@@ -60,6 +61,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
@@ -287,11 +289,14 @@ public class ScanJobsTest {
         assertTrue(reports(), reports().contains("event report_cooling_scan_result_show {"));
     }
 
-    // J10: at 30 °C or below the phone is "normal", and so is its result page.
+    // J10: at 30 °C or below the phone is "normal", and so is its result page; the title arrow
+    // reports as the back button.
     @Test
     public void coolingAt30DegreesOrBelowShowsNormalTemperatureOnTheResult() {
         CoolingActivity activity = launch(CoolingActivity.class, CoolingActivity.getIntent(app()));
         sendBatteryTemperature(300);
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(reports(), reports().contains("event report_cooling_scanner_click_back_button {"));
 
         Intent result = awaitStarted(CommonFinishAdActivity.class, 8000);
         assertEquals("0", result.getStringExtra(CommonFinishAdActivity.EXTRA_DATA));
@@ -322,18 +327,33 @@ public class ScanJobsTest {
         assertTrue(reports(), reports().matches(".*event report_single_ad_exposure_fail \\{[^}]*from=_virus_clean.*"));
     }
 
-    // J12 + issue 9: the network test runs all 7 steps through InternetSpeedPresenter, records the
-    // scan and opens "_network_speed".
+    // J12 + issue 9: from the debug menu the network test runs all 7 steps through
+    // InternetSpeedPresenter, keeps its score and opens "_network_speed". Run again within the reset
+    // time it opens SecurityScanOverActivity(5) instead of scanning, and the end page shows the score.
     @Test
-    public void networkTestRunsItsStepsAndOpensNetworkResult() {
-        NetworkScan2Activity activity = launch(NetworkScan2Activity.class, NetworkScan2Activity.getIntent(app()));
+    public void networkTestRunsItsStepsThenScanOverShowsItsScoreWithinResetTime() {
+        MainActivity menu = launch(MainActivity.class, new Intent(app(), MainActivity.class));
+        HomeAndDebugMenuTest.clickItem(menu, "网络加速");
+        NetworkScan2Activity activity = launch(NetworkScan2Activity.class, started(NetworkScan2Activity.class));
 
         Intent result = awaitStarted(CommonFinishAdActivity.class, 5000);
         assertEquals("_network_speed", result.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
         assertTrue(activity.scanFinished);
         assertEquals(7, activity.currentIndex);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_finish).getVisibility());
-        assertTrue(ScanRecordManager.getInstance().scanRecords.containsKey(102));
+        int score = ScanRecordManager.getInstance().getSecurityRecord(102).getValue();
+        assertTrue("score " + score, score >= 30 && score < 99);
+
+        HomeAndDebugMenuTest.clickItem(menu, "网络加速");
+        launch(NetworkScan2Activity.class, started(NetworkScan2Activity.class));
+        Intent over = started(SecurityScanOverActivity.class);
+        assertEquals(5, over.getIntExtra(SecurityScanOverActivity.EXTRA_KEY_SCAN_TYPE, 0));
+        assertEquals("scanned once", 1, reports().split("event report_network_scan_scanning \\{", -1).length - 1);
+        launch(SecurityScanOverActivity.class, over).onBackPressed();
+        launch(CommonFinishAdActivity.class, started(CommonFinishAdActivity.class)).finish();
+        SecurityClearFinishActivity clear = launch(SecurityClearFinishActivity.class, started(SecurityClearFinishActivity.class));
+        ClearFinishTopCard top = (ClearFinishTopCard) clear.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("超过" + score + "%的网络在线用户", top.subtitleView.getText().toString());
     }
 
     // J12: offline, the network test only toasts and closes.
@@ -368,7 +388,7 @@ public class ScanJobsTest {
     }
 
     // J14 (issue 17): 反诈扫描 on the home screen runs the system scan: its rows step through, the back
-    // key only toasts, the risks found are cleared and it ends on the "_security" result. Run again
+    // key only toasts, with no risk found both lines say so, and it ends on the "_security" result. Run again
     // within the reset time it shows SecurityScanOverActivity(1), whose end (back) goes through the
     // full-screen ad (cached by the first ad page for the next) to SecurityClearFinishActivity(1).
     @Test
@@ -377,19 +397,23 @@ public class ScanJobsTest {
         MiniLauncherActivity home = launch(MiniLauncherActivity.class, new Intent(app(), MiniLauncherActivity.class));
         home.findViewById(R.id.ll_btn2).performClick();
         CommonScanActivity scan = launch(CommonScanActivity.class, started(CommonScanActivity.class));
+        scan.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0; // every row checked without a risk
+            }
+        };
         assertEquals("反诈扫描", ((TextView) scan.findViewById(R.id.app_title)).getText().toString());
         scan.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("正在扫描，请等待...", TestSupport.latestToast());
 
         Intent adPage = awaitStarted(CommonFinishAdActivity.class, 5000);
-        int cleared = 0;
         for (Object card : scan.cards) {
-            int state = ((CardSecurityScanBean) card).curState;
-            assertTrue("checked, or a risk handled: " + state, state == 2 || state == 4);
-            cleared += state == 4 ? 1 : 0;
+            assertEquals(2, ((CardSecurityScanBean) card).curState);
         }
         assertEquals(6, scan.cards.size());
-        assertEquals(cleared > 0 ? "已清除" + cleared + "个诈骗风险" : "检测完毕，无诈骗风险", scan.finishText.getText().toString());
+        assertEquals("未发现风险", scan.stateText.getText().toString());
+        assertEquals("检测完毕，无诈骗风险", scan.finishText.getText().toString());
         String reports = MobclickAgent.getRecorded().subList(reported, MobclickAgent.getRecorded().size()).toString();
         assertTrue(reports, reports.contains("event report_system_scan_scanning {") && reports.contains("event report_system_scan_complete {")
                 && reports.contains("event report_system_scanner_click_back {"));

@@ -407,7 +407,7 @@ public class CoolingActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
-                reportAndExit(2);
+                reportAndExit(1);
                 break;
             case R.id.cancel_btn:
                 mCancelBtn.setVisibility(View.GONE);

@@ -243,7 +243,8 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
             securityScore = 81 + random.nextInt(18);
         }
 
-        ScanRecordManager.getInstance().recordScan(102, securityScore);
+        ScanRecordManager.getInstance().saveSecurityRecord(102, securityScore);
+        ScanRecordManager.getInstance().recordScan(checkType, System.currentTimeMillis());
         EventBus.getDefault().post(new ScanResultEvent(riskBean.getGoal(), checkType));
         EventBus.getDefault().post(new ScanUpdateEvent());
     }
@@ -369,6 +370,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
             EventBus.getDefault().post(new ScanUpdateEvent());
             SecurityScanOverActivity.start(this, checkType);
             finish();
+            return;
         }
 
         initRecyclerViews();

@@ -171,6 +171,7 @@ public class CommonScanActivity extends BaseActivity {
         if (riskCount > 0) {
             SpanTextUtil.showClearedScamText(finishText, "" + riskCount);
         } else {
+            stateText.setText("未发现风险");
             finishText.setText("检测完毕，无诈骗风险");
         }
         EventReporter.reportUserGroupEvent(ReportKeys.REPORT_SYSTEM_SCAN_COMPLETE);
