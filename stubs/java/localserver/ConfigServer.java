@@ -217,7 +217,8 @@ public class ConfigServer {
         String name = exchange.getRequestURI().getPath().substring("/static/".length());
         if (name.endsWith(".png")) {
             BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-            int color = 0x404040 | (name.hashCode() & 0xBFBFBF);
+            // a wallpaper lies under the lock screen's white and light text, so it is dark; the rest are light
+            int color = name.startsWith("wallpaper") ? 0x202020 + (name.hashCode() & 0x3F3F3F) : 0x404040 | (name.hashCode() & 0xBFBFBF);
             for (int x = 0; x < 96; x++) {
                 for (int y = 0; y < 96; y++) {
                     image.setRGB(x, y, color);

@@ -138,8 +138,6 @@ public class InfoFlowAdLoader extends BasePresenter<NewsContract.NewsView> {
         } else {
             return null;
         }
-        // The news detail page, opened like a deeplink card (click type 1).
-        card.clickType = 1;
         card.setClickUrl(FeedLoader.newsDetailUrl.replace("news_id=%s", "news_id=" + news.getId()));
         card.setImage(new ImageBean(image1));
         card.setTitle(news.getTitle());

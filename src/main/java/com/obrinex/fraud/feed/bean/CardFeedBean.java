@@ -9,6 +9,13 @@ import com.obrinex.fraud.bean.card.CardBaseBean;
  */
 public class CardFeedBean extends CardBaseBean {
 
+    /**
+     * A news card opens its article like a deeplink card (click type 1), on every page that lists it.
+     */
+    public CardFeedBean() {
+        clickType = 1;
+    }
+
     @Override
     public int getCardType() {
         return 8;

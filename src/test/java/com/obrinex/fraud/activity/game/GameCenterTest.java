@@ -72,6 +72,7 @@ public class GameCenterTest {
         Intent offered = playAndExit(gameCentre.get());
         assertEquals(GenerateShortcutDialog.class.getName(), offered.getComponent().getClassName());
         GenerateShortcutDialog dialog = Robolectric.buildActivity(GenerateShortcutDialog.class, offered).setup().get();
+        assertNull("no window title bar over the card", dialog.findViewById(R.id.title));
 
         dialog.findViewById(R.id.tv_big).performClick();
         shadowOf(Looper.getMainLooper()).idle();

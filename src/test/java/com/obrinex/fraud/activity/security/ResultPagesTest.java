@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obrinex.fraud.TestSupport;
+import com.obrinex.fraud.activity.WebViewActivity;
+import com.obrinex.fraud.feed.bean.CardFeedBean;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.After;
@@ -28,10 +32,11 @@ import java.util.List;
 
 import app.ad.promo.DesktopAdManager;
 import app.config2.AdCacheManager;
+import app.config2.ClickThrottle;
 
 /**
  * J15: the result pages the scans open, CommonFinishAdActivity with and without its cached
- * full-screen ad, and the CommonFinishActivity it leads to.
+ * full-screen ad, the CommonFinishActivity it leads to, and the news on SecurityClearFinishActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultPagesTest {
@@ -119,5 +124,34 @@ public class ResultPagesTest {
 
         assertTrue(adPage.isFinishing());
         assertEquals("_network_speed", started(CommonFinishActivity.class).getStringExtra(CommonFinishActivity.EXTRA_TYPE));
+    }
+
+    // The security result page lists the served news; a news card there opens its article.
+    @Test
+    public void securityResultNewsCardOpensItsArticle() {
+        SecurityClearFinishActivity page = launch(SecurityClearFinishActivity.class,
+                new Intent(app(), SecurityClearFinishActivity.class).putExtra(SecurityClearFinishActivity.EXTRA_TYPE, 1));
+        TestSupport.waitFor("news cards", () -> newsPosition(page) > 0);
+        int position = newsPosition(page);
+        RecyclerView list = page.recyclerView;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ClickThrottle.reset();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+
+        Intent article = started(WebViewActivity.class);
+        assertTrue(article.getStringExtra(WebViewActivity.EXTRA_URL).contains("news_detail.html?news_id="));
+    }
+
+    private static int newsPosition(SecurityClearFinishActivity page) {
+        for (int i = 0; i < page.cardList.size(); i++) {
+            if (page.cardList.get(i) instanceof CardFeedBean) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
