@@ -1,4 +1,4 @@
-// Stand-in for the YoYo ad SDK's CircleBarView: a ring that fills up over a set time (the splash skip button).
+// Stand-in for the YoYo ad SDK's CircleBarView: the splash skip button, a dark disc with 跳过 and a ring that fills up over a set time.
 package com.yoyo.ad.utils;
 
 import android.content.Context;
