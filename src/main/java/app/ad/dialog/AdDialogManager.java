@@ -358,7 +358,7 @@ public class AdDialogManager {
 
             @Override
             public void adFail(SdkInfo sdkInfo, int onShowSize, String errCode) {
-                EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end", config.getAdId(), true, errCode, sdkInfo);
+                EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end", config.getAdId(), false, errCode, sdkInfo);
             }
 
             @Override
@@ -433,7 +433,7 @@ public class AdDialogManager {
 
                 @Override
                 public void adFail(SdkInfo sdkInfo, int onShowSize, String errCode) {
-                    EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end", config.getAdId(), true, errCode, sdkInfo);
+                    EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end", config.getAdId(), false, errCode, sdkInfo);
                 }
 
                 @Override
