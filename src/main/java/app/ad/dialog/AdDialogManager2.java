@@ -161,7 +161,7 @@ public class AdDialogManager2 {
                 @Override
                 public void adFail(SdkInfo curAdPlatformInfo, int requestType, String msg) {
                     EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end",
-                            config.getAdId(), true, msg, curAdPlatformInfo);
+                            config.getAdId(), false, msg, curAdPlatformInfo);
                 }
 
                 @Override
@@ -224,7 +224,7 @@ public class AdDialogManager2 {
                 @Override
                 public void adFail(SdkInfo curAdPlatformInfo, int requestType, String msg) {
                     EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end",
-                            config.getAdId(), true, msg, curAdPlatformInfo);
+                            config.getAdId(), false, msg, curAdPlatformInfo);
                 }
 
                 @Override
