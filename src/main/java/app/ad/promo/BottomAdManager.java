@@ -177,7 +177,7 @@ public class BottomAdManager {
         for (BottomAdConfigBean.BottomAdBean bean : source) {
             List<Integer> placementIds = bean.getPlacementId();
             if (placementIds == null) {
-                return null;
+                continue;
             }
             for (int id : placementIds) {
                 if (placementId == id) {
