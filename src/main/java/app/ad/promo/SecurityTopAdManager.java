@@ -112,6 +112,7 @@ public class SecurityTopAdManager {
                 }
                 AntiLog.error(TAG, "requestAd adConfigBean = " + adConfigBean);
                 EventReporter.reportAdEvent(getRequestStartEvent(adType), adConfigBean.getAdId());
+                setRequestInProgress(true);
                 loader.requestAd(adConfigBean.getAdId(), adConfigBean.getId(), 1, getSceneName(adType), ScreenUtils.getScreenWidth());
             }
         }
