@@ -102,7 +102,7 @@ public class AppRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Same fallback pattern, with #888888 as the default.
             int auxiliaryTextColor = Color.parseColor("#888888");
             try {
-                auxiliaryTextColor = Color.parseColor(item.getMainTextColor());
+                auxiliaryTextColor = Color.parseColor(item.getAuxiliaryTextColor());
             } catch (Exception e) {
                 e.printStackTrace();
             }
