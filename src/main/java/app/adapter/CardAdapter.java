@@ -124,8 +124,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardHolder> {
     public CardHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // Each case number must equal the getCardType value of its card bean, and a type not
-        // listed here is only logged. Card views are built with the adapter's context, not the
-        // parent's.
+        // listed here is logged and gets a placeholder holder. Card views are built with the
+        // adapter's context, not the parent's.
         switch (viewType) {
             case 1:
                 return new ScanResultHeaderViewHolder(new ScanResultHeaderView(context));
@@ -169,6 +169,6 @@ public class CardAdapter extends RecyclerView.Adapter<CardHolder> {
                 AntiLog.error("CardAdapter", "not support viewType = " + viewType);
                 break;
         }
-        return null;
+        return new ScanResultPlaceholderViewHolder(new ScanResultPlaceholderView(context));
     }
 }
