@@ -78,6 +78,8 @@ public class HotGameAdapter extends RecyclerView.Adapter<HotGameAdapter.HotGameV
         if (position < rankIcons.length) {
             holder.rank.setImageResource(rankIcons[position]);
             holder.rank.setVisibility(View.VISIBLE);
+        } else {
+            holder.rank.setVisibility(View.GONE);
         }
 
         holder.name.setText(item.getTitle());
