@@ -79,6 +79,9 @@ public class HotTopicAdapter extends RecyclerView.Adapter<HotTopicAdapter.HotTop
         // The label icon is requested only when its URL is non-empty.
         if (!TextUtils.isEmpty(item.getLabelIcon())) {
             Glide.with(holder.itemView.getContext()).load(item.getLabelIcon()).into(holder.tag);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.tag);
+            holder.tag.setImageDrawable(null);
         }
 
         // The click is reported first, and then the link is opened with the application context
