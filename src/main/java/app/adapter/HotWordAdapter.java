@@ -87,6 +87,9 @@ public class HotWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The icon is requested only when the label URL is non-empty.
             if (!TextUtils.isEmpty(item.getLabelIcon())) {
                 Glide.with(holder.itemView.getContext()).load(item.getLabelIcon()).into(holder.icon);
+            } else {
+                Glide.with(holder.itemView.getContext()).clear(holder.icon);
+                holder.icon.setImageDrawable(null);
             }
 
             // The listener receives the position captured at bind time, not the current adapter
