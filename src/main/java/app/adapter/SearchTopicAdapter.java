@@ -64,6 +64,9 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<SearchTopicAdapter.
             Glide.with(holder.itemView.getContext())
                     .load(topicBean.getLabelIcon())
                     .into(holder.tagView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.tagView);
+            holder.tagView.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(view -> {
             // The click is reported before the link opens. It uses the same event name as
