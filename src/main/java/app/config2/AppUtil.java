@@ -194,7 +194,7 @@ public class AppUtil {
             List<String> stringList = new ArrayList<>();
             int start = 0;
             int index = 0;
-            while (index < charSequence.length()) {
+            while (start < charSequence.length()) {
                 index = index + start;
                 int end = paint.breakText(charSequence, start, charSequence.length(), true, charCount, null);
                 String subText =  charSequence.substring(start, end + start);
