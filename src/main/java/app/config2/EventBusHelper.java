@@ -28,7 +28,7 @@ public class EventBusHelper {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> Observable<T> register(Object tag) {
+    public synchronized <T> Observable<T> register(Object tag) {
         List<Subject<Object>> list = subjects.get(tag);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
@@ -42,7 +42,7 @@ public class EventBusHelper {
     /**
      * Completes the stream, so its subscribers end, and forgets it.
      */
-    public void unregister(Object tag, Observable<?> observable) {
+    public synchronized void unregister(Object tag, Observable<?> observable) {
         List<Subject<Object>> list = subjects.get(tag);
         if (list != null && observable != null) {
             if (list.remove(observable)) {
