@@ -135,13 +135,13 @@ public class SpanTextUtil {
             // 放大1.23倍的部分截止到单位之前
             int sizeEndIndex = endIndex;
             if (keyword.contains("分钟")) {
-                // The unit is searched in the whole of totalText, so its first occurrence anywhere
+                // The unit is searched from the keyword onwards, so its first occurrence there
                 // sets the cut.
-                sizeEndIndex = totalText.indexOf("分钟");
+                sizeEndIndex = totalText.indexOf("分钟", startIndex);
             } else if (keyword.contains("个")){
-                sizeEndIndex = totalText.indexOf("个");
+                sizeEndIndex = totalText.indexOf("个", startIndex);
             } else if (keyword.contains("小时")) {
-                sizeEndIndex = totalText.indexOf("小时");
+                sizeEndIndex = totalText.indexOf("小时", startIndex);
             }
             txt.setSpan(mForegroundColorSpan, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.2f);
