@@ -24,7 +24,7 @@ public class ThreadPoolManager {
      *
      * @return 异步任务的回调线程池
      */
-    public static ExecutorService getCallbackExecutor() {
+    public static synchronized ExecutorService getCallbackExecutor() {
         if (callbackExecutor == null) {
             AntiLog.info(TAG, " init callback executor ...");
             // 缓冲任务队列，大小无限的线程池
@@ -37,7 +37,7 @@ public class ThreadPoolManager {
     /**
      * @return 返回一个指定数量的线程池
      */
-    public static ExecutorService getNormalExecutor() {
+    public static synchronized ExecutorService getNormalExecutor() {
         final int CORE_NUM = 5;
         if (normalExecutor == null) {
             AntiLog.info(TAG, " init normal executor ...");
@@ -51,7 +51,7 @@ public class ThreadPoolManager {
     /**
      * @return 返回一个单线程池
      */
-    public static ExecutorService getSingleExecutor() {
+    public static synchronized ExecutorService getSingleExecutor() {
         if (singleExecutor == null) {
             AntiLog.info(TAG, " init callback executor ...");
             // There is one worker, so tasks run one at a time in submission order.
