@@ -225,6 +225,9 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
         if (refreshing) {
             cardList.clear();
             loadedCount = 0;
+            if (null != adapter) {
+                adapter.notifyDataSetChanged();
+            }
         }
         // For example, with 20 cards shown and 10 appended on load-more, positionStart is 20,
         // itemCount 10 and loadedCount 30.
