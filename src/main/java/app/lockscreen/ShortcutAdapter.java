@@ -60,6 +60,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.Shortc
         // An icon is loaded only when a non-empty URL is present.
         if (info.getPicInfo() != null && !TextUtils.isEmpty(info.getPicInfo().getUrl())) {
             Glide.with(context).load(info.getPicInfo().getUrl()).into(holder.icon);
+        } else {
+            Glide.with(context).clear(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
         if (info.getIconInfo() != null && !TextUtils.isEmpty(info.getIconInfo().getUrl())) {
             // The key built from title and landing URL is passed here with 0 and on click with 1,
