@@ -14,13 +14,14 @@ import com.obrinex.fraud.log.AntiLog;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Holder for the hot-topic card. Every bind also adds a view to the card that watches for the card
- * being shown.
+ * Holder for the hot-topic card. Each bind puts a view in the card, in place of the previous bind's,
+ * that watches for the card being shown; unbind removes it.
  */
 public class HotTopicViewHolder extends CardHolder {
 
     public static final String TAG = "CardTopicViewHolder";
     public HotTopicCard card;
+    private NativeEmptyView emptyView;
 
     public HotTopicViewHolder(@NonNull HotTopicCard itemView) {
         super(itemView);
@@ -29,12 +30,13 @@ public class HotTopicViewHolder extends CardHolder {
 
     @Override
     public void bindCard(CardBaseBean cardBean) {
+        unbind();
         // Null and other bean types skip both the data bind and the added view.
         if (cardBean instanceof CardTopicBean) {
             card.setData((CardTopicBean) cardBean);
             // The show callback reads the adapter position when the card is shown, not when it is
             // bound.
-            NativeEmptyView emptyView = new NativeEmptyView(itemView.getContext(), itemView);
+            emptyView = new NativeEmptyView(itemView.getContext(), itemView);
             emptyView.setListener(new NativeEmptyView.ViewCallback() {
                 @Override
                 public void onShown(View itemView) {
@@ -67,7 +69,10 @@ public class HotTopicViewHolder extends CardHolder {
 
     @Override
     public void unbind() {
-
+        if (emptyView != null) {
+            card.removeView(emptyView);
+            emptyView = null;
+        }
     }
 
 }
