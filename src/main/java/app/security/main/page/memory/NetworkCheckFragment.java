@@ -361,6 +361,10 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
     }
 
     private void startCountdown(boolean trigger) {
+        Timer previousTimer = countdownTimer;
+        if (previousTimer != null) {
+            previousTimer.cancel();
+        }
         countdownTimer = new Timer();
         countdownTask = new TimerTask() {
             @Override
@@ -369,13 +373,14 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
                     cancelCountdown();
                     return;
                 }
-                if(handler == null){
+                RefreshHandler refreshHandler = handler;
+                if(refreshHandler == null){
                     return;
                 }
                 countdownMillis -= trigger ? 0 : 100;
-                Message message = handler.obtainMessage();
+                Message message = refreshHandler.obtainMessage();
                 message.arg1 = countdownMillis;
-                handler.sendMessage(message);
+                refreshHandler.sendMessage(message);
             }
         };
         countdownTimer.schedule(countdownTask, trigger ? 0 : 100);
@@ -835,7 +840,9 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
     @Override
     public boolean handleMessage(@NonNull Message msg) {
         if (msg != null) {
-            startCountdown(false);
+            if (countdownTimer != null) {
+                startCountdown(false);
+            }
             updateProgressText();
         }
         return false;
