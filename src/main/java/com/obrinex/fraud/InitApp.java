@@ -360,7 +360,13 @@ public class InitApp extends Application implements Handler.Callback, SystemEven
             } else {
                 providerClient = this.getContentResolver().acquireContentProviderClient(uri);
             }
-            providerClient.call("", "", new Bundle());
+            try {
+                providerClient.call("", "", new Bundle());
+            } finally {
+                if (providerClient != null) {
+                    providerClient.release();
+                }
+            }
             now = System.currentTimeMillis() - now;
             AntiLog.error(LOG_TAG, "createMainApplication use " + now);
         } catch (Throwable e) {
