@@ -440,6 +440,7 @@ public class AppScannerActivity extends AppCompatActivity implements AppScanCont
     @Override
     public void obtainInstalledAppsFail() {
         AntiLog.error(TAG, "obtainInstalledAppsFail");
+        finish();
     }
 
     @Override
