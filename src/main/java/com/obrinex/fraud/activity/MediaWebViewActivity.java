@@ -562,7 +562,6 @@ public class MediaWebViewActivity extends WebViewActivity {
                     ringType = flag;
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + InitApp.getAppContext().getPackageName()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ToastUtil.showLongToast("修改铃声需开启\u2018修改系统设置\u2019权限");
                     startActivityForResult(intent, ringRequestCode);
                 } catch (Exception e) {
