@@ -95,6 +95,7 @@ public class SplashAdActivity extends BaseActivity implements NotificationAdCont
     public static final int BASE_START_FROM_NOTIFICATION = 3;
     public static final int BASE_START_FROM_GAME_SPLASH = 4;
     public Disposable countDownDisposable;
+    private Disposable autoSkipDisposable;
 
     public static final int AD_STYLE_NO_BG = 1;
     public static final int AD_STYLE_WITH_BG = 2;
@@ -252,6 +253,8 @@ public class SplashAdActivity extends BaseActivity implements NotificationAdCont
                                         if (splashRoot != null){
                                             splashRoot.setVisibility(View.GONE);
                                         }
+                                    } else {
+                                        finish();
                                     }
                                     break;
                                 default:
@@ -323,7 +326,7 @@ public class SplashAdActivity extends BaseActivity implements NotificationAdCont
     }
 
     /**
-     * Stops the pending countdown or auto-skip timer, so it no longer updates views or calls
+     * Stops the pending countdown and auto-skip timers, so they no longer update views or call
      * finish() after destroy.
      */
     @Override
@@ -331,6 +334,9 @@ public class SplashAdActivity extends BaseActivity implements NotificationAdCont
         super.onDestroy();
         if (countDownDisposable != null) {
             countDownDisposable.dispose();
+        }
+        if (autoSkipDisposable != null) {
+            autoSkipDisposable.dispose();
         }
     }
 
@@ -489,7 +495,7 @@ public class SplashAdActivity extends BaseActivity implements NotificationAdCont
      */
     private void startAutoSkipTimer() {
         if (autoSkipTime > 0) {
-            countDownDisposable = DelayTimer.delay(autoSkipTime * 1000).subscribe(tick -> {
+            autoSkipDisposable = DelayTimer.delay(autoSkipTime * 1000).subscribe(tick -> {
                 if (!isFinishing()) {
                     finish();
                 }
