@@ -189,8 +189,6 @@ public class AppScanActivity extends BaseActivity implements View.OnClickListene
         recyclerView.post(() -> {
             DesktopAdManager.getInstance().requestFullAd(this, "_app_check");
         });
-
-        EventReporter.reportUserGroupEvent("report_app_scan_complete");
     }
 
     private void handleIntent(Intent intent) {
@@ -219,6 +217,12 @@ public class AppScanActivity extends BaseActivity implements View.OnClickListene
         }
         if (cards != null) {
             cards.clear();
+        }
+        if (bgRotateAnimator != null) {
+            bgRotateAnimator.cancel();
+        }
+        if (semicircleRotateAnimator != null) {
+            semicircleRotateAnimator.cancel();
         }
         if (presenter != null) {
             presenter.detachView();
@@ -303,6 +307,7 @@ public class AppScanActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onShowNoData() {
         showOrHideLoading(false, "");
+        finish();
     }
 
     @Override
@@ -375,14 +380,12 @@ public class AppScanActivity extends BaseActivity implements View.OnClickListene
             animator.start();
 
         } else {
-            // The event is reported before the isFinishing check, so it is sent even when the
-            // activity is already closing.
-            EventReporter.reportUserGroupEvent(getShowReportType());
-            scanFinished = true;
-
+            // A scan left before its end (the activity is already closing) reports nothing.
             if (this.isFinishing()) {
                 return;
             }
+            scanFinished = true;
+            EventReporter.reportUserGroupEvent(getShowReportType());
 
             // Both rotations repeat forever, so they have to be cancelled here or they keep
             // running after the scan ends.
