@@ -152,6 +152,7 @@ public class CoolingActivity extends BaseActivity {
                             mDescriptionTv.setText("测试完毕");
                             DelayTimer.delay(600).subscribe(aLong ->
                                     {
+                                        if (isDestroyed) return;
                                         mIvIceberg.setVisibility(View.VISIBLE);
                                         startCoolingAnimation();
                                     }
