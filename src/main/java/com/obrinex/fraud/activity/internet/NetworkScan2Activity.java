@@ -348,6 +348,10 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
         autoPlayView = findViewById(R.id.ap_view);
 
         riskBean = (CardRiskBean) getIntent().getSerializableExtra(EXTRA_KEY_SCAN_DATA);
+        if (riskBean == null) {
+            riskBean = new CardRiskBean();
+            riskBean.setCheckType(5);
+        }
 
         random = new Random();
 
