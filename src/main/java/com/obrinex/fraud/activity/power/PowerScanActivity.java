@@ -129,8 +129,6 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
 
         startScanningFlow();
         handleIntent(getIntent());
-
-        EventReporter.reportUserGroupEvent("mz_report_app_scan_complete");
     }
 
 
@@ -178,9 +176,11 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
             haloAnimatorSet.cancel();
         }
         if (textFadeInSet != null) {
+            textFadeInSet.removeAllListeners();
             textFadeInSet.cancel();
         }
         if (textAnimatorSet != null) {
+            textAnimatorSet.removeAllListeners();
             textAnimatorSet.cancel();
         }
 
@@ -347,6 +347,7 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
                     textFadeInSet.start();
                 } else {
                     // 动画执行完成
+                    EventReporter.reportUserGroupEvent("mz_report_app_scan_complete");
                     CommonFinishAdActivity.start(getApplicationContext(), "_clear_app", scene + "");
                     finish();
                 }
