@@ -43,6 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -426,7 +427,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
     }
 
     private void startCleaning() {
-        if (bound) {
+        if (bound && !isCleaning) {
             tipsTextView.setVisibility(View.VISIBLE);
             tipsTextView.setText("正在清理...");
             if (sourceTypes.get(0) == 8) {
@@ -455,13 +456,13 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
 
     public static void getInstance(Context context, int sourceType) {
         context.startActivity(new Intent(context, CleaningRubbishActivity.class)
-                .putExtra("sourceType", sourceType)
+                .putIntegerArrayListExtra("sourceType", new ArrayList<>(Collections.singletonList(sourceType)))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void getInstance(Context context, int sourceType, int state) {
         context.startActivity(new Intent(context, CleaningRubbishActivity.class)
-                .putExtra("sourceType", sourceType)
+                .putIntegerArrayListExtra("sourceType", new ArrayList<>(Collections.singletonList(sourceType)))
                 .putExtra("state", state)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
