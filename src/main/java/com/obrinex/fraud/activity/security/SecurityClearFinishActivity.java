@@ -441,7 +441,11 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
             isRequesting = false;
             // Keeps only the fixed cards at the front. This needs cardCount <= cardList.size(),
             // which holds because the fixed cards are never removed here.
+            int removed = cardList.size() - cardCount;
             cardList.subList(cardCount, cardList.size()).clear();
+            if (cardAdapter != null && removed > 0) {
+                cardAdapter.notifyItemRangeRemoved(cardCount, removed);
+            }
         }
         // The size before insertion is the start index reported to the adapter.
         int count = 0;
