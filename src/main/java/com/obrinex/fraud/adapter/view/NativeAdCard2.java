@@ -113,7 +113,14 @@ public class NativeAdCard2 extends CardView {
                 yoYoAd.exposure(this);
                 yoYoAd.onAdClicked(this, this);
             } else if (data.getAdStyle() == 1) {
-                setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams cardParams = getLayoutParams();
+                if (cardParams == null) {
+                    cardParams = new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                }
+                cardParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                cardParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                setLayoutParams(cardParams);
                 // Inflated without a parent, so the root's own layout attributes are not applied
                 // when it is added.
                 ViewGroup container = (ViewGroup) LayoutInflater.from(InitApp.getAppContext())
