@@ -98,14 +98,14 @@ public class ScanResultHeaderView extends BaseFrameLayout {
             int start =  alltext.indexOf(str);
             int end =  alltext.indexOf(str)+str.length();
             int end2;
-            // end2 comes from the whole text, not the match, so the first unit anywhere in alltext
+            // end2 is the first unit at or after start, so the unit inside the match
             // ends the span. Units are tried in the order 分钟, 个, 小时.
             if(str.contains("分钟")){
-                end2 = alltext.indexOf("分钟");
+                end2 = alltext.indexOf("分钟", start);
             }else if(str.contains("个")){
-                end2 = alltext.indexOf("个");
+                end2 = alltext.indexOf("个", start);
             }else if(str.contains("小时")){
-                end2 = alltext.indexOf("小时");
+                end2 = alltext.indexOf("小时", start);
             }else {
                 end2= end;
             }
