@@ -22,6 +22,7 @@ public class ScanResultPlaceholderView extends BaseFrameLayout {
     public Context context;
     public CardPlaceholderBean data;
     public FrameLayout container;
+    private View contentView;
 
     public ScanResultPlaceholderView(Context context) {
         this(context, null);
@@ -52,8 +53,8 @@ public class ScanResultPlaceholderView extends BaseFrameLayout {
     }
 
     /**
-     * The content view is centered with 20dp side margins. Each bind adds one more child and
-     * nothing here removes earlier ones. addView throws if the content view already has a parent.
+     * The content view is centered with 20dp side margins. Each bind replaces the content view
+     * added by the previous bind.
      */
     private void bindData(CardPlaceholderBean data) {
         container.setBackgroundResource(data.getImageId());
@@ -63,7 +64,11 @@ public class ScanResultPlaceholderView extends BaseFrameLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         params.rightMargin = DensityUtil2.dp2px(InitApp.getAppContext(), 20f);
         params.leftMargin = DensityUtil2.dp2px(InitApp.getAppContext(), 20f);
-        container.addView(data.getContentView(), params);
+        if (contentView != null) {
+            container.removeView(contentView);
+        }
+        contentView = data.getContentView();
+        container.addView(contentView, params);
     }
 
     public void setData(CardPlaceholderBean data) {
