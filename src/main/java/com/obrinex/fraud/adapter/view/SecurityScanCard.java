@@ -1,6 +1,7 @@
 package com.obrinex.fraud.adapter.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ public class SecurityScanCard extends BaseLinearLayout {
     public ProgressBar progressBar;
 
     public CardSecurityScanBean data;
+
+    private ColorStateList tipDefaultColors;
 
     public SecurityScanCard(Context context) {
         this(context, null);
@@ -49,6 +52,7 @@ public class SecurityScanCard extends BaseLinearLayout {
             titleView = rootView.findViewById(R.id.tv_title);
             stateView = rootView.findViewById(R.id.tv_scan_state);
             tipView = rootView.findViewById(R.id.tv_scan_tip);
+            tipDefaultColors = tipView.getTextColors();
             progressBar = findViewById(R.id.progress_bar);
         }
     }
@@ -67,8 +71,8 @@ public class SecurityScanCard extends BaseLinearLayout {
     /**
      * States are 0 waiting, 1 checking with the spinner, 2 success, 3 error and 4 handled. A null
      * bean or any other state changes nothing. Each branch sets only some properties and the rest
-     * carry over from the previous bind. For example, the tip color set by state 4 stays when the
-     * row later shows state 0.
+     * carry over from the previous bind. The tip color set by state 4 is restored to the layout
+     * color in states 0 and 1.
      */
     private void bindState(CardSecurityScanBean data) {
         if (data != null) {
@@ -87,6 +91,7 @@ public class SecurityScanCard extends BaseLinearLayout {
 
                 pointView.setSelected(false);
                 // "等待中" is the waiting text.
+                tipView.setTextColor(tipDefaultColors);
                 tipView.setText("等待中");
 
             } else if (data.getCurState() == 1) {
@@ -97,6 +102,7 @@ public class SecurityScanCard extends BaseLinearLayout {
                 stateView.setVisibility(View.INVISIBLE);
                 tipView.setVisibility(View.VISIBLE);
                 // "检查中" is the checking text. The dot is hidden and keeps its previous background.
+                tipView.setTextColor(tipDefaultColors);
                 tipView.setText("检查中");
 
 
@@ -126,7 +132,7 @@ public class SecurityScanCard extends BaseLinearLayout {
             } else if (data.getCurState() == 4) {
                 pointView.setBackgroundResource(R.drawable.card_scan_check_ready_shape);
                 tipView.setTextColor(getResources().getColor(R.color.color_00D168));
-                // "已处理" is the handled text. The tip color is changed only in this state.
+                // "已处理" is the handled text. The tip color is set green only in this state.
                 tipView.setText("已处理");
 
                 //转圈 cancel
