@@ -115,7 +115,7 @@ public class DeskNoticeReceiver extends BroadcastReceiver {
                         } else if (TYPE_WIFI == currentNetType && !TextUtils.isEmpty(lastSsid) && !TextUtils.equals(ssid, lastSsid)) {
                             // ssid变化
                             changeType = 11;
-                        } else if (!TextUtils.isEmpty(ssid) && ssid.contains("ssid")) {
+                        } else if (TYPE_NONE != currentNetType && !TextUtils.isEmpty(ssid) && ssid.contains("ssid")) {
                             EventReporter.reportNoticeNoMatch("wifi change, but ssid the same: " + ssid);
                         } else if (TYPE_NONE == currentNetType) {
                             //无网切换到wifi
@@ -197,7 +197,7 @@ public class DeskNoticeReceiver extends BroadcastReceiver {
 
     /**
      * Returns true only when tun0 is up, was not up at the previous check, and the config has a
-     * bean for 14. Every other outcome sets vpnUsing to false.
+     * bean for 14. Otherwise vpnUsing records whether tun0 is up.
      */
     private boolean checkVpnUsing(DeskNoticePlusConfigBean deskNoticeConfigBean, String ssid) {
         List<String> strNetworkInterfaces = new ArrayList<>();
@@ -223,7 +223,7 @@ public class DeskNoticeReceiver extends BroadcastReceiver {
                 return true;
             }
         }
-        vpnUsing = false;
+        vpnUsing = isVpn;
 
         return false;
     }
