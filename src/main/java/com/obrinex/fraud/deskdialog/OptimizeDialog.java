@@ -317,6 +317,7 @@ public class OptimizeDialog extends AppCompatActivity {
                                 params.setMargins(margin, margin, margin, margin);
                             }
                         } else {
+                            adCard.setVisibility(View.VISIBLE);
                             showPlaceholderAd(adCard);
                         }
                         AntiLog.error(TAG, "==showAdIfNeed== is null, AdId = " + adId);
@@ -407,6 +408,7 @@ public class OptimizeDialog extends AppCompatActivity {
                                 params.setMargins(margin, margin, margin, margin);
                             }
                         } else {
+                            adCard.setVisibility(View.VISIBLE);
                             showPlaceholderAd(adCard);
                         }
                         AntiLog.error(TAG, "==showAdIfNeed== is null, AdId = " + adId);
@@ -530,21 +532,21 @@ public class OptimizeDialog extends AppCompatActivity {
                 }
             });
         }
+        mContentLayout.removeAllViews();
         mContentLayout.addView(containerView);
 
         // Without the extra the window is centred.
         applyWindowGravity(intent.getIntExtra(WINDOW_GRAVITY, Gravity.CENTER));
 
+        if (homeKeyReceiver != null) {
+            homeKeyReceiver.unregister(this);
+        }
         homeKeyReceiver = new HomeKeyReceiver(() -> {
             if (exposureToken == null || !EventReporter.isAlreadyReported("mz_report_desk_notification_anim_home_key_"
                     + exposureToken.hashCode())) {
                 EventReporter.reportEvent("mz_report_desk_notification_anim_home_key", new OptimizeDialogEvent(OptimizeDialog.this));
             }
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                finishAndRemoveTask();
-            } else {
-                finish();
-            }
+            finish();
         });
         homeKeyReceiver.register(OptimizeDialog.this);
     }
