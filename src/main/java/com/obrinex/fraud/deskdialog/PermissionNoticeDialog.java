@@ -407,6 +407,9 @@ public class PermissionNoticeDialog extends AppCompatActivity {
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.gravity = gravity;
             window.setAttributes(attributes);
+            if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+                countDownDisposable.dispose();
+            }
             // Only position 3 starts a timer. Each value is shown with a seconds suffix, and the
             // dialog closes only when a value of 0 arrives.
             if (closeButtonPosition == 3) {
@@ -426,6 +429,9 @@ public class PermissionNoticeDialog extends AppCompatActivity {
 
             // A home press is reported once per token key, then the dialog finishes and its task
             // is removed.
+            if (homeKeyReceiver != null) {
+                homeKeyReceiver.unregister(this);
+            }
             homeKeyReceiver = new HomeKeyReceiver(() -> {
                 if (reportToken == null || !EventReporter.isAlreadyReported("mz_report_permission_notification_home_key_click_" + reportToken.hashCode())) {
                     EventReporter.reportEvent("mz_report_permission_notification_home_key_click", new PermissionNoticeDialogEvent(this));
