@@ -162,7 +162,7 @@ public class PermissionNoticeDialog2 extends AppCompatActivity {
             String buttonText = intent.getStringExtra(BUTTON_TEXT);
             if (!TextUtils.isEmpty(buttonText)) {
                 float textSize = intent.getFloatExtra(BUTTON_TEXT_SIZE, 14f);
-                int textColor = intent.getIntExtra(BUTTON_TEXT_COLOR, 0x4680E6);
+                int textColor = intent.getIntExtra(BUTTON_TEXT_COLOR, 0xFF4680E6);
                 mRightButtonTv.setText(buttonText);
                 mRightButtonTv.setTextSize(textSize);
                 mRightButtonTv.setTextColor(textColor);
@@ -171,7 +171,7 @@ public class PermissionNoticeDialog2 extends AppCompatActivity {
             String subButtonText = intent.getStringExtra(SUB_BUTTON_TEXT);
             if (!TextUtils.isEmpty(subButtonText)) {
                 float textSize = intent.getFloatExtra(SUB_BUTTON_TEXT_SIZE, 14f);
-                int textColor = intent.getIntExtra(SUB_BUTTON_TEXT_COLOR, 0x4680E6);
+                int textColor = intent.getIntExtra(SUB_BUTTON_TEXT_COLOR, 0xFF4680E6);
                 mLeftButtonTv.setText(subButtonText);
                 mLeftButtonTv.setTextSize(textSize);
                 mLeftButtonTv.setTextColor(textColor);
@@ -190,6 +190,9 @@ public class PermissionNoticeDialog2 extends AppCompatActivity {
             window.setAttributes(wl);
 
 
+            if (receiver != null) {
+                receiver.unregister(this);
+            }
             receiver = new HomeKeyReceiver(() -> {
                 if (key == null || !EventReporter.isAlreadyReported("mz_report_permission_notification_home_key_click_" + key.hashCode())) {
                     EventReporter.reportEvent("mz_report_permission_notification_home_key_click", new PermissionNoticeDialog2Event(this));
