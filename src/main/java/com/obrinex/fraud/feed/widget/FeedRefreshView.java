@@ -46,9 +46,13 @@ public class FeedRefreshView extends FrameLayout implements RefreshHeader, Handl
      */
     public final int refreshMessageWhat = 1;
     /**
-     * Text shown while refreshing. Either string setter below overwrites it.
+     * Text shown while refreshing. setRefreshingStr overwrites it.
      */
     public int statusTextRes = R.string.feed_refreshing;
+    /**
+     * Text shown once releasing would trigger a refresh. setReleaseRefreshStr overwrites it.
+     */
+    private int releaseTextRes = R.string.feed_release_refresh;
     /**
      * How long the update-count banner stays up before finishCallback.finish() runs.
      */
@@ -136,7 +140,7 @@ public class FeedRefreshView extends FrameLayout implements RefreshHeader, Handl
         if (pullToRefreshPercent < 1f) {
             refreshText.setText(R.string.feed_pull_down_refresh);
         } else {
-            refreshText.setText(R.string.feed_release_refresh);
+            refreshText.setText(releaseTextRes);
         }
     }
 
@@ -193,7 +197,7 @@ public class FeedRefreshView extends FrameLayout implements RefreshHeader, Handl
     }
 
     public void setReleaseRefreshStr(int resId) {
-        this.statusTextRes = resId;
+        this.releaseTextRes = resId;
     }
 
     private void fadeInView(View view) {
