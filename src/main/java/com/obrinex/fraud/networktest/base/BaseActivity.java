@@ -109,6 +109,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return;
             }
             runOnUiThread(() -> {
+                if (show && (isFinishing() || isDestroyed())) {
+                    return;
+                }
                 onLoadingChanged(show);
                 if (null == loadingDialog) {
                     loadingDialog = new LoadingDialog(this);
