@@ -139,7 +139,7 @@ public class ScanFileService extends Service {
         File[] roots = {Environment.getExternalStorageDirectory(), getCacheDir(), getExternalCacheDir()};
         for (File root : roots) {
             if (root != null) {
-                walk(root, type, kind, false, 0, files, visited);
+                walk(root, type, kind, root != roots[0], 0, files, visited);
             }
         }
         foundFiles.put(type, files);
