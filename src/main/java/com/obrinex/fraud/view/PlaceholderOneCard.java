@@ -93,6 +93,7 @@ public class PlaceholderOneCard extends BaseFrameLayout {
         drawable.setCornerRadius(DensityUtil2.dp2px(InitApp.getAppContext(),30));
         drawable.setStroke(2,frame);
         drawable.setColor(bg);
+        button.setBackground(drawable);
         button.setText(data.getButtonText());
         button.setTextColor(buttonText);
         // onAdClick is reported before the landing link opens.
