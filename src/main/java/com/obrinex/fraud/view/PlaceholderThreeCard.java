@@ -118,6 +118,7 @@ public class PlaceholderThreeCard extends BaseFrameLayout {
         drawable.setCornerRadius(DensityUtil2.dp2px(InitApp.getAppContext(),30));
         drawable.setStroke(2,frame);
         drawable.setColor(bg);
+        button.setBackground(drawable);
         button.setText(data.getButtonText());
         button.setTextColor(buttonText);
 
