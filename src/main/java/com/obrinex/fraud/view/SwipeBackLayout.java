@@ -195,6 +195,7 @@ public class SwipeBackLayout extends FrameLayout {
             viewWidth = getWidth();
             viewHeight = getHeight();
 
+            viewPagers.clear();
             collectViewPagers(viewPagers, this);
             AntiLog.info(TAG, "ViewPager size = " + viewPagers.size());
 
@@ -293,7 +294,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     private void completeVertical() {
-        int scrollY = viewHeight + contentView.getScrollY();
+        int scrollY = viewHeight - contentView.getScrollY();
         int duration = Math.abs(scrollY);
         if (duration > 800) {
             duration = 800;
