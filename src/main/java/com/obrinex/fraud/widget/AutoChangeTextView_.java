@@ -66,27 +66,28 @@ public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnima
             }
             return;
         }
-        // The end listener is attached only when the animator is created, so it reports to the
-        // callback passed on that first call.
+        // The end listener is replaced on every call, so it reports to the callback passed on
+        // this call.
         if (animator == null) {
             animator = ValueAnimator.ofObject(evaluator, this.size, size);
             animator.setInterpolator(new LinearInterpolator());
-            AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    if (callback != null) {
-                        callback.onEnd(AutoChangeTextView_.this.size);
-                    }
-                }
-            };
-            animator.addListener(listener);
             animator.addUpdateListener(this);
         }
+        animator.removeAllListeners();
         if (animator.isRunning() && animator.isStarted()) {
-            // Cancelling also fires onAnimationEnd, so the callback receives the interrupted
-            // mid-value before the restart.
+            // The previous end listener is already detached, so cancelling does not report the
+            // interrupted mid-value.
             animator.cancel();
         }
+        AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (callback != null) {
+                    callback.onEnd(AutoChangeTextView_.this.size);
+                }
+            }
+        };
+        animator.addListener(listener);
         animator.setObjectValues(this.size, size);
         long difference = Math.abs(size - this.size);
         int syncTime = 10;
@@ -102,8 +103,7 @@ public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnima
     }
 
     /**
-     * Runs on its own local animator and never updates the size field. The callback receives from,
-     * not to.
+     * Runs on its own local animator and never updates the size field. The callback receives to.
      */
     public void animateFrom(final long from, long to, SizeCallback callback) {
         AntiLog.logError("size:" + to + "___" + this.size);
@@ -119,7 +119,7 @@ public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnima
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
-                    callback.onEnd(from);
+                    callback.onEnd(to);
                 }
             }
         });
