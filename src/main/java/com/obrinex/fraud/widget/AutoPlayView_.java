@@ -52,6 +52,7 @@ public class AutoPlayView_ extends View {
     public void startPlay(boolean randomPlaces) {
         this.randomPlaces = randomPlaces;
         stopPlay();
+        phase = 0f;
         for (int i = 0; i < SPOT_COUNT; i++) {
             place(i);
         }
@@ -60,15 +61,19 @@ public class AutoPlayView_ extends View {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(animation -> {
-            phase = (float) animation.getAnimatedValue();
+            float next = (float) animation.getAnimatedValue();
+            for (int i = 1; i < SPOT_COUNT; i++) {
+                if ((next + (float) i / SPOT_COUNT) % 1f < (phase + (float) i / SPOT_COUNT) % 1f) {
+                    place(i);
+                }
+            }
+            phase = next;
             invalidate();
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
-                for (int i = 0; i < SPOT_COUNT; i++) {
-                    place(i);
-                }
+                place(0);
             }
         });
         animator.start();
