@@ -41,6 +41,7 @@ public class ScanVirusView extends View {
     }
 
     public void startScan() {
+        handler.removeCallbacksAndMessages(null);
         turnBeam(Color.WHITE);
         onCleanListener.onScanStart();
         handler.postDelayed(() -> {
