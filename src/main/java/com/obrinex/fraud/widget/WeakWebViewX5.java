@@ -616,13 +616,16 @@ public class WeakWebViewX5 extends WebView {
 
             public boolean checkError(String url) {
                 synchronized (this) {
-                    sessionError = TextUtils.equals(url, pageUrl);
-                    if (sessionError && !TextUtils.isEmpty(currentUrl)) {
-                        sessionError = !TextUtils.equals(url, currentUrl);
-                        AntiLog.info(TAG, "onError. sessionError:" + sessionError);
+                    boolean isError = TextUtils.equals(url, pageUrl);
+                    if (isError && !TextUtils.isEmpty(currentUrl)) {
+                        isError = !TextUtils.equals(url, currentUrl);
+                        AntiLog.info(TAG, "onError. sessionError:" + isError);
+                    }
+                    if (isError) {
+                        sessionError = true;
                     }
                     AntiLog.info(TAG, "onError. sessionError:" + sessionError + " url:" + url + " pageUrl:" + pageUrl);
-                    return sessionError;
+                    return isError;
                 }
             }
 
@@ -656,6 +659,9 @@ public class WeakWebViewX5 extends WebView {
                 synchronized (this) {
                     boolean result = inSession && TextUtils.equals(url, pageUrl);
                     AntiLog.info(TAG, "endSession. endSession:" + result + " inSession:" + inSession + " url:" + url + " pageUrl:" + pageUrl);
+                    if (result) {
+                        inSession = false;
+                    }
                     return result;
                 }
             }
