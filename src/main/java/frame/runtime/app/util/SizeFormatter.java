@@ -1,6 +1,8 @@
 package frame.runtime.app.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Byte counts as a number and a unit of base 1024.
@@ -23,7 +25,7 @@ public class SizeFormatter {
         if (unit == 0) {
             return new String[]{String.valueOf(Math.max(0, bytes)), UNITS[0]};
         }
-        String number = new DecimalFormat("#0.00").format(value);
+        String number = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
         if (number.contains(".")) {
             String[] parts = number.split("\\.");
             if (parts[0].length() >= 3) {
