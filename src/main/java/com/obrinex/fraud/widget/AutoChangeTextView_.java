@@ -21,6 +21,8 @@ import com.obrinex.fraud.log.AntiLog;
 import frame.runtime.app.util.SizeFormatter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Text view that counts a byte size up or down with a linear animation and shows it as number plus
@@ -196,9 +198,7 @@ public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnima
      * "150", 12897484 gives "12.3" and 1289748 gives "1.23". Returns {number, "MB"}.
      */
     public static String[] formatSize(long size) {
-        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-        // DecimalFormat uses the default locale. Where the decimal separator is not ".", the
-        // string is returned without shortening.
+        DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String formatSize = decimalFormat.format(size / 1.048576e6);
         if (formatSize.contains(".")) {
             String[] split = formatSize.split("\\.");
