@@ -222,6 +222,7 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
                             activityAdParams.setMargins(margin, margin, margin, margin);
                         }
                     } else {
+                        adCard.setVisibility(View.VISIBLE);
                         addPlaceholderAd(adCard);
                     }
                     AntiLog.error(TAG, "==showAdIfNeed== is null, AdId = " + adId);
@@ -553,6 +554,9 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
         params.gravity = layoutGravity;
         window.setAttributes(params);
 
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
         // Only the countdown close style starts the timer. An emitted 0 closes the dialog with
         // event auto_close, which still goes through ClickThrottle.
         if (closeButtonPosition == 3) {
@@ -567,9 +571,11 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
                     });
         }
 
-        // Home key: reported at most once per token, then the task is removed directly. On
-        // Lollipop and up this skips the overridden finish(), so its display-time and failure
-        // reports are not sent on this path.
+        // Home key: reported at most once per token, then closed through the overridden finish(),
+        // which sends its display-time and failure reports and removes the task.
+        if (homeKeyReceiver != null) {
+            homeKeyReceiver.unregister(this);
+        }
         homeKeyReceiver = new HomeKeyReceiver(() -> {
             if (reportToken == null || !EventReporter
                     .isAlreadyReported("mz_report_desk_notification_home_key_click_" + reportToken.hashCode())) {
@@ -577,11 +583,7 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
                         new DeskNoticeDialogEvent(DeskNoticeDialog.this));
             }
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                finishAndRemoveTask();
-            } else {
-                finish();
-            }
+            finish();
         });
         homeKeyReceiver.register(this);
 
@@ -644,6 +646,7 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
                             activityAdParams.setMargins(margin, margin, margin, margin);
                         }
                     } else {
+                        adCard.setVisibility(View.VISIBLE);
                         addPlaceholderAd(adCard);
                     }
                     AntiLog.error(TAG, "==showAdIfNeed== is null, AdId = " + adId);
