@@ -226,6 +226,9 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
         if (refreshing) {
             cardList.clear();
             cardOffset = 0;
+            if (null != cardAdapter) {
+                cardAdapter.notifyDataSetChanged();
+            }
         }
         int oldSize = cardList.size();
         if (cardFactory != null) {
