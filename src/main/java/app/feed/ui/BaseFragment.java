@@ -240,6 +240,9 @@ public abstract class BaseFragment extends Fragment {
             }
             getActivity().runOnUiThread(() ->
             {
+                if (show && isUnavailable()) {
+                    return;
+                }
                 // The dialog is created lazily and reused. Only msg[0] is used, and without one
                 // the previous message stays.
                 if (null == loadingDialog) {
