@@ -211,13 +211,18 @@ public class ScanJobsTest {
 
     /** Runs the junk clean of one source type from its idle state on ScanFileService to its result page. */
     private CommonFinishActivity junkCleanResult(int type) {
+        ArrayList<Integer> types = new ArrayList<>();
+        types.add(type);
+        return junkCleanResult(() -> CleaningRubbishActivity.getInstance(app(), 0, 0L, types));
+    }
+
+    /** Runs the junk clean that starter starts, with ScanFileService bound, to its result page. */
+    private CommonFinishActivity junkCleanResult(Runnable starter) {
         ScanFileService service = Robolectric.buildService(ScanFileService.class).create().get();
         Intent bind = new Intent(app(), ScanFileService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app(), ScanFileService.class), service.onBind(bind));
-        ArrayList<Integer> types = new ArrayList<>();
-        types.add(type);
-        CleaningRubbishActivity.getInstance(app(), 0, 0L, types);
+        starter.run();
         CleaningRubbishActivity activity = launch(CleaningRubbishActivity.class, started(CleaningRubbishActivity.class));
 
         Intent result = awaitStarted(CommonFinishAdActivity.class, 10000);
@@ -246,6 +251,12 @@ public class ScanJobsTest {
     @Test
     public void junkCleanThatFindsNothingStillEndsOnTheGarbageResult() {
         assertEquals("成功清理0M垃圾", junkCleanResult(103).titleText.getText().toString());
+    }
+
+    // The starter that takes one source type runs the same clean.
+    @Test
+    public void junkCleanFromTheSingleTypeStarterEndsOnTheGarbageResult() {
+        assertEquals("成功清理0M垃圾", junkCleanResult(() -> CleaningRubbishActivity.getInstance(app(), 103)).titleText.getText().toString());
     }
 
     // J9: the memory speed-up hosts NetworkCheckFragment, has MemoryResultAdManager cache the
@@ -354,6 +365,16 @@ public class ScanJobsTest {
         SecurityClearFinishActivity clear = launch(SecurityClearFinishActivity.class, started(SecurityClearFinishActivity.class));
         ClearFinishTopCard top = (ClearFinishTopCard) clear.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("超过" + score + "%的网络在线用户", top.subtitleView.getText().toString());
+    }
+
+    // The starter that takes only a context runs the network test.
+    @Test
+    public void networkTestFromThePlainStarterRunsToItsResult() {
+        NetworkScan2Activity.start(launch(MainActivity.class, new Intent(app(), MainActivity.class)));
+        launch(NetworkScan2Activity.class, started(NetworkScan2Activity.class));
+
+        Intent result = awaitStarted(CommonFinishAdActivity.class, 5000);
+        assertEquals("_network_speed", result.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
     }
 
     // J12: offline, the network test only toasts and closes.

@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.bean.AdConfigBean;
 
+import app.config2.AdCacheManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +69,27 @@ public class SplashAdTest {
         assertFalse(activity.isFinishing());
 
         baseSkip.performClick();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MiniLauncherActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void interstitialSecondAdMissingFromTheCacheClosesTheScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        AdConfigBean adConfig = new AdConfigBean();
+        adConfig.setAdId(418);
+        adConfig.setSecondAdType(3);
+        adConfig.setSecondOpenScreenAdId(419);
+        adConfig.setSecondOpenScreenEffectiveRatio(100);
+        SplashAdActivity.start(context, adConfig, new Intent(context, MiniLauncherActivity.class));
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SplashAdActivity activity = Robolectric.buildActivity(SplashAdActivity.class, splash).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdCacheManager.getInstance().takeAds(419);
+
+        activity.findViewById(R.id.skip_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MiniLauncherActivity.class.getName(), next.getComponent().getClassName());

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obrinex.fraud.R;
 import com.obrinex.fraud.TestSupport;
 import com.obrinex.fraud.bean.card.CardAdBean;
 import com.obrinex.fraud.bean.card.CardAdBean2;
@@ -182,5 +183,30 @@ public class BeansAndCardsTest {
             holderTypes.add(holder.getClass());
         }
         assertEquals(cards.size(), holderTypes.size());
+    }
+
+    /** The holder CardAdapter makes for bean, bound to it. */
+    private static CardHolder bound(CardBaseBean bean) {
+        CardAdapter adapter = new CardAdapter(app(), Arrays.asList(bean));
+        CardHolder holder = adapter.onCreateViewHolder(new FrameLayout(app()), adapter.getItemViewType(0));
+        holder.bindCard(bean);
+        return holder;
+    }
+
+    @Test
+    public void resultCardsHighlightARepeatedUnitAndTakeARebind() {
+        CardScanResultHeaderBean header = titled(new CardScanResultHeaderBean(), "已守护10分钟，节省20分钟");
+        header.highLightText = "10分钟";
+        header.highLightText2 = "20分钟";
+        TextView title = bound(header).itemView.findViewById(R.id.tv_title);
+        assertEquals(header.title, title.getText().toString());
+
+        CardPlaceholderBean first = titled(new CardPlaceholderBean(), "first");
+        CardHolder holder = bound(first);
+        holder.bindCard(first);
+        holder.bindCard(titled(new CardPlaceholderBean(), "second"));
+        FrameLayout container = holder.itemView.findViewById(R.id.container);
+        assertEquals(1, container.getChildCount());
+        assertEquals("second", ShadowView.innerText(container).trim());
     }
 }

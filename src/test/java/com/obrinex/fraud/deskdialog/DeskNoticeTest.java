@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -115,6 +116,25 @@ public class DeskNoticeTest {
         assertEquals("当前WiFi没有密码", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    @Test
+    public void wifiWhoseNameIsHiddenAfterNoNetworkRaisesTheNoticeForTheCurrentNetwork() {
+        TestSupport.loadConfig();
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance()); // "<unknown ssid>" without location permission
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        DeskNoticeReceiver.changeHistory[0] -= 6000;
+        connect(ConnectivityManager.TYPE_WIFI);
+
+        Intent intent = started(DeskNoticeDialog.class);
+        assertNotNull(intent);
+        assertEquals(16, intent.getIntExtra(DeskNoticeDialog.DIALOG_TYPE, 0));
+        DeskNoticeDialog dialog = Robolectric.buildActivity(DeskNoticeDialog.class, intent).setup().get();
+        assertEquals("已连接当前网络", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+    }
+
     private static void pressBack(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -160,8 +180,10 @@ public class DeskNoticeTest {
         Intent intent = started(PermissionNoticeDialog2.class);
         assertNotNull(intent);
         PermissionNoticeDialog2 dialog = Robolectric.buildActivity(PermissionNoticeDialog2.class, intent).setup().get();
+        TextView confirm = dialog.findViewById(R.id.tv_right_button);
+        assertEquals("opaque text", 0xFF, Color.alpha(confirm.getCurrentTextColor()));
 
-        dialog.findViewById(R.id.tv_right_button).performClick();
+        confirm.performClick();
         assertNotNull(started(MediaWebViewActivity.class));
         assertTrue(dialog.isFinishing());
     }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,5 +55,23 @@ public class ScanFileServiceTest {
         assertFalse(tmp.exists());
         assertTrue(apk.exists());
         assertTrue(cached.exists());
+    }
+
+    @Test
+    public void cacheTypeTakesTheAppsOwnCacheDir() throws IOException {
+        File cached = file("app/cache/thumb.png", 700);
+        File own = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
+        Files.write(own.toPath(), new byte[300]);
+        ScanFileService.ScanBinder binder = (ScanFileService.ScanBinder) Robolectric.buildService(ScanFileService.class)
+                .create().get().onBind(new Intent());
+        List<Integer> cache = Collections.singletonList(101);
+
+        binder.startScan(cache);
+        TestSupport.waitFor("scan done", () -> binder.getScanState(cache) == ScanFileService.STATE_DONE);
+        assertEquals(1000L, binder.getScanSize(cache));
+        binder.startClean(cache);
+        TestSupport.waitFor("clean done", () -> binder.getScanSize(cache) == 0L);
+        assertFalse(cached.exists());
+        assertFalse(own.exists());
     }
 }
