@@ -24,8 +24,8 @@ import java.util.Map;
 import localserver.ConfigServer;
 
 /**
- * J1 (InitApp's start reports and config refresh) and issue 7 (ConfigManager with the
- * config-server stand-in, reports reaching it decrypted).
+ * InitApp's start reports and config refresh, and ConfigManager with the config-server stand-in,
+ * reports reaching it decrypted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigAndReportTest {

@@ -34,7 +34,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Issue 6: LinkOpener / AppInstallChecker routing of each link kind, and DelayTimer's countdown.
+ * LinkOpener / AppInstallChecker routing of each link kind, and DelayTimer's countdown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkOpenerTest {

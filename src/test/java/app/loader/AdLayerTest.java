@@ -28,7 +28,7 @@ import app.ad.dialog.AdDialogManager;
 import app.listener.AdListenerHolder;
 
 /**
- * Issue 8: rules of the ad layer the jobs rest on (the full-screen ad of a result page requested,
+ * Rules of the ad layer the jobs rest on (the full-screen ad of a result page requested,
  * cached and taken is in ScanJobsTest's power-drain tests).
  */
 @RunWith(RobolectricTestRunner.class)

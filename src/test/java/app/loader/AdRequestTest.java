@@ -33,8 +33,8 @@ import app.config2.AdCacheManager;
 import app.listener.AdListenerHolder;
 
 /**
- * Issue 5: an ad request from the app's AdLoader reaching its callbacks with the plain ad; issue
- * 6: the AdRequestEvent of an exposed ad reaching the desk notice waiting for it.
+ * An ad request from the app's AdLoader reaching its callbacks with the plain ad, and the
+ * AdRequestEvent of an exposed ad reaching the desk notice waiting for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestTest {

@@ -30,7 +30,7 @@ import app.config2.ConfigManager;
 import app.config2.SpStorage;
 
 /**
- * J24: the ad pop-ups of the lock screen and of its feed, and the ad page they fall back to.
+ * The ad pop-ups of the lock screen and of its feed, and the ad page they fall back to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogTest {

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.config2.ClickThrottle;
 
 /**
- * J23: the feed tabs of the lock screen's feed card and their news pages, from the config server.
+ * The feed tabs of the lock screen's feed card and their news pages, from the config server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.security.main.page.memory.NetworkCheckFragment;
 
 /**
- * Each activity of issue 11 started the way its starter starts it.
+ * Each activity started the way its starter starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStartTest {
@@ -47,7 +47,7 @@ public class ActivityStartTest {
         assertTrue(start(TransitionActivity.class, new Intent(app(), TransitionActivity.class)).isFinishing());
     }
 
-    // Issue 17: the host hands the back key to the fragment, which only toasts while it scans.
+    // The host hands the back key to the fragment, which only toasts while it scans.
     @Test
     public void memoryScanHostsTheCheckFragmentWhichTakesTheBackKey() {
         FragmentActivity activity = start(CommonScanActivity.class, CommonScanActivity.getIntent(app()));

@@ -25,7 +25,7 @@ import app.config2.ChargeNoticeController;
 import app.config2.JsonUtils;
 
 /**
- * J16: the charging reminder, from the battery broadcast and from the debug menu.
+ * The charging reminder, from the battery broadcast and from the debug menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeNoticeTest {

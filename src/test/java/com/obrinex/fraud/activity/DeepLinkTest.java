@@ -24,7 +24,7 @@ import java.util.Map;
 import localserver.ConfigServer;
 
 /**
- * J5: a lockscreen:// VIEW intent resolves to LaunchHelperActivity, which opens the page the link
+ * A lockscreen:// VIEW intent resolves to LaunchHelperActivity, which opens the page the link
  * names and closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,8 +45,8 @@ import app.config2.ConfigManager;
 import app.config2.SpStorage;
 
 /**
- * J2 (MiniLauncherActivity), J3 (LauncherActivity) and J4 (the debug menu MainActivity): each
- * button or menu item opens its screen.
+ * MiniLauncherActivity, LauncherActivity and the debug menu MainActivity: each button or menu item
+ * opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndDebugMenuTest {

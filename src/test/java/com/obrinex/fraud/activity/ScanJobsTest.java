@@ -73,7 +73,7 @@ import app.config2.AdCacheManager;
 import app.config2.ConfigManager;
 
 /**
- * The scan jobs J7-J14, each started the way its callers start it and run through its animations
+ * The scan jobs, each started the way its callers start it and run through its animations
  * to the result page it opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -174,7 +174,7 @@ public class ScanJobsTest {
         return ConfigManager.getInstance().getAdConfig(3, DesktopAdManager.getAdType(2, type));
     }
 
-    // J7 (a) + issue 9: the installed-app scan lists the apps through base.fraud.app AppScanPresenter,
+    // The installed-app scan lists the apps through base.fraud.app AppScanPresenter,
     // preloads the result page's full-screen ad and opens it; an empty title takes the default text.
     @Test
     public void powerDrainCleanScansInstalledAppsAndOpensClearAppResult() {
@@ -191,7 +191,7 @@ public class ScanJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J7 (b) + issue 8: the power scan asks DesktopAdManager for the full-screen ad, which is cached
+    // The power scan asks DesktopAdManager for the full-screen ad, which is cached
     // and then taken by the result page it opens.
     @Test
     public void powerScanOpensClearAppResultThatTakesTheCachedAd() {
@@ -231,7 +231,7 @@ public class ScanJobsTest {
         return resultPage(result);
     }
 
-    // J8: the junk clean finds and deletes the junk; the result page shows the MB cleaned, and its
+    // The junk clean finds and deletes the junk; the result page shows the MB cleaned, and its
     // show and back-button reports go out.
     @Test
     public void junkCleanDeletesTheJunkAndShowsItOnTheGarbageResult() throws IOException {
@@ -247,7 +247,7 @@ public class ScanJobsTest {
         assertTrue(reports(), reports().contains("event report_rubbish_scan_result_click_back_button {"));
     }
 
-    // J8: a clean that finds nothing (no .apk for type 103) still ends on its result page.
+    // A junk clean that finds nothing (no .apk for type 103) still ends on its result page.
     @Test
     public void junkCleanThatFindsNothingStillEndsOnTheGarbageResult() {
         assertEquals("成功清理0M垃圾", junkCleanResult(103).titleText.getText().toString());
@@ -259,7 +259,7 @@ public class ScanJobsTest {
         assertEquals("成功清理0M垃圾", junkCleanResult(() -> CleaningRubbishActivity.getInstance(app(), 103)).titleText.getText().toString());
     }
 
-    // J9: the memory speed-up hosts NetworkCheckFragment, has MemoryResultAdManager cache the
+    // The memory speed-up hosts NetworkCheckFragment, has MemoryResultAdManager cache the
     // result page's ad and opens "memory_speed" with n in [5, 15); the result page shows n.
     @Test
     public void memorySpeedUpShowsItsFigureOnTheMemoryResult() {
@@ -280,7 +280,7 @@ public class ScanJobsTest {
         app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, tenths));
     }
 
-    // J10: above 30 °C the phone is cooled by 1.0-5.8 °C; the result page shows the drop and the ad
+    // Above 30 °C the phone is cooled by 1.0-5.8 °C; the result page shows the drop and the ad
     // CoolingResultAdManager cached for it during the scan.
     @Test
     public void coolingAbove30DegreesCoolsAndShowsTheDropOnTheResult() {
@@ -300,7 +300,7 @@ public class ScanJobsTest {
         assertTrue(reports(), reports().contains("event report_cooling_scan_result_show {"));
     }
 
-    // J10: at 30 °C or below the phone is "normal", and so is its result page; the title arrow
+    // At 30 °C or below the phone is "normal", and so is its result page; the title arrow
     // reports as the back button.
     @Test
     public void coolingAt30DegreesOrBelowShowsNormalTemperatureOnTheResult() {
@@ -315,7 +315,7 @@ public class ScanJobsTest {
         assertEquals("手机温度正常", resultPage(result).titleText.getText().toString());
     }
 
-    // J11: the virus scan walks the user apps and opens "_virus_clean" with a count in [1, 6); the
+    // The virus scan walks the user apps and opens "_virus_clean" with a count in [1, 6); the
     // result page shows it, and Home reports with the page's params.
     @Test
     public void virusScanShowsTheVirusesHandledOnTheResult() {
@@ -338,7 +338,7 @@ public class ScanJobsTest {
         assertTrue(reports(), reports().matches(".*event report_single_ad_exposure_fail \\{[^}]*from=_virus_clean.*"));
     }
 
-    // J12 + issue 9: from the debug menu the network test runs all 7 steps through
+    // From the debug menu the network test runs all 7 steps through
     // InternetSpeedPresenter, keeps its score and opens "_network_speed". Run again within the reset
     // time it opens SecurityScanOverActivity(5) instead of scanning, and the end page shows the score.
     @Test
@@ -377,7 +377,7 @@ public class ScanJobsTest {
         assertEquals("_network_speed", result.getStringExtra(CommonFinishAdActivity.EXTRA_TYPE));
     }
 
-    // J12: offline, the network test only toasts and closes.
+    // Offline, the network test only toasts and closes.
     @Test
     public void networkTestOfflineToastsAndCloses() {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -390,7 +390,7 @@ public class ScanJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // J13 + issue 9: the app check lists the apps through app.fraud.main AppScanPresenter, marks an
+    // The app check lists the apps through app.fraud.main AppScanPresenter, marks an
     // app on the server's blacklist as a risk and opens "_app_check".
     @Test
     public void appCheckMarksBlacklistedAppAndOpensAppCheckResult() {
@@ -408,7 +408,7 @@ public class ScanJobsTest {
         }
     }
 
-    // J14 (issue 17): 反诈扫描 on the home screen runs the system scan: its rows step through, the back
+    // 反诈扫描 on the home screen runs the system scan: its rows step through, the back
     // key only toasts, with no risk found both lines say so, and it ends on the "_security" result. Run again
     // within the reset time it shows SecurityScanOverActivity(1), whose end (back) goes through the
     // full-screen ad (cached by the first ad page for the next) to SecurityClearFinishActivity(1).

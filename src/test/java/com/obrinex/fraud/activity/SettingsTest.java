@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J29: the settings switch turns push messages off and on through PushUtils and the PushAgent.
+ * The settings switch turns push messages off and on through PushUtils and the PushAgent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

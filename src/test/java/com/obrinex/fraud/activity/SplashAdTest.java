@@ -26,7 +26,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 /**
- * J6: SplashAdActivity shows the opening ad over a second one; skipping the first shows the second,
+ * SplashAdActivity shows the opening ad over a second one; skipping the first shows the second,
  * whose skip button closes the screen and starts its follow-up intent.
  */
 @RunWith(RobolectricTestRunner.class)

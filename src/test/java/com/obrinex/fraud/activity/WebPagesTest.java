@@ -35,8 +35,8 @@ import app.config2.LinkOpener;
 import localserver.ConfigServer;
 
 /**
- * J25 (in-app web pages over the X5 web view) and J26 (MediaWebViewActivity's wallpaper and
- * ringtone downloads).
+ * In-app web pages over the X5 web view, and MediaWebViewActivity's wallpaper and ringtone
+ * downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {

@@ -59,7 +59,7 @@ import app.search.adapter.card.CardHolder;
 import localserver.ConfigServer;
 
 /**
- * Issue 10: the config JSON read into the beans under the names the code reads, and every card
+ * The config JSON read into the beans under the names the code reads, and every card
  * type CardAdapter lists built and bound.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import app.config2.ClickThrottle;
 import app.desknotice.DeskNoticeController;
 
 /**
- * J18 desk notices raised by a network change, J19 permission notices raised by unlock and power.
+ * Desk notices raised by a network change, and permission notices raised by unlock and power.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeskNoticeTest {

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import localserver.ConfigServer;
 
 /**
- * J17 (issue 12): the lock screen started from the debug menu's two lock-screen items.
+ * The lock screen started from the debug menu's two lock-screen items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {

@@ -41,7 +41,7 @@ import app.floating.FloatingToast;
 import app.push.PushUtils;
 
 /**
- * J20 heads-up toast, J21 config notifications and their click / delete, J22 push messages.
+ * The heads-up toast, config notifications and their click / delete, and push messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationAndPushTest {

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 10: ScanFileService finds the junk of the kind it is given, adds up its size and deletes
+ * ScanFileService finds the junk of the kind it is given, adds up its size and deletes
  * exactly that.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,8 +31,8 @@ import java.util.List;
 import app.config2.ConfigManager;
 
 /**
- * J27 (the game centre lists the configured games; a game opens CmGameActivity) and J28 (an
- * exited game offers the game-centre desktop shortcut).
+ * The game centre lists the configured games and a game opens CmGameActivity; an exited game
+ * offers the game-centre desktop shortcut.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {

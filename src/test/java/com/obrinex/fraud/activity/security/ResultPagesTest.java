@@ -35,7 +35,7 @@ import app.config2.AdCacheManager;
 import app.config2.ClickThrottle;
 
 /**
- * J15: the result pages the scans open, CommonFinishAdActivity with and without its cached
+ * The result pages the scans open, CommonFinishAdActivity with and without its cached
  * full-screen ad, the CommonFinishActivity it leads to, and the news on SecurityClearFinishActivity.
  */
 @RunWith(RobolectricTestRunner.class)
