@@ -118,7 +118,7 @@ public class HotTopicManager {
                 put("adid", adId + "");
             }
         });
-        // The ad is requested 30dp narrower than v0.f().
+        // The ad is requested 30dp narrower than the screen.
         int adWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 30f);
         // The request id is the hash of the current time in milliseconds as text.
         adLoader.requestAd(adId, (System.currentTimeMillis() + "").hashCode(), Counts, "hot_topic_new", adWidth);

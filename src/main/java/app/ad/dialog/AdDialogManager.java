@@ -309,7 +309,7 @@ public class AdDialogManager {
 
         });
         if (config != null) {
-            // The width is v0.f() minus 62 dp. For example, at a density of 3, 62 dp is 186 px.
+            // The width is the screen width minus 62 dp. For example, at a density of 3, 62 dp is 186 px.
             int adWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 62.0F);
             // TAG.hashCode() gives the same request code on every call.
             adLoader.requestAd(config.getAdId(), TAG.hashCode(), 1, "_feed", adWidth);

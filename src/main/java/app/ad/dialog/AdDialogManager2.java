@@ -132,7 +132,7 @@ public class AdDialogManager2 {
         });
 
         if (config != null) {
-            // The width is v0.f() minus 62dp in pixels. At density 3.0 that subtracts 186px.
+            // The width is the screen width minus 62dp in pixels. At density 3.0 that subtracts 186px.
             int width = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 62.0F);
             // String.hashCode is specified by the language, so this scene value is the same on
             // every run.

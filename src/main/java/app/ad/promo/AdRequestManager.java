@@ -187,7 +187,7 @@ public class AdRequestManager {
                 }
                 AntiLog.error(TAG, "requestFinishAdIfNeed start:" + AdRequestManager.isRequesting());
                 EventReporter.reportAdEvent(requestStartEventName(mode), adConfigBean.getAdId());
-                // The width is v0.f() less 88 dp converted to pixels. At density 3 that is 88 × 3
+                // The width is the screen width less 88 dp converted to pixels. At density 3 that is 88 × 3
                 // = 264 px taken off, e.g. 1080 − 264 = 816.
                 int availableWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88.0F);
                 // TAG is public, static and not final, so reassigning it changes the id passed

@@ -171,10 +171,10 @@ public class MemoryFullscreenAdManager {
             }
             AntiLog.error(TAG, "requestFinishAdIfNeed start:" + requesting);
             EventReporter.reportAdEvent("report_memory_fullscreen_ad_request_start", adConfig.getAdId());
-            int deviceH = ScreenUtils.getScreenWidth();
-            // TAG.hashCode() goes where the result managers pass the config id. The value from
-            // v0.f() is passed whole, while the result managers subtract 88 dp.
-            adLoader.requestAd(adConfig.getAdId(), TAG.hashCode(), 1, "memory_speed", deviceH);
+            int adWidth = ScreenUtils.getScreenWidth();
+            // TAG.hashCode() goes where the result managers pass the config id. The screen
+            // width is passed whole, while the result managers subtract 88 dp.
+            adLoader.requestAd(adConfig.getAdId(), TAG.hashCode(), 1, "memory_speed", adWidth);
         }
     }
 

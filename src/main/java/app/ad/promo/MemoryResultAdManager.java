@@ -132,10 +132,10 @@ public class MemoryResultAdManager {
                     }
                     AntiLog.error(TAG, "requestAd adConfigBean = " + adConfigBean);
                     EventReporter.reportAdEvent("report_memory_result_single_ad_request_start", adConfigBean.getAdId());
-                    // The height is v0.f() minus 88 dp in pixels. At density 3.0, 88 dp is 264 px,
-                    // so 2340 becomes 2076.
-                    int deviceH = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88f);
-                    adLoader.requestAd(adConfigBean.getAdId(), adConfigBean.getId(), 1, "memory_speed", deviceH);
+                    // The width is the screen width minus 88 dp in pixels. At density 3.0, 88 dp is
+                    // 264 px, so 1080 becomes 816.
+                    int adWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 88f);
+                    adLoader.requestAd(adConfigBean.getAdId(), adConfigBean.getId(), 1, "memory_speed", adWidth);
                 }
             }
         }

@@ -613,7 +613,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
                     @Override
                     public int getExtraLayoutSpace(RecyclerView.State state) {
-                        // Filled once from v0.e() on the first layout pass. After that the stored
+                        // Filled once from the screen height on the first layout pass. After that the stored
                         // value is returned.
                         if (getExtraLayoutSpace2(SecurityClearFinishActivity.this) == 0) {
                             SecurityClearFinishActivity.setExtraLayoutSpace(SecurityClearFinishActivity.this, ScreenUtils.getScreenHeight());
@@ -652,7 +652,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
                 if (topAdConfig != null) {
                     List<YoYoAd> cacheAds = AdCacheManager.getInstance().getAds(topAdConfig);
                     // A cached ad is shown at once. Otherwise one is loaded, 20 dp narrower than
-                    // v0.f().
+                    // the screen.
                     if (cacheAds != null && cacheAds.size() > 0) {
                         AntiLog.debug(TAG, "添加顶部广告");
                         showAdCard(cacheAds);
