@@ -208,14 +208,14 @@ public class AdRequestManager {
     }
 
     /**
-     * SCAN_TYPE_NETWORK maps to "app" names, SCAN_TYPE_MEMORY to "network" names, and every other
-     * mode to "system" names. The four helpers below follow the same rule.
+     * SCAN_TYPE_APP_CHECK maps to "app" names, SCAN_TYPE_NETWORK_SPEED to "network" names, and
+     * every other mode to "system" names. The four helpers below follow the same rule.
      */
     private String requestEndEventName(int mode) {
         switch (mode) {
-            case ScanRecordManager.SCAN_TYPE_NETWORK:
+            case ScanRecordManager.SCAN_TYPE_APP_CHECK:
                 return "report_app_result_single_ad_request_end";
-            case ScanRecordManager.SCAN_TYPE_MEMORY:
+            case ScanRecordManager.SCAN_TYPE_NETWORK_SPEED:
                 return "report_network_result_single_ad_request_end";
             default:
                 return "report_system_result_single_ad_request_end";
@@ -224,9 +224,9 @@ public class AdRequestManager {
 
     private String clickEventName(int mode) {
         switch (mode) {
-            case ScanRecordManager.SCAN_TYPE_NETWORK:
+            case ScanRecordManager.SCAN_TYPE_APP_CHECK:
                 return "report_app_result_single_ad_click";
-            case ScanRecordManager.SCAN_TYPE_MEMORY:
+            case ScanRecordManager.SCAN_TYPE_NETWORK_SPEED:
                 return "report_network_result_single_ad_click";
             default:
                 return "report_system_result_single_ad_click";
@@ -235,9 +235,9 @@ public class AdRequestManager {
 
     private String exposureEventName(int mode) {
         switch (mode) {
-            case ScanRecordManager.SCAN_TYPE_NETWORK:
+            case ScanRecordManager.SCAN_TYPE_APP_CHECK:
                 return "report_app_result_single_ad_exposure";
-            case ScanRecordManager.SCAN_TYPE_MEMORY:
+            case ScanRecordManager.SCAN_TYPE_NETWORK_SPEED:
                 return "report_network_result_single_ad_exposure";
             default:
                 return "report_system_result_single_ad_exposure";
@@ -246,9 +246,9 @@ public class AdRequestManager {
 
     private String requestStartEventName(int mode) {
         switch (mode) {
-            case ScanRecordManager.SCAN_TYPE_NETWORK:
+            case ScanRecordManager.SCAN_TYPE_APP_CHECK:
                 return "report_app_result_single_ad_request_start";
-            case ScanRecordManager.SCAN_TYPE_MEMORY:
+            case ScanRecordManager.SCAN_TYPE_NETWORK_SPEED:
                 return "report_network_result_single_ad_request_start";
             default:
                 return "report_system_result_single_ad_request_start";
@@ -257,9 +257,9 @@ public class AdRequestManager {
 
     private String requestStart2EventName(int mode) {
         switch (mode) {
-            case ScanRecordManager.SCAN_TYPE_NETWORK:
+            case ScanRecordManager.SCAN_TYPE_APP_CHECK:
                 return "report_app_result_single_ad_request_start2";
-            case ScanRecordManager.SCAN_TYPE_MEMORY:
+            case ScanRecordManager.SCAN_TYPE_NETWORK_SPEED:
                 return "report_network_result_single_ad_request_start2";
             default:
                 return "report_system_result_single_ad_request_start2";
@@ -272,17 +272,17 @@ public class AdRequestManager {
      * @return 广告类型
      */
     private int getAdTypeForScene(int mode) {
-        // SCAN_TYPE_SYSTEM and unknown modes give 17, SCAN_TYPE_NETWORK gives 15, and
-        // SCAN_TYPE_MEMORY gives 3.
+        // SCAN_TYPE_SYSTEM and unknown modes give 17, SCAN_TYPE_APP_CHECK gives 15, and
+        // SCAN_TYPE_NETWORK_SPEED gives 3.
         int adType;
         switch (mode) {
             case ScanRecordManager.SCAN_TYPE_SYSTEM://安全检测
                 adType = 17;
                 break;
-            case ScanRecordManager.SCAN_TYPE_NETWORK://程序检测
+            case ScanRecordManager.SCAN_TYPE_APP_CHECK://程序检测
                 adType = 15;
                 break;
-            case ScanRecordManager.SCAN_TYPE_MEMORY://网络检测
+            case ScanRecordManager.SCAN_TYPE_NETWORK_SPEED://网络检测
                 adType = 3;
                 break;
             default:
@@ -303,9 +303,9 @@ public class AdRequestManager {
         switch (mode) {
             case ScanRecordManager.SCAN_TYPE_SYSTEM://安全检测
                 return "_security";
-            case ScanRecordManager.SCAN_TYPE_NETWORK://程序检测
+            case ScanRecordManager.SCAN_TYPE_APP_CHECK://程序检测
                 return "_app_check";
-            case ScanRecordManager.SCAN_TYPE_MEMORY://网络检测
+            case ScanRecordManager.SCAN_TYPE_NETWORK_SPEED://网络检测
                 return "_network_speed";
             default:
                 return "_security";

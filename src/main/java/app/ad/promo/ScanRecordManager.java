@@ -24,9 +24,9 @@ public class ScanRecordManager {
     public static final int SCAN_TYPE_SYSTEM = 1;
     public static final int SCAN_TYPE_APP = 2;
     public static final int SCAN_TYPE_VIRUS = 3;
-    public static final int SCAN_TYPE_NETWORK = 4;
+    public static final int SCAN_TYPE_APP_CHECK = 4;
     //5.网络测速
-    public static final int SCAN_TYPE_MEMORY = 5;
+    public static final int SCAN_TYPE_NETWORK_SPEED = 5;
     public static final int SCAN_TYPE_CLEAN = 6;
 
     public static final int LEVEL_1 = 1;
@@ -140,13 +140,13 @@ public class ScanRecordManager {
             bean.setScanType(scanType);
             if (scanType == SCAN_TYPE_SYSTEM) {
                 bean.setGoal(16);
-            } else if (scanType == SCAN_TYPE_MEMORY) {
+            } else if (scanType == SCAN_TYPE_NETWORK_SPEED) {
                 bean.setGoal(3);
             } else if (scanType == SCAN_TYPE_APP) {
                 bean.setGoal(3);
             } else if (scanType == SCAN_TYPE_VIRUS) {
                 bean.setGoal(3);
-            } else if (scanType == SCAN_TYPE_NETWORK) {
+            } else if (scanType == SCAN_TYPE_APP_CHECK) {
                 bean.setGoal(3);
             } else {
                 bean.setGoal(2);
@@ -263,10 +263,10 @@ public class ScanRecordManager {
             case ScanRecordManager.SCAN_TYPE_SYSTEM://安全检测
                 scenarioSuffix = "_security";
                 break;
-            case ScanRecordManager.SCAN_TYPE_NETWORK://程序检测
+            case ScanRecordManager.SCAN_TYPE_APP_CHECK://程序检测
                 scenarioSuffix = "_app_check";
                 break;
-            case ScanRecordManager.SCAN_TYPE_MEMORY://网络检测
+            case ScanRecordManager.SCAN_TYPE_NETWORK_SPEED://网络检测
                 scenarioSuffix = "_network_speed";
                 break;
             default:
