@@ -33,7 +33,7 @@ public class CardBaseBean implements Serializable {
     /**
      * Cards that report their own exposure override this.
      */
-    public void onExposure(String pageName, int position) {
+    public void onExposure(String eventName, int cardType) {
     }
 
     public int getClickType() {

@@ -78,18 +78,18 @@ public class CardBaiduAdBean extends CardBaseBean {
 	}
 
 	@Override
-	public void onExposure(String pageName, int position) {
+	public void onExposure(String eventName, int cardType) {
 		// getType() is called on this, so exposing a card whose ad item was never set throws a
 		// NullPointerException.
 		IBasicCPUData basicCPUData = getBasicCPUData();
 		Map<String, String> map = new HashMap<>();
-		map.put("card_type", String.valueOf(position));
+		map.put("card_type", String.valueOf(cardType));
 		map.put("ad_local_position", String.valueOf(getLocalPosition()));
 		map.put("ad_type", basicCPUData.getType());
 		map.put("tab_channel_id", String.valueOf(getRequestChannelId()));
 		map.put("adProvider", "百度内容广告");
 		// Each call sends one event; nothing here skips repeated exposures of the same card.
-		EventReporter.reportEvent(pageName, map);
+		EventReporter.reportEvent(eventName, map);
 	}
 
 	public void setBasicCPUData(IBasicCPUData basicCPUData) {
