@@ -33,8 +33,8 @@ import com.obrinex.fraud.bean.card.CardBaseBean;
 import com.obrinex.fraud.bean.card.CardInternetBean;
 import com.obrinex.fraud.bean.card.CardRiskBean;
 import com.obrinex.fraud.activity.security.CommonFinishActivity;
-import com.obrinex.fraud.widget.AutoChangeTextView_;
-import com.obrinex.fraud.widget.AutoPlayView_;
+import com.obrinex.fraud.widget.AutoChangeTextView;
+import com.obrinex.fraud.widget.AutoPlayView;
 import com.obrinex.fraud.widget.CleanFinishView;
 import com.obrinex.fraud.widget.TagTextView;
 import com.yoyo.ad.main.YoYoAd;
@@ -113,11 +113,11 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
      */
     public long startTime;
     public CleanFinishView cleanFinishView;
-    public AutoPlayView_ autoPlayView;
+    public AutoPlayView autoPlayView;
     public ImageView headImage;
     public ImageView footImage;
     public TextView descriptionText;
-    public AutoChangeTextView_ titleText;
+    public AutoChangeTextView titleText;
     public TextView speedUpText;
     public ConstraintLayout rocketLayout;
     public ConstraintLayout finishLayout;
@@ -228,7 +228,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
     public void initView(View view) {
         statusBarHolder = view.findViewById(com.sdgj.manage.R.id.status_bar_holder);
         cleanFinishView = (CleanFinishView) view.findViewById(com.sdgj.manage.R.id.clean_finish_view);
-        autoPlayView = (AutoPlayView_) view.findViewById(com.sdgj.manage.R.id.ap_view);
+        autoPlayView = (AutoPlayView) view.findViewById(com.sdgj.manage.R.id.ap_view);
         headImage = (ImageView) view.findViewById(com.sdgj.manage.R.id.head);
         footImage = (ImageView) view.findViewById(com.sdgj.manage.R.id.foot);
         descriptionText = view.findViewById(com.sdgj.manage.R.id.description_tv);
@@ -396,7 +396,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
     }
 
     private void releaseResources() {
-        AutoPlayView_ playView = autoPlayView;
+        AutoPlayView playView = autoPlayView;
         if (playView != null) {
             playView.stopPlay();
         }

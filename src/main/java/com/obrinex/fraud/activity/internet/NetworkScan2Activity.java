@@ -37,7 +37,7 @@ import com.obrinex.fraud.bean.card.CardInternetBean;
 import com.obrinex.fraud.bean.card.CardRiskBean;
 import com.obrinex.fraud.networktest.base.BaseActivity;
 import com.obrinex.fraud.receiver.HomeKeyReceiver;
-import com.obrinex.fraud.widget.AutoPlayView_;
+import com.obrinex.fraud.widget.AutoPlayView;
 import com.obrinex.fraud.widget.CustomTextSwitcher;
 import com.obrinex.fraud.widget.TagTextView;
 import com.yoyo.ad.main.YoYoAd;
@@ -129,7 +129,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
 
     public HomeKeyReceiver homeKeyReceiver;
 
-    public AutoPlayView_ autoPlayView;
+    public AutoPlayView autoPlayView;
 
     public CardRiskBean riskBean;
 

@@ -26,7 +26,7 @@ import com.obrinex.fraud.bean.RxBusBean;
 import com.obrinex.fraud.networktest.base.BaseActivity;
 import com.obrinex.fraud.receiver.HomeKeyReceiver;
 import com.obrinex.fraud.service.ScanFileService;
-import com.obrinex.fraud.widget.AutoChangeTextView_;
+import com.obrinex.fraud.widget.AutoChangeTextView;
 import com.obrinex.fraud.widget.CleanFinishView;
 import com.obrinex.fraud.widget.CleanView;
 import com.obrinex.fraud.widget.TagTextView;
@@ -55,7 +55,7 @@ public class CleaningRubbishActivity extends BaseActivity implements View.OnClic
     private CleanFinishView cleanFinishView;
     private TagTextView tagTextView;
     private TextView tipsTextView;
-    private AutoChangeTextView_ sizeTextView;
+    private AutoChangeTextView sizeTextView;
     private TextView toolbarTitle;
     private int screenWidth;
     private int screenHeight;

@@ -28,8 +28,8 @@ import java.util.Locale;
  * Text view that counts a byte size up or down with a linear animation and shows it as number plus
  * unit, optionally with a smaller bold unit.
  */
-public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnimator.AnimatorUpdateListener {
-    public String tag = AutoChangeTextView_.class.getSimpleName();
+public class AutoChangeTextView extends AppCompatTextView implements ValueAnimator.AnimatorUpdateListener {
+    public String tag = AutoChangeTextView.class.getSimpleName();
 
     public ValueAnimator animator;
 
@@ -39,15 +39,15 @@ public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnima
      */
     public TypeEvaluator<Long> evaluator = (fraction, startValue, endValue) -> (long) (startValue + fraction * (endValue - startValue));
 
-    public AutoChangeTextView_(Context context) {
+    public AutoChangeTextView(Context context) {
         this(context, null);
     }
 
-    public AutoChangeTextView_(Context context, @Nullable AttributeSet attrs) {
+    public AutoChangeTextView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AutoChangeTextView_(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public AutoChangeTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -85,7 +85,7 @@ public class AutoChangeTextView_ extends AppCompatTextView implements ValueAnima
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (callback != null) {
-                    callback.onEnd(AutoChangeTextView_.this.size);
+                    callback.onEnd(AutoChangeTextView.this.size);
                 }
             }
         };

@@ -20,7 +20,7 @@ import java.util.Random;
  * Plays spots that grow and fade over and over: the drawable set, or white dots without one. They
  * rise from the middle, or, when startPlay is given true, from random places drawn anew each round.
  */
-public class AutoPlayView_ extends View {
+public class AutoPlayView extends View {
     public static final int SPOT_COUNT = 3;
 
     public Drawable drawable;
@@ -31,11 +31,11 @@ public class AutoPlayView_ extends View {
     public ValueAnimator animator;
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public AutoPlayView_(Context context) {
+    public AutoPlayView(Context context) {
         this(context, null);
     }
 
-    public AutoPlayView_(Context context, AttributeSet attrs) {
+    public AutoPlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);
     }
