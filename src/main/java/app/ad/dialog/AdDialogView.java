@@ -96,7 +96,7 @@ public class AdDialogView {
         // Inflated with no parent, because the view is attached later through setContentView.
         this.contentView = (ViewGroup) layoutInflater.inflate(layoutId, null);
         // 广告的容器
-        FrameLayout container = (FrameLayout) contentView.findViewById(R.id.container);
+        FrameLayout container = contentView.findViewById(R.id.container);
         this.container = container;
     }
 

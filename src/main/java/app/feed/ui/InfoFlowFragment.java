@@ -98,7 +98,7 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
     @Override
     public void initView(View view) {
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshHeader = (YoyoRefreshHeader) view.findViewById(R.id.refresh_header);
+        refreshHeader = view.findViewById(R.id.refresh_header);
         recyclerView = view.findViewById(R.id.refresh_recycler_view);
         scrollThreshold = ScreenUtils.getScreenHeight();
         readArguments();

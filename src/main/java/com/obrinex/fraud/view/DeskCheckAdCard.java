@@ -122,7 +122,7 @@ public class DeskCheckAdCard extends LinearLayout {
                     if (textViewFlag != null) {
                         textViewFlag.setVisibility(isTxAd ? View.GONE : View.VISIBLE);
                     }
-                    ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
+                    ImageView imageView = view.findViewById(R.id.iv_image);
                     if (imageView != null && !TextUtils.isEmpty(ad.getImgUrl1())) {
                         ImageBean imageBean = new ImageBean(ad.getImgUrl1());
                         ImageLoader.loadImage(InitApp.getAppContext(), imageBean, imageView, 3, 3, Priority.IMMEDIATE);

@@ -227,10 +227,10 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
     @Override
     public void initView(View view) {
         statusBarHolder = view.findViewById(com.sdgj.manage.R.id.status_bar_holder);
-        cleanFinishView = (CleanFinishView) view.findViewById(com.sdgj.manage.R.id.clean_finish_view);
-        autoPlayView = (AutoPlayView) view.findViewById(com.sdgj.manage.R.id.ap_view);
-        headImage = (ImageView) view.findViewById(com.sdgj.manage.R.id.head);
-        footImage = (ImageView) view.findViewById(com.sdgj.manage.R.id.foot);
+        cleanFinishView = view.findViewById(com.sdgj.manage.R.id.clean_finish_view);
+        autoPlayView = view.findViewById(com.sdgj.manage.R.id.ap_view);
+        headImage = view.findViewById(com.sdgj.manage.R.id.head);
+        footImage = view.findViewById(com.sdgj.manage.R.id.foot);
         descriptionText = view.findViewById(com.sdgj.manage.R.id.description_tv);
         titleText = view.findViewById(com.yoyo.ad.R.id.title_tv);
         speedUpText = view.findViewById(com.sdgj.manage.R.id.speed_up_tv);

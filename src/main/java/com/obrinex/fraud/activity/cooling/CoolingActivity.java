@@ -229,17 +229,17 @@ public class CoolingActivity extends BaseActivity {
         BarUtils.setStatusBarLightMode(this, false);
         BarUtils.setStatusBarColor(this, getResources().getColor(R.color.color_4E41FF));
         cleanFinishView = findViewById(R.id.clean_finish_view);
-        mTemperatureView = (TemperatureView) findViewById(R.id.temperature_view);
-        mDescriptionTv = (TextView) findViewById(R.id.description_tv);
-        mCancelBtn = (TextView) findViewById(R.id.cancel_btn);
+        mTemperatureView = findViewById(R.id.temperature_view);
+        mDescriptionTv = findViewById(R.id.description_tv);
+        mCancelBtn = findViewById(R.id.cancel_btn);
         if (mCancelBtn != null) {
             mCancelBtn.setOnClickListener(this::onViewClicked);
         }
-        fallingView = (FallingView) findViewById(R.id.fallingView);
-        mIvIceberg = (ImageView) findViewById(R.id.iv_iceberg);
-        firstTagTv = (TagTextView) findViewById(R.id.tagTextView3);
-        secondTagTv = (TagTextView) findViewById(R.id.tagTextView4);
-        toolbarTv = (TextView) findViewById(R.id.toolbar);
+        fallingView = findViewById(R.id.fallingView);
+        mIvIceberg = findViewById(R.id.iv_iceberg);
+        firstTagTv = findViewById(R.id.tagTextView3);
+        secondTagTv = findViewById(R.id.tagTextView4);
+        toolbarTv = findViewById(R.id.toolbar);
         View mBackIv = this.findViewById(R.id.back);
         if (mBackIv != null) {
             mBackIv.setOnClickListener(this::onViewClicked);

@@ -344,7 +344,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
         finishText = findViewById(R.id.tv_scan_finish);
         finishLayout = findViewById(R.id.finish_cl);
         tipImageView = findViewById(R.id.iv_tip);
-        textSwitcher = (CustomTextSwitcher) findViewById(R.id.text_switcher);
+        textSwitcher = findViewById(R.id.text_switcher);
         autoPlayView = findViewById(R.id.ap_view);
 
         riskBean = (CardRiskBean) getIntent().getSerializableExtra(EXTRA_KEY_SCAN_DATA);

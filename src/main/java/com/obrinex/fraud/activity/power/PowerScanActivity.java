@@ -107,18 +107,18 @@ public class PowerScanActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
         statusBarHolder = findViewById(R.id.status_bar_holder);
-        titleView = (TextView) findViewById(R.id.app_title);
+        titleView = findViewById(R.id.app_title);
         backView = findViewById(R.id.app_back);
 
-        powerScanView = (ConstraintLayout) findViewById(R.id.power_scan_view);
-        chargeRingView = (ImageView) findViewById(R.id.iv_charge_ring);
-        tagTextView = (TagTextView) findViewById(R.id.tagTextView);
+        powerScanView = findViewById(R.id.power_scan_view);
+        chargeRingView = findViewById(R.id.iv_charge_ring);
+        tagTextView = findViewById(R.id.tagTextView);
 
-        scanBgView = (ImageView) findViewById(R.id.iv_power_scan_bg);
-        chargeHalo1View = (ImageView) findViewById(R.id.iv_charge_halo1);
-        chargeHalo2View = (ImageView) findViewById(R.id.iv_charge_halo2);
-        stripeView = (ImageView) findViewById(R.id.iv_stripe);
-        stateText = (TextView) findViewById(R.id.tv_state);
+        scanBgView = findViewById(R.id.iv_power_scan_bg);
+        chargeHalo1View = findViewById(R.id.iv_charge_halo1);
+        chargeHalo2View = findViewById(R.id.iv_charge_halo2);
+        stripeView = findViewById(R.id.iv_stripe);
+        stateText = findViewById(R.id.tv_state);
 
         // When no scene extra is given, the scene falls back to 0 and is passed on to reports and
         // the finish page.

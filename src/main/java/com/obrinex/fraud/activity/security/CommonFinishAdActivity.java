@@ -193,9 +193,9 @@ public class CommonFinishAdActivity extends BaseActivity {
                 closeButton.setVisibility(View.VISIBLE);
             }
         });
-        contentContainer = (ViewGroup) findViewById(R.id.ll_content);
+        contentContainer = findViewById(R.id.ll_content);
 
-        closeButton = (ImageView) findViewById(R.id.iv_close_btn);
+        closeButton = findViewById(R.id.iv_close_btn);
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -650,7 +650,7 @@ public class CommonFinishAdActivity extends BaseActivity {
                     text = yoYoAd.getTitle();
                 }
 
-                TextView title = (TextView) adView.findViewById(R.id.title);
+                TextView title = adView.findViewById(R.id.title);
                 if (title != null) {
                     if (!TextUtils.isEmpty(text)) {
                         title.setText(text);
@@ -659,7 +659,7 @@ public class CommonFinishAdActivity extends BaseActivity {
                     }
                 }
 
-                TextView desc = (TextView) adView.findViewById(R.id.text);
+                TextView desc = adView.findViewById(R.id.text);
                 if (desc != null) {
                     if (!TextUtils.isEmpty(description)) {
                         desc.setText(description);
@@ -668,7 +668,7 @@ public class CommonFinishAdActivity extends BaseActivity {
                     }
                 }
 
-                ImageView imageView = (ImageView) adView.findViewById(R.id.iv_image);
+                ImageView imageView = adView.findViewById(R.id.iv_image);
                 if (imageView != null && !TextUtils.isEmpty(yoYoAd.getImgUrl1())) {
                     ImageBean imageBean = new ImageBean(yoYoAd.getImgUrl1());
                     ImageLoader.loadImage(InitApp.getAppContext(), imageBean, imageView, 3, 5, Priority.IMMEDIATE);

@@ -156,13 +156,13 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
 
     @Override
     public void initView() {
-        refreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.refresh_recycler_view);
+        refreshRecyclerView = findViewById(R.id.refresh_recycler_view);
         gotoTopButton = findViewById(R.id.iv_goto_top);
-        titleView = (TextView) findViewById(R.id.app_title);
+        titleView = findViewById(R.id.app_title);
         backButton = findViewById(R.id.app_back);
 
-        slideLayout = (ConstraintLayout) findViewById(R.id.cl_slide);
-        slideImage = (ImageView) findViewById(R.id.iv_slide);
+        slideLayout = findViewById(R.id.cl_slide);
+        slideImage = findViewById(R.id.iv_slide);
 
         titles = new String[]{"诈骗风险清理完成", "大数据防诈检测完成", "资产保护检测完成","无任何风险","已是最佳的网络环境"};
         // %1$d needs an integral value from getValue(), or String.format throws. "%%" prints a
