@@ -243,7 +243,7 @@ public class ConfigManager {
         return common == null ? 0 : common.getFeedAdRefreshInterval();
     }
 
-    public int getUnlockWay2() {
+    public int getUnlockWay() {
         CommonConfigBean common = configBean == null ? null : configBean.getCommonConfigBean();
         return common == null ? CommonConfigBean.UNLOCK_TYPE_SLIDE_UP : common.getUnlockWay();
     }

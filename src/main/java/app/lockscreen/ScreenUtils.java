@@ -15,7 +15,7 @@ public class ScreenUtils {
     /**
      * Any failure, such as a missing PowerManager, reports the screen as off.
      */
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         try {
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
@@ -33,7 +33,7 @@ public class ScreenUtils {
     public static boolean isKeyguardLocked(Context context) {
         boolean locked = false;
         try {
-            if (isScreenOn2(context)) {
+            if (isScreenOn(context)) {
                 KeyguardManager
                         keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 locked = keyguardManager.inKeyguardRestrictedInputMode();
@@ -51,7 +51,7 @@ public class ScreenUtils {
     public static boolean isUnlocked(Context context) {
         boolean unlock = false;
         try {
-            if (isScreenOn2(context)) {
+            if (isScreenOn(context)) {
                 KeyguardManager
                         keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 unlock = !keyguardManager.inKeyguardRestrictedInputMode();

@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
     public BaseFragment() {
     }
 
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
 
     public abstract void initView(View view);
 
@@ -141,8 +141,8 @@ public abstract class BaseFragment extends Fragment {
                                                           container,
                                                           false);
             View view = null;
-            if (getLayoutId2() != 0) {
-                view = inflater.inflate(getLayoutId2(),
+            if (getLayoutId() != 0) {
+                view = inflater.inflate(getLayoutId(),
                                         container,
                                         false);
             } else {

@@ -96,7 +96,7 @@ public class ChannelFeedFragment extends BaseFragment implements CardContract.Ca
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.feed_layout_info_flow;
     }
 

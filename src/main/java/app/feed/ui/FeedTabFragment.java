@@ -98,7 +98,7 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
     };
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.feed_fragment_infoflow;
     }
 

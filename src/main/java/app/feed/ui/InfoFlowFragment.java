@@ -359,7 +359,7 @@ public class InfoFlowFragment extends BaseFragment implements NewsContract.NewsV
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.feed_layout_info_flow;
     }
 }

@@ -24,7 +24,7 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.feed_fragment_h5;
     }
 

@@ -205,7 +205,7 @@ public class LockScreenActivity extends AppCompatActivity implements LockScreenL
         searchView = findViewById(R.id.rv_search);
         // The swipe finishes this activity; SwipeBackLayout reads the unlock way itself.
         new SwipeBackLayout(this, null).attachToActivity(this);
-        int unlockWay = ConfigManager.getInstance().getUnlockWay2();
+        int unlockWay = ConfigManager.getInstance().getUnlockWay();
         TextView unlockView = findViewById(R.id.tv_unlock);
         unlockView.setText(unlockWay == CommonConfigBean.UNLOCK_TYPE_SLIDE_RIGHT
                 || unlockWay == CommonConfigBean.UNLOCK_TYPE_SLIDE_RIGHT_BOTTOM ? "右滑解锁" : "上滑解锁");

@@ -55,7 +55,7 @@ public class SwipeBackLayout extends FrameLayout {
      * Read once per instance. The constructor replaces any value outside the four handled types
      * with slide-up.
      */
-    public int swipeType = ConfigManager.getInstance().getUnlockWay2();
+    public int swipeType = ConfigManager.getInstance().getUnlockWay();
 
     public SwipeBackLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

@@ -220,7 +220,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return com.sdgj.manage.R.layout.activity_network_check;
     }
 
