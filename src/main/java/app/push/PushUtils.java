@@ -359,7 +359,7 @@ public class PushUtils implements Handler.Callback {
     /**
      * @describe 删除用户标签返回bool值
      */
-    public void deleteTags2(final Context context, final TagCallback callback, String... tag) {
+    public void deleteTags(final Context context, final TagCallback callback, String... tag) {
         try {
             PushAgent.getInstance(context).getTagManager().deleteTags(new TagManager.TCallBack() {
                 @Override
@@ -377,14 +377,14 @@ public class PushUtils implements Handler.Callback {
     /**
      * @describe 添加用户标签返回bool值
      */
-    public void addTags2(final Context context, final TagCallback callback, String... other) {
+    public void addTags(final Context context, final TagCallback callback, String... other) {
         try {
             PushAgent.getInstance(context).getTagManager().addTags(new TagManager.TCallBack() {
                 @Override
                 public void onMessage(boolean isSuccess, ITagManager.Result result) {
                     // Each add is followed by a tag fetch that only logs the current list, because
                     // a null callback is passed.
-                    getTags2(context, null);
+                    getTags(context, null);
                     if (callback != null) {
                         callback.onTagResult(isSuccess, 0, result, null);
                     }
@@ -398,7 +398,7 @@ public class PushUtils implements Handler.Callback {
     /**
      * @describe 获取用户标签返回list
      */
-    public void getTags2(Context context, final TagCallback callback) {
+    public void getTags(Context context, final TagCallback callback) {
         try {
             PushAgent.getInstance(context).getTagManager().getTags(new TagManager.TagListCallBack() {
                 @Override
@@ -506,7 +506,7 @@ public class PushUtils implements Handler.Callback {
 
     private void setUserTags(Context context) {
         String brand = Build.BRAND;
-        getInstance().addTags2(context, null, "user_model_" + brand);
+        getInstance().addTags(context, null, "user_model_" + brand);
         // Only these two brands get a model tag, with spaces removed, for example
         // "user_phone_model_" plus the model. The generic "other" tag is deleted for them first.
         if ("Nokia".equalsIgnoreCase(brand) || "Taisun".equalsIgnoreCase(brand)) {
@@ -514,19 +514,19 @@ public class PushUtils implements Handler.Callback {
             if (!TextUtils.isEmpty(brandModel)) {
                 brandModel = brandModel.replaceAll(" ", "");
                 AntiLog.debug(tag, "user_phone_model_ = " + brandModel);
-                getInstance().deleteTags2(context, null, "user_phone_model_other");
-                getInstance().addTags2(context, null, "user_phone_model_" + brandModel);
+                getInstance().deleteTags(context, null, "user_phone_model_other");
+                getInstance().addTags(context, null, "user_phone_model_" + brandModel);
             } else {
-                getInstance().addTags2(context, null, "user_phone_model_other");
+                getInstance().addTags(context, null, "user_phone_model_other");
             }
         } else {
-            getInstance().addTags2(context, null, "user_phone_model_other");
+            getInstance().addTags(context, null, "user_phone_model_other");
         }
-        getInstance().addTags2(context, null, "user_system_version_" + SystemUtil.getSystemVersion());
+        getInstance().addTags(context, null, "user_system_version_" + SystemUtil.getSystemVersion());
         String[] userGroups = new String[]{"user_group_1", "user_group_2", "user_group_3", "user_group_4", "user_group_5", "user_group_6", "user_group_7", "user_group_8", "user_group_9", "user_group_10", "user_group_11", "user_group_12"};
         // All twelve group tags are removed first. Exactly one group is then added in the
         // callback, which runs whether or not the delete succeeded.
-        getInstance().deleteTags2(InitApp.getAppContext(), new TagCallback() {
+        getInstance().deleteTags(InitApp.getAppContext(), new TagCallback() {
             @Override
             public void onTagResult(boolean success, int flag, ITagManager.Result result, List<String> tagList) {
                 String imeiToken = SystemUtil.getIMEI(context) + "_" + SpStorage.getDeviceToken(context);
@@ -534,7 +534,7 @@ public class PushUtils implements Handler.Callback {
                 // is "user_group_2".
                 int userGroup = Math.abs(imeiToken.hashCode()) % 12 + 1;
                 AntiLog.debug(tag, "userGroup = " + userGroup);
-                getInstance().addTags2(context, null, "user_group_" + userGroup);
+                getInstance().addTags(context, null, "user_group_" + userGroup);
             }
         }, userGroups);
     }

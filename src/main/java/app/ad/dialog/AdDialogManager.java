@@ -185,7 +185,7 @@ public class AdDialogManager {
                     // The view reads the cache with config's ad type and ad id, which is the same
                     // key the load listeners write to.
                     AdDialogView adDialogView = new AdDialogView(activity, config.getAdType(), config.getAdStyle(), config.getAdId());
-                    adDialogView.show2();
+                    adDialogView.show();
                 });
     }
 

@@ -34,7 +34,7 @@ import java.util.Random;
  */
 public class AdDialogView {
     /**
-     * Set to null by dismiss(), after which show2() and dismiss() do nothing.
+     * Set to null by dismiss(), after which show() and dismiss() do nothing.
      */
     public AlertDialog dialog;
     public ViewGroup contentView;
@@ -42,7 +42,7 @@ public class AdDialogView {
     public Activity activity;
 
     /**
-     * A null activity leaves dialog null, so show2() does nothing.
+     * A null activity leaves dialog null, so show() does nothing.
      */
     public AdDialogView(Activity activity, int adType, int style, int id) {
         if (activity == null) {
@@ -59,7 +59,7 @@ public class AdDialogView {
         //初始化 view 填充内容
         inflateContent(activity, R.layout.dialog_desk_ad);
         // Interstitial types are shown by the ad itself, so this dialog is dismissed straight
-        // away, and a later show2() returns early.
+        // away, and a later show() returns early.
         switch (adType) {
             case AdDialogManager.AD_TYPE_NATIVE:
                 // This reads without removing. The entry is dropped only when the ad reports
@@ -100,7 +100,7 @@ public class AdDialogView {
         this.container = container;
     }
 
-    public void show2() {
+    public void show() {
         if (dialog == null || activity == null || activity.isFinishing()) {
             return;
         }

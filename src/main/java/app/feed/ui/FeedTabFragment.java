@@ -323,7 +323,7 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
                         currentAdView.dismiss();
                     }
                     currentAdView = new SpotAdDialog(activity, interstitialAd.getType(), interstitialAd.getAdId());
-                    currentAdView.show3();
+                    currentAdView.show();
                     // 广告弹窗次数
                     SpStorage.incrementAdDialogCount(InitApp.getAppContext(), interstitialAd);
                 } else {
@@ -346,7 +346,7 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
                         currentAdView.dismiss();
                     }
                     currentAdView = new SpotAdDialog(activity, webAdConfig.getType(), webAdConfig.getAdId());
-                    currentAdView.show3();
+                    currentAdView.show();
                     // 广告弹窗次数
                     SpStorage.incrementAdDialogCount(InitApp.getAppContext(), webAdConfig);
                 } else {
@@ -362,7 +362,7 @@ public class FeedTabFragment extends BaseFragment implements FeedTabContract.Fee
                         currentAdView.dismiss();
                     }
                     currentAdView = new SpotAdDialog(activity, dialogAdConfig.getType(), dialogAdConfig.getAdId());
-                    currentAdView.show3();
+                    currentAdView.show();
                     // 广告弹窗次数
                     SpStorage.incrementAdDialogCount(InitApp.getAppContext(), dialogAdConfig);
                 } else {
