@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import app.loader.AdLoader;
-import app.networktest.stub.ListenerStub;
+import app.networktest.stub.AdCachedEvent;
 
 /**
  * Loads the ad of a later page ahead of time into AdCacheManager, e.g. the full-screen ad (3, 4)
@@ -47,7 +47,7 @@ public class AdPreloadManager {
         adLoader = new AdLoader(InitApp.getAppContext(), adConfig, (sdkInfo, isSuccess, ads, errMsg, requestId) -> {
             if (isSuccess && ads != null && ads.size() > 0) {
                 AdCacheManager.getInstance().putAds(adConfig, ads);
-                EventBus.getDefault().post(new ListenerStub());
+                EventBus.getDefault().post(new AdCachedEvent());
             } else {
                 AntiLog.error(TAG, "preloadAd fail " + errMsg);
             }

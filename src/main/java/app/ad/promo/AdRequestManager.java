@@ -9,7 +9,7 @@ import com.yoyo.ad.main.YoYoAd;
 
 import app.loader.AdLoader;
 import app.listener.AdListenerHolder;
-import app.networktest.stub.ListenerStub;
+import app.networktest.stub.AdCachedEvent;
 import com.obrinex.fraud.log.AntiLog;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
@@ -138,7 +138,7 @@ public class AdRequestManager {
                     // is reported as a failure with msg.
                     if (condition && adConfigBean != null && ads != null && ads.size() > 0) {
                         AdCacheManager.getInstance().putAds(adConfigBean, ads);
-                        EventBus.getDefault().post(new ListenerStub());
+                        EventBus.getDefault().post(new AdCachedEvent());
                         EventReporter.reportAdResult(requestEndEventName(mode), adConfigBean.getAdId(),
                                 true, "", sdkInfo);
                     } else {

@@ -16,7 +16,7 @@ import app.config2.ConfigManager;
 import app.config2.SpStorage;
 import app.listener.AdListenerHolder;
 import app.loader.AdLoader;
-import app.networktest.stub.ListenerStub;
+import app.networktest.stub.AdCachedEvent;
 import app.report.EventReporter;
 import com.obrinex.fraud.log.AntiLog;
 import fraud.ad.report.names.ReportNames;
@@ -25,7 +25,7 @@ import fraud.ad.report.names.ReportNames;
  * One slot of DesktopAdManager: type 1 is a result page's single (banner) ad, type 2 its
  * full-screen ad. A load fetches an ad for the scene when the config wants one and none is cached
  * yet, and caches it in AdCacheManager for the page that shows it. A cached full-screen ad is
- * announced with a ListenerStub event.
+ * announced with an AdCachedEvent.
  */
 public class AdSlotRequest {
 
@@ -72,7 +72,7 @@ public class AdSlotRequest {
                 if (hasAd) {
                     AdCacheManager.getInstance().putAds(adConfig, ads);
                     if (type == 2) {
-                        EventBus.getDefault().post(new ListenerStub());
+                        EventBus.getDefault().post(new AdCachedEvent());
                     }
                 }
                 EventReporter.reportAdResult(ReportNames.getRequestEndEvent(type, scene), adId, hasAd, hasAd ? "" : errMsg, sdkInfo);

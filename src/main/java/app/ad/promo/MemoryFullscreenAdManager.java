@@ -10,7 +10,7 @@ import com.yoyo.ad.main.YoYoAd;
 import com.blankj.utilcode.util.ScreenUtils;
 import app.loader.AdLoader;
 import app.listener.AdListenerHolder;
-import app.networktest.stub.ListenerStub;
+import app.networktest.stub.AdCachedEvent;
 import app.config2.AdCacheManager;
 import app.config2.ConfigManager;
 import app.config2.SpStorage;
@@ -124,7 +124,7 @@ public class MemoryFullscreenAdManager {
                     // a failure with errorMsg.
                     if (isSuccess && adConfig != null && adList != null && adList.size() > 0) {
                         AdCacheManager.getInstance().putAds(adConfig, adList);
-                        EventBus.getDefault().post(new ListenerStub());
+                        EventBus.getDefault().post(new AdCachedEvent());
                         EventReporter.reportAdResult("report_memory_fullscreen_ad_request_end",
                                 adConfig.getAdId(), true, "", sdkInfo);
                     } else {

@@ -53,7 +53,7 @@ import com.fraud.core.event.ScanUpdateEvent;
 import com.obrinex.fraud.log.AntiLog;
 import app.ad.promo.DesktopAdManager;
 import app.ad.promo.ScanRecordManager;
-import app.networktest.stub.ListenerStub;
+import app.networktest.stub.AdCachedEvent;
 import com.fraud.core.presenter.InternetSpeedPresenter;
 import app.report.EventReporter;
 import app.config2.AdCacheManager;
@@ -488,7 +488,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListenerStub unused) {
+    public void onEvent(AdCachedEvent unused) {
         checkAdAndFinish();
     }
 

@@ -21,7 +21,7 @@ import app.mvp.contract.AntifraudContract;
 import app.ad.promo.DesktopAdManager;
 import app.ad.promo.ScanRecordManager;
 import app.report.EventReporter;
-import app.networktest.stub.ListenerStub;
+import app.networktest.stub.AdCachedEvent;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
@@ -180,7 +180,7 @@ public class SecurityScanOverActivity extends BaseActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ListenerStub event) {
+    public void onEvent(AdCachedEvent event) {
         eventReceived = true;
     }
 
