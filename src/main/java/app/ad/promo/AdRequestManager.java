@@ -103,7 +103,7 @@ public class AdRequestManager {
         // The first argument is fixed at 3. The second is the scene's ad type from
         // getAdTypeForScene.
         AdConfigBean adConfigBean = ConfigManager.getInstance().
-                getAdConfig(3, adType);
+                getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, adType);
         if (ConfigManager.getInstance().isNeedShowAd(adConfigBean)) {
             requestFinishAd(adConfigBean, 0, mode);
         }

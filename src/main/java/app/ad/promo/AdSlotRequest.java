@@ -47,7 +47,7 @@ public class AdSlotRequest {
     }
 
     public void load(final int type, final String scene, int width) {
-        final AdConfigBean adConfig = ConfigManager.getInstance().getAdConfig(3, DesktopAdManager.getAdType(type, scene));
+        final AdConfigBean adConfig = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, DesktopAdManager.getAdType(type, scene));
         if (!ConfigManager.getInstance().isNeedShowAd(adConfig)) {
             AntiLog.error(TAG, "not need show ad, type = " + type + ", scene = " + scene);
             return;

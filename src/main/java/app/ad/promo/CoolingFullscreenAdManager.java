@@ -83,7 +83,7 @@ public class CoolingFullscreenAdManager {
             }
         }
         AntiLog.error(TAG, "requestFinishAdIfNeed");
-        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3, 6);
+        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, AdConfigBean.AD_PLACE_APP_COOLING_FULLSCREEN);
         boolean needShowAd = ConfigManager.getInstance().isNeedShowAd(adConfigBean);
         if (needShowAd) {
             requestFinishAd(adConfigBean);

@@ -86,7 +86,7 @@ public class MemoryFullscreenAdManager {
             }
         }
         AntiLog.error(TAG, "requestFinishAdIfNeed");
-        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3, 8);
+        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, AdConfigBean.AD_PLACE_APP_MEMORY_SPEED_FULLSCREEN);
         boolean needShowAd = ConfigManager.getInstance().isNeedShowAd(adConfigBean);
         if (needShowAd) {
             requestFinishAd(adConfigBean, pageId);

@@ -74,7 +74,7 @@ public class MemoryResultAdManager {
             AntiLog.error(TAG, "requestSecurityTopAdIfNeed ing");
             return;
         }
-        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3, 9);
+        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, AdConfigBean.AD_PLACE_APP_MEMORY_SPEED_SINGLE);
         AntiLog.error(TAG, "requestSecurityTopAdIfNeed adConfigBean = " + adConfigBean);
         boolean needShowAd = ConfigManager.getInstance().isNeedShowAd(adConfigBean);
         if (needShowAd) {

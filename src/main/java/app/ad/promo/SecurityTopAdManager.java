@@ -69,7 +69,7 @@ public class SecurityTopAdManager {
             AntiLog.error(TAG, "requestSecurityTopAdIfNeed ing");
             return;
         }
-        final AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3
+        final AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN
                 , getSecurityAdType(adType));
         AntiLog.error(TAG, "requestSecurityTopAdIfNeed adConfigBean = " + adConfigBean);
         if (!ConfigManager.getInstance().isNeedShowAd(adConfigBean)) {

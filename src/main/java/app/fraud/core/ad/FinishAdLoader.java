@@ -29,7 +29,7 @@ public class FinishAdLoader extends BasePresenter<FeedContract.FeedView> {
     }
 
     public void requestAd(int count) {
-        AdConfigBean adConfig = ConfigManager.getInstance().getAdConfig(3, AdConfigBean.AD_PLACE_APP_SECURITY_SINGLE);
+        AdConfigBean adConfig = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, AdConfigBean.AD_PLACE_APP_SECURITY_SINGLE);
         if (!ConfigManager.getInstance().isNeedShowAd(adConfig)) {
             if (view != null) {
                 view.onShowNoData();

@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                     LinkOpener.openInWebView(this, "http://soft.imtt.qq.com/browser/tes/feedback.html", false, false, null);
                     break;
                 case "开屏页":
-                    AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(4,18);
+                    AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_NOTIFICATION_SPLASH, AdConfigBean.AD_PLACE_NOTIFICATION_SPLASH);
                     if(adConfigBean != null) {
                         SplashAdActivity.start(this, adConfigBean, null);
                     } else {

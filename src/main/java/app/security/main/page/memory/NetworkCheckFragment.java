@@ -418,7 +418,7 @@ public class NetworkCheckFragment extends BaseFragment implements InternetSpeedC
     }
 
     private boolean hasCachedAd() {
-        AdConfigBean adConfig = ConfigManager.getInstance().getAdConfig(3, 8);
+        AdConfigBean adConfig = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, AdConfigBean.AD_PLACE_APP_MEMORY_SPEED_FULLSCREEN);
         List<YoYoAd> ads = AdCacheManager.getInstance().getAds(adConfig);
         return ads != null && ads.size() > 0;
     }

@@ -173,7 +173,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
     }
 
     private boolean hasCachedAd() {
-        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3, 2);
+        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, AdConfigBean.AD_PLACE_NETWORK_SPEED_FULLSCREEN);
         List<YoYoAd> ads = AdCacheManager.getInstance().getAds(adConfigBean);
         return ads != null && ads.size() > 0;
     }

@@ -265,7 +265,7 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
     }
 
     private void requestFinishAd() {
-        adConfig = ConfigManager.getInstance().getAdConfig(3, DesktopAdManager.getAdType(1, scanType));
+        adConfig = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, DesktopAdManager.getAdType(1, scanType));
         AntiLog.error(TAG, "requestFinishAdIfNeed adConfigBean = " + adConfig);
         if (ConfigManager.getInstance().isNeedShowAd(adConfig)) {
             if (adConfig.getRequestTimeInterval() > 0) {

@@ -465,7 +465,7 @@ public class CommonFinishAdActivity extends BaseActivity {
      */
     public static void start(@Nullable Context context, String type, String data, int clearType) {
 
-        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(3, DesktopAdManager.getAdType(2, type));
+        AdConfigBean adConfigBean = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, DesktopAdManager.getAdType(2, type));
         List<YoYoAd> cachedAdLoader  = AdCacheManager.getInstance().getAds(adConfigBean);
         AntiLog.debug(TAG, "start adConfigBean = " + adConfigBean);
 

@@ -193,7 +193,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
     public void initPresenter() {
         cardAdLoader = new AdLoader(mContext,this);
         adLoader = new FinishAdLoader(mContext,this);
-        feedAdConfig = ConfigManager.getInstance().getAdConfig(3, getAdPlaceId(pageType));
+        feedAdConfig = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, getAdPlaceId(pageType));
 
         AntiLog.error(TAG, "requestFinishAdIfNeed adConfigBean = " + feedAdConfig);
         // The request time is stored only when the config sets an interval, keyed by config id in
@@ -648,7 +648,7 @@ public class SecurityClearFinishActivity extends BaseActivity implements Handler
                 cardCount++;
 
                 // 展示广告
-                topAdConfig = ConfigManager.getInstance().getAdConfig(3, getAdPlaceId(pageType));
+                topAdConfig = ConfigManager.getInstance().getAdConfig(AdConfigBean.AD_SCENE_DETECT_CLEAN, getAdPlaceId(pageType));
                 if (topAdConfig != null) {
                     List<YoYoAd> cacheAds = AdCacheManager.getInstance().getAds(topAdConfig);
                     // A cached ad is shown at once. Otherwise one is loaded, 20 dp narrower than
