@@ -158,31 +158,31 @@ public class NotificationAdController {
             }
 
             @Override
-            public void adSuccess(SdkInfo sdkInfo, int i) {
+            public void adSuccess(SdkInfo sdkInfo, int requestCode) {
                 callback.adReady(adId, BANNER_TYPE, null);
             }
 
             @Override
-            public void adShow(SdkInfo sdkInfo, int i) {
+            public void adShow(SdkInfo sdkInfo, int requestCode) {
                 callback.adShow(BANNER_TYPE);
             }
 
             @Override
-            public void adFail(SdkInfo sdkInfo, int i, String s) {
+            public void adFail(SdkInfo sdkInfo, int requestCode, String error) {
                 callback.adFail(BANNER_TYPE);
             }
 
             @Override
-            public void adDismissed(SdkInfo sdkInfo, int i) {
+            public void adDismissed(SdkInfo sdkInfo, int requestCode) {
                 callback.adDismissed(BANNER_TYPE);
             }
 
             @Override
-            public void adDislikeSelected(SdkInfo sdkInfo, int i, String s) {
+            public void adDislikeSelected(SdkInfo sdkInfo, int requestCode, String reason) {
             }
 
             @Override
-            public void adClick(SdkInfo sdkInfo, int i) {
+            public void adClick(SdkInfo sdkInfo, int requestCode) {
                 callback.adClick(BANNER_TYPE);
             }
         });

@@ -128,8 +128,8 @@ public class PushUtils implements Handler.Callback {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    AntiLog.error(tag, "UM注册失败：-------->  " + "s:" + s + "," + "s1:" + s1);
+                public void onFailure(String errCode, String errDesc) {
+                    AntiLog.error(tag, "UM注册失败：-------->  " + "s:" + errCode + "," + "s1:" + errDesc);
                 }
             });
         } catch (Exception ignored) {
@@ -402,12 +402,12 @@ public class PushUtils implements Handler.Callback {
         try {
             PushAgent.getInstance(context).getTagManager().getTags(new TagManager.TagListCallBack() {
                 @Override
-                public void onMessage(boolean b, List<String> list) {
-                    for (String str : list) {
+                public void onMessage(boolean isSuccess, List<String> tags) {
+                    for (String str : tags) {
                         AntiLog.error(tag, "getTags: " + str);
                     }
                     if (callback != null) {
-                        callback.onTagResult(b, 2, null, list);
+                        callback.onTagResult(isSuccess, 2, null, tags);
                     }
                 }
             });

@@ -135,7 +135,7 @@ public class InitCmGameService extends IntentService {
             }
 
             @Override
-            public void fail(int i, long l, String s, String s1) {
+            public void fail(int code, long time, String message, String adId) {
                 AntiLog.error(getTag(), "setRewardVideoAdId = false");
                 setInterPlayingAdId(builder, completeCallback);
             }
@@ -170,7 +170,7 @@ public class InitCmGameService extends IntentService {
             }
 
             @Override
-            public void fail(int i, long l, String s, String s1) {
+            public void fail(int code, long time, String message, String adId) {
                 AntiLog.error(getTag(), "setInterPlayingAdid = false");
                 setInterLoadingAdId(builder, completeCallback);
             }
@@ -205,7 +205,7 @@ public class InitCmGameService extends IntentService {
             }
 
             @Override
-            public void fail(int i, long l, String s, String s1) {
+            public void fail(int code, long time, String message, String adId) {
                 AntiLog.error(getTag(), "setInterLoadingAdid = false");
                 setBannerAdId(builder, completeCallback);
             }
@@ -240,7 +240,7 @@ public class InitCmGameService extends IntentService {
             }
 
             @Override
-            public void fail(int i, long l, String s, String s1) {
+            public void fail(int code, long time, String message, String adId) {
                 AntiLog.error(getTag(), "setBannerAdid = false");
                 setNativeListAdId(builder, completeCallback);
             }
@@ -284,7 +284,7 @@ public class InitCmGameService extends IntentService {
             }
 
             @Override
-            public void fail(int i, long l, String s, String s1) {
+            public void fail(int code, long time, String message, String adId) {
                 AntiLog.error(getTag(), "setNativeListAdid = true");
                 setFullVideoAdId(builder, completeCallback);
             }
@@ -322,7 +322,7 @@ public class InitCmGameService extends IntentService {
             }
 
             @Override
-            public void fail(int i, long l, String s, String s1) {
+            public void fail(int code, long time, String message, String adId) {
                 AntiLog.error(getTag(), "setFullVideoAdid = false");
                 if (completeCallback != null) {
                     completeCallback.onComplete();

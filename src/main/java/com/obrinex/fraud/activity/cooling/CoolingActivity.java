@@ -249,7 +249,7 @@ public class CoolingActivity extends BaseActivity {
         mStage = 4;
         // This registers the battery receiver. Its first broadcast calls init(), so the views
         // above must already be bound.
-        e();
+        registerBatteryReceiver();
 
         // With no "status" extra this defaults to 2, which skips measuring and shows the finished
         // state. init() reads status, so it must be set before the first battery broadcast is
@@ -362,7 +362,7 @@ public class CoolingActivity extends BaseActivity {
             animatorSet.cancel();
             animatorSet = null;
         }
-        // The battery receiver was registered in e() and must be unregistered here.
+        // The battery receiver was registered in registerBatteryReceiver() and must be unregistered here.
         if (mBatteryReceiver != null) {
             ReceiverUtils.unregisterReceiver(mContext, mBatteryReceiver);
         }
@@ -420,7 +420,7 @@ public class CoolingActivity extends BaseActivity {
     }
 
 
-    private void e() {
+    private void registerBatteryReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         ReceiverUtils.registerReceiver(mContext, mBatteryReceiver, intentFilter);
