@@ -220,8 +220,7 @@ public class AppUtil {
             int subIndex = paint.breakText(secondString, 0, secondString.length(), true, witchPrex, null);
             String str2 = secondString.substring(subIndex, secondString.length()) + lastString;
 
-            String endString = str1 + str2;
-            return endString;
+            return str1 + str2;
         }
     }
 

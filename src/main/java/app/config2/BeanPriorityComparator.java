@@ -20,7 +20,6 @@ public class BeanPriorityComparator implements Comparator<BaseChargeBean> {
      */
     @Override
     public int compare(BaseChargeBean o1, BaseChargeBean o2) {
-        int i = o1.getPriorLevel() - o2.getPriorLevel();
-        return i;
+        return o1.getPriorLevel() - o2.getPriorLevel();
     }
 }

@@ -424,8 +424,7 @@ public class SpStorage {
      */
     public static String getConfigString(Context context, String key, String defValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(CONFIG_PREFS, Context.MODE_PRIVATE);
-        String str = sharedPreferences.getString(key, defValue);
-        return str;
+        return sharedPreferences.getString(key, defValue);
     }
 
     public static void removeConfig(Context context, String key) {
@@ -550,8 +549,7 @@ public class SpStorage {
     public static String getAdConfigShowTime(Context context, AdConfigBean adConfigBean) {
         // This key uses the same prefix and layout as the FeedAdConfig key. A type/placement pair
         // that renders like a name/placement-id pair therefore shares one counter.
-        String s = (String) getSharedValue(context, "last_ad_dialog_" + adConfigBean.getAdType() + "_" + adConfigBean.getAdPlacement() + "show_time", "0_0", COMMON_PREFS);
-        return s;
+        return (String) getSharedValue(context, "last_ad_dialog_" + adConfigBean.getAdType() + "_" + adConfigBean.getAdPlacement() + "show_time", "0_0", COMMON_PREFS);
     }
 
     /**

@@ -134,9 +134,7 @@ public class TipsConfigUtil {
                 if (TextUtils.equals(keyParam, key)) {
                     Object value = tipsMap.get(keyParam);
                     if (value instanceof String) {
-                        TipsLocalBean tipsBean = com.alibaba.fastjson.JSON.parseObject((String) value,
-                                                                       TipsLocalBean.class);
-                        return tipsBean;
+                        return com.alibaba.fastjson.JSON.parseObject((String) value, TipsLocalBean.class);
                     }
                 }
             }
