@@ -170,11 +170,11 @@ public class AdDialogManager {
      * 信息流弹窗展示
      */
     public void showFeedAdDialog(Activity activity) {
-        // The config is looked up with scene AD_SCENE_FEED and 29. The 2 is passed as adId and
-        // comes back to the callback as position.
+        // The config is looked up with scene AD_SCENE_FEED and AD_PLACE_INFO_INTERSTITIAL. The 2
+        // is passed as position and comes back to the callback.
         AdDialogManager.getInstance().showAdWithCallback(activity,
                 AdConfigBean.AD_SCENE_FEED,
-                29,
+                AdConfigBean.AD_PLACE_INFO_INTERSTITIAL,
                 2, (config, position) -> {
                     AntiLog.error(TAG, "");
                     // The callback can run after an asynchronous load, by which time the activity
@@ -194,19 +194,19 @@ public class AdDialogManager {
      *
      * @param adScene 广告场景
      */
-    public AdConfigBean showAd(Context context, int adScene, int adType, int adId) {
+    public AdConfigBean showAd(Context context, int adScene, int placement, int position) {
         // Nothing is loaded and null is returned when no config exists or isNeedShowAd rejects it.
-        AdConfigBean config = ConfigManager.getInstance().getAdConfig(adScene, adType);
+        AdConfigBean config = ConfigManager.getInstance().getAdConfig(adScene, placement);
         if (config == null || !ConfigManager.getInstance().isNeedShowAd(config)) {
             return null;
         }
         if (config.getAdType() == AD_TYPE_NATIVE) {
-            loadNativeAd(context, config, adId, null);
+            loadNativeAd(context, config, position, null);
         } else if (config.getAdType() == AD_TYPE_INTERACTION) {
-            loadInteractionAd(context, config, adId, null);
+            loadInteractionAd(context, config, position, null);
 
         } else if (config.getAdType() == AD_TYPE_INTERACTION2) {
-            loadInteractionAd2(context, config, adId, null);
+            loadInteractionAd2(context, config, position, null);
 
         } else {
             // An unknown ad type is only reported. The config is still returned to the caller.
@@ -224,22 +224,22 @@ public class AdDialogManager {
      */
     public AdConfigBean showAdWithCallback(Context context,
                                            int adScene,
-                                           int adType,
-                                           int adId,
+                                           int placement,
+                                           int position,
                                            AdShowCallback callback) {
         // The callback is never called when config is null, when the type is unknown, when no ad
         // factory exists, or when a load fails.
-        AdConfigBean config = ConfigManager.getInstance().getAdConfig(adScene, adType);
+        AdConfigBean config = ConfigManager.getInstance().getAdConfig(adScene, placement);
         if (config == null || !ConfigManager.getInstance().isNeedShowAd(config)) {
             return null;
         }
         if (config.getAdType() == AD_TYPE_NATIVE) {
-            loadNativeAd(context, config, adId, callback);
+            loadNativeAd(context, config, position, callback);
         } else if (config.getAdType() == AD_TYPE_INTERACTION) {
-            loadInteractionAd(context, config, adId, callback);
+            loadInteractionAd(context, config, position, callback);
 
         } else if (config.getAdType() == AD_TYPE_INTERACTION2) {
-            loadInteractionAd2(context, config, adId, callback);
+            loadInteractionAd2(context, config, position, callback);
 
         } else {
             EventReporter.reportEvent("report_ad_show_fail_feed_spot", new HashMap<String, String>() {{
@@ -249,13 +249,13 @@ public class AdDialogManager {
         return config;
     }
 
-    private void loadNativeAd(Context context, AdConfigBean config, int adType, AdShowCallback callback) {
+    private void loadNativeAd(Context context, AdConfigBean config, int position, AdShowCallback callback) {
         // On a cache hit, the callback fires at once and no request is made.
         List<YoYoAd> cachedAds = AdDialogManager.getInstance().getCachedAds(config.getAdType(), config.getAdId());
         if (cachedAds != null && cachedAds.size() > 0) {
             AntiLog.error(TAG, "===资讯插屏广告=== 使用缓存原生广告");
             if (callback != null) {
-                callback.onAdReady(config, adType);
+                callback.onAdReady(config, position);
             }
             return;
         }
@@ -269,9 +269,9 @@ public class AdDialogManager {
                     // them from this cache.
                     cacheAds(config.getAdType(), config.getAdId(), yoYoAds);
                     // 加载成功
-                    EventBus.getDefault().post(new PositionEvent(adType));
+                    EventBus.getDefault().post(new PositionEvent(position));
                     if (callback != null) {
-                        callback.onAdReady(config, adType);
+                        callback.onAdReady(config, position);
                     }
                     EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end", config.getAdId(), true, "", sdkInfo);
                 } else {
@@ -317,7 +317,7 @@ public class AdDialogManager {
         }
     }
 
-    private void loadInteractionAd2(Context context, AdConfigBean config, int adType, AdShowCallback callback) {
+    private void loadInteractionAd2(Context context, AdConfigBean config, int position, AdShowCallback callback) {
         IAdFactory adFactory = YoYoAdManager.getAdFactory(context);
         // Without a factory, the method returns before both the cache check and the callback, so
         // even a cached ad is not delivered.
@@ -329,7 +329,7 @@ public class AdDialogManager {
         if (cachedAds != null && cachedAds.size() > 0) {
             AntiLog.error(TAG, "===资讯插屏广告=== 使用缓存新插屏广告");
             if (callback != null) {
-                callback.onAdReady(config, adType);
+                callback.onAdReady(config, position);
             }
             return;
         }
@@ -346,9 +346,9 @@ public class AdDialogManager {
                     List<YoYoAd> ads = Collections.singletonList(yoYoAd);
                     // 加载成功
                     cacheAds(config.getAdType(), config.getAdId(), ads);
-                    EventBus.getDefault().post(new PositionEvent(adType));
+                    EventBus.getDefault().post(new PositionEvent(position));
                     if (callback != null) {
-                        callback.onAdReady(config, adType);
+                        callback.onAdReady(config, position);
                     }
                     EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end", config.getAdId(), true, "", sdkInfo);
                 } else {
@@ -396,7 +396,7 @@ public class AdDialogManager {
      * Here the cache is read before the factory check, but a hit is only used when a factory
      * exists.
      */
-    private void loadInteractionAd(Context context, AdConfigBean config, int adType, AdShowCallback callback) {
+    private void loadInteractionAd(Context context, AdConfigBean config, int position, AdShowCallback callback) {
         IAdFactory adFactory = YoYoAdManager.getAdFactory(context);
         List<YoYoAd> cachedAds = AdDialogManager.getInstance().getCachedAds(config.getAdType(), config.getAdId());
         if (adFactory != null) {
@@ -404,7 +404,7 @@ public class AdDialogManager {
             if (cachedAds != null && cachedAds.size() > 0) {
                 AntiLog.error(TAG, "===资讯插屏广告=== 使用缓存插屏广告");
                 if (callback != null) {
-                    callback.onAdReady(config, adType);
+                    callback.onAdReady(config, position);
                 }
                 return;
             }
@@ -420,9 +420,9 @@ public class AdDialogManager {
                         List<YoYoAd> ads = Collections.singletonList(yoYoAd);
                         // 加载成功
                         cacheAds(config.getAdType(), config.getAdId(), ads);
-                        EventBus.getDefault().post(new PositionEvent(adType));
+                        EventBus.getDefault().post(new PositionEvent(position));
                         if (callback != null) {
-                            callback.onAdReady(config, adType);
+                            callback.onAdReady(config, position);
                         }
                         EventReporter.reportAdResult("mz_report_information_page_spot_ad_request_end", config.getAdId(), true, "", sdkInfo);
                     } else {
@@ -483,7 +483,7 @@ public class AdDialogManager {
      * constant.
      */
     public interface AdShowCallback {
-        void onAdReady(AdConfigBean config, int adType);
+        void onAdReady(AdConfigBean config, int position);
     }
 
 
