@@ -79,7 +79,7 @@ public class HotTopicManager {
     //没有限制
     public static final int NO_LIMIT_SENTINEL = 257;
 
-    public static void loadAdTopics(final int adId, int Counts) {
+    public static void loadAdTopics(final int adId, int count) {
         final AdListenerHolder.AdRequestListener listener = new AdListenerHolder.AdRequestListener() {
             @Override
             public void onAdLoaded(SdkInfo adSource, boolean isSuccess, List<YoYoAd> ads,
@@ -121,7 +121,7 @@ public class HotTopicManager {
         // The ad is requested 30dp narrower than the screen.
         int adWidth = ScreenUtils.getScreenWidth() - DensityUtil2.dp2px(InitApp.getAppContext(), 30f);
         // The request id is the hash of the current time in milliseconds as text.
-        adLoader.requestAd(adId, (System.currentTimeMillis() + "").hashCode(), Counts, "hot_topic_new", adWidth);
+        adLoader.requestAd(adId, (System.currentTimeMillis() + "").hashCode(), count, "hot_topic_new", adWidth);
     }
 
 

@@ -580,8 +580,8 @@ public class InitApp extends Application implements Handler.Callback, SystemEven
     }
 
 
-    public static boolean checkNoReportActivity(InitApp initApplication, Activity paramActivity) {
-        return initApplication.isNoReportActivity(paramActivity);
+    public static boolean checkNoReportActivity(InitApp initApplication, Activity activity) {
+        return initApplication.isNoReportActivity(activity);
     }
 
     /**
@@ -610,13 +610,13 @@ public class InitApp extends Application implements Handler.Callback, SystemEven
     /**
      * Activities excluded from the daily living-page report.
      */
-    private boolean isNoReportActivity(Activity paramActivity) {
-        return (paramActivity instanceof MainActivity)
-                || (paramActivity instanceof TempActivity)
-                || (paramActivity instanceof LaunchHelperActivity)
-                || (paramActivity instanceof HandleNotificationClickActivity)
-                || (paramActivity instanceof MyActivity)
-                || (paramActivity instanceof TransitionActivity);
+    private boolean isNoReportActivity(Activity activity) {
+        return (activity instanceof MainActivity)
+                || (activity instanceof TempActivity)
+                || (activity instanceof LaunchHelperActivity)
+                || (activity instanceof HandleNotificationClickActivity)
+                || (activity instanceof MyActivity)
+                || (activity instanceof TransitionActivity);
     }
 
     @Override

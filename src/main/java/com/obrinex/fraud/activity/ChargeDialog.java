@@ -525,7 +525,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
         View view = LayoutInflater.from(this).inflate(R.layout.layout_ad_placeholder, container, false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.CENTER);
         container.addView(view, params);
-        container.setOnClickListener(view12 -> {
+        container.setOnClickListener(v -> {
             LinkOpener.open(ChargeDialog.this, AppConstants.ACTIVITY_URL);
             EventReporter.reportUserGroupEvent("mz_report_result_default_news_click");
         });

@@ -115,7 +115,7 @@ public class H5NewsCard extends BaseFrameLayout {
         final String h5Link = chargeBean.getH5NewsLink();
         webView.setWebViewListener(new WeakWebView.WebViewListener(context) {
             @Override
-            public void onLoadingChanged(boolean z) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override

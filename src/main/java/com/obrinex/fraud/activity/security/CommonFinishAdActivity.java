@@ -600,7 +600,7 @@ public class CommonFinishAdActivity extends BaseActivity {
 
                     ViewGroup view = (ViewGroup) LayoutInflater.from(InitApp.getAppContext()).inflate(R.layout.native_ad_auto_render_no_fullscreen, null);
                     View close = view.findViewById(R.id.close_btn);
-                    close.setOnClickListener(view4 -> finish());
+                    close.setOnClickListener(v -> finish());
                     ViewGroup contentView = view.findViewById(R.id.ll_content);
                     contentView.addView(expressView);
                     if (isAuto) {

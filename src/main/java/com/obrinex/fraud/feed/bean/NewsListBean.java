@@ -39,7 +39,7 @@ public class NewsListBean extends BaseBean {
          * Turns both null and "" into "". Only getSource uses it, so the other string getters can
          * still return null.
          */
-        public String checkIsUnll(String s){
+        public String nullToEmpty(String s){
             return TextUtils.isEmpty(s)?"":s;
         }
 
@@ -75,7 +75,7 @@ public class NewsListBean extends BaseBean {
          * Never null, unlike the other string getters.
          */
         public String getSource() {
-            return checkIsUnll(source);
+            return nullToEmpty(source);
         }
 
         public String getTitle() {
