@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import app.config2.TimeUtil;
 
 /**
  * Singleton that preloads one result-page ad per scan scene, caches it, and reports each request
@@ -91,7 +92,7 @@ public class AdRequestManager {
         // backwards from blocking for longer.
         synchronized (lock) {
             if (isRequesting) {
-                if (Math.abs(requestStartTime - System.currentTimeMillis()) < 60 * 1000) {
+                if (Math.abs(requestStartTime - System.currentTimeMillis()) < TimeUtil.MILLIS_PER_MINUTE) {
                     AntiLog.error(TAG, "requestFinishAdIfNeed ing");
                     return;
                 }

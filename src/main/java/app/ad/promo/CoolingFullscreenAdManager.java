@@ -19,6 +19,7 @@ import app.report.EventReporter;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import app.config2.TimeUtil;
 
 /**
  * 降温全屏广告
@@ -77,7 +78,7 @@ public class CoolingFullscreenAdManager {
     public void requestFinishAdIfNeed() {
         synchronized (lock) {
             // 请求中且未超过 60 秒时不重复请求
-            if (requesting && Math.abs(requestTime - System.currentTimeMillis()) < 60000) {
+            if (requesting && Math.abs(requestTime - System.currentTimeMillis()) < TimeUtil.MILLIS_PER_MINUTE) {
                 AntiLog.error(TAG, "requestFinishAdIfNeed ing");
                 return;
             }

@@ -19,6 +19,7 @@ import app.report.EventReporter;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+import app.config2.TimeUtil;
 
 /**
  * 内存加速全屏广告
@@ -80,7 +81,7 @@ public class MemoryFullscreenAdManager {
     public void requestFinishAdIfNeed(int pageId) {
         synchronized (lock) {
             // 请求中且未超过 60 秒时不重复请求
-            if (requesting && Math.abs(requestTime - System.currentTimeMillis()) < 60000) {
+            if (requesting && Math.abs(requestTime - System.currentTimeMillis()) < TimeUtil.MILLIS_PER_MINUTE) {
                 AntiLog.error(TAG, "requestFinishAdIfNeed ing");
                 return;
             }

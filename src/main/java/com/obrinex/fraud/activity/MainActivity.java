@@ -40,6 +40,7 @@ import app.config2.JsonUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import app.ad.promo.ScanRecordManager;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -108,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case "网络加速":
                     CardRiskBean cardRiskBean = new CardRiskBean();
-                    cardRiskBean.setCheckType(5);
+                    cardRiskBean.setCheckType(ScanRecordManager.SCAN_TYPE_NETWORK_SPEED);
                     NetworkScan2Activity.start(this, cardRiskBean);
                     break;
 
@@ -118,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
 
                 case "防诈骗清理（系统）":
                     CardRiskBean bean = new CardRiskBean();
-                    bean.setCheckType(1);
+                    bean.setCheckType(ScanRecordManager.SCAN_TYPE_SYSTEM);
                     CommonScanActivity.start(this, bean);
                     break;
                 case "壁纸":

@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import app.core.base.dialog.PermissionDialog;
 import com.obrinex.fraud.log.AntiLog;
+import app.ad.promo.ScanRecordManager;
 
 /**
  * Small launcher screen with memory, scan and settings buttons. It asks for phone and storage
@@ -66,7 +67,7 @@ public class MiniLauncherActivity extends AppCompatActivity {
         if (scanButton != null) {
             scanButton.setOnClickListener(v -> {
                 CardRiskBean bean = new CardRiskBean();
-                bean.setCheckType(1);
+                bean.setCheckType(ScanRecordManager.SCAN_TYPE_SYSTEM);
                 CommonScanActivity.start(MiniLauncherActivity.this, bean);
             });
         }

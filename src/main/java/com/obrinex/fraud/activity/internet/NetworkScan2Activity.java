@@ -350,7 +350,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
         riskBean = (CardRiskBean) getIntent().getSerializableExtra(EXTRA_KEY_SCAN_DATA);
         if (riskBean == null) {
             riskBean = new CardRiskBean();
-            riskBean.setCheckType(5);
+            riskBean.setCheckType(ScanRecordManager.SCAN_TYPE_NETWORK_SPEED);
         }
 
         random = new Random();
@@ -817,7 +817,7 @@ public class NetworkScan2Activity extends BaseActivity implements Handler.Callba
     @NonNull
     public static Intent getIntent(Context context) {
         CardRiskBean riskBean = new CardRiskBean();
-        riskBean.setCheckType(5);
+        riskBean.setCheckType(ScanRecordManager.SCAN_TYPE_NETWORK_SPEED);
 
         Intent intent = new Intent(context, NetworkScan2Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
