@@ -324,9 +324,9 @@ public class AdDialogManager2 {
      * The key joins type and ad id, e.g. type 1 and id 5 give "1_5". A newer batch overwrites the
      * older one and its timestamp. A null list is ignored.
      */
-    public void cacheAds(int type, int tag, List<YoYoAd> ads) {
+    public void cacheAds(int type, int adId, List<YoYoAd> ads) {
         if (ads != null) {
-            String key = type + "_" + tag;
+            String key = type + "_" + adId;
             synchronized (lock) {
                 adCache.put(key, ads);
                 adTimestamps.put(key, System.currentTimeMillis());
@@ -339,8 +339,8 @@ public class AdDialogManager2 {
      * most once. Returns null when there is no entry or it is 15 minutes old or more. Math.abs
      * also treats a clock that moved backwards by under 15 minutes as fresh.
      */
-    public List<YoYoAd> takeCachedAds(int type, int tag) {
-        String key = type + "_" + tag;
+    public List<YoYoAd> takeCachedAds(int type, int adId) {
+        String key = type + "_" + adId;
         if (adTimestamps.containsKey(key)) {
             long currentTimestamp = System.currentTimeMillis();
             long cachedTimestamp = adTimestamps.get(key);
