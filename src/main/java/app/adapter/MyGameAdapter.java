@@ -70,11 +70,17 @@ public class MyGameAdapter extends RecyclerView.Adapter<MyGameAdapter.MyGameView
 
     /**
      * Only rows from index 4 onward differ between the collapsed and expanded states, and that
-     * range is what gets notified.
+     * range is notified as inserted or removed.
      */
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
-        notifyItemRangeChanged(4, cards.size() - 4);
+        if (cards.size() > 4) {
+            if (expanded) {
+                notifyItemRangeInserted(4, cards.size() - 4);
+            } else {
+                notifyItemRangeRemoved(4, cards.size() - 4);
+            }
+        }
     }
 
     @Override

@@ -351,6 +351,7 @@ public class CmGameActivity extends BaseActivity implements IAppCallback, IGameP
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Re-running initialization also re-registers the state receiver; the null check in
         // registerStateReceiver removes the previous one first.
         initView();//初始化游戏

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrinex.fraud.R;
 import com.obrinex.fraud.TestSupport;
+import com.obrinex.fraud.bean.CardGameBean;
 import com.obrinex.fraud.bean.GameConfigBean;
 import com.obrinex.fraud.widget.GenerateShortcutDialog;
 
@@ -97,6 +98,42 @@ public class GameCenterTest {
         assertNull(playAndExit(gameCentre.get()));
         assertEquals(0, context().getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
         gameCentre.destroy();
+    }
+
+    @Test
+    public void myGamesExpandToEveryRowAndCollapseBackToFour() {
+        GameCenterActivity activity = Robolectric.buildActivity(GameCenterActivity.class,
+                new Intent(context(), GameCenterActivity.class)).setup().get();
+        List<CardGameBean> games = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            CardGameBean game = new CardGameBean();
+            game.setText1("game " + i);
+            games.add(game);
+        }
+        activity.getMyGames(games);
+        RecyclerView myGames = activity.findViewById(R.id.rv_my_game);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, myGames.getChildCount());
+
+        activity.findViewById(R.id.tv_expand).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, myGames.getChildCount());
+        activity.findViewById(R.id.tv_expand).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, myGames.getChildCount());
+    }
+
+    @Test
+    public void runningGamePageOpensTheGameOfANewIntent() {
+        ActivityController<CmGameActivity> page = Robolectric.buildActivity(CmGameActivity.class,
+                CmGameActivity.getIntent(context(), "first")).setup();
+        page.newIntent(CmGameActivity.getIntent(context(), "second"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ArrayList<View> playing = new ArrayList<>();
+        page.get().getWindow().getDecorView().findViewsWithText(playing, "正在玩：second", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, playing.size());
+        page.destroy();
     }
 
     /** Plays the centre's first hot game, exits it, and returns the activity started then (or null). */
