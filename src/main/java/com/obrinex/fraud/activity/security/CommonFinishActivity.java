@@ -121,7 +121,7 @@ public class CommonFinishActivity extends BaseActivity implements Handler.Callba
     public static Intent getIntent(Context context, String data, int type) {
         Intent intent = new Intent(context, CommonFinishActivity.class);
         intent.putExtra(EXTRA_DATA, data);
-        intent.putExtra(EXTRA_TYPE, type);
+        intent.putExtra(EXTRA_TYPE, getTypeForCode(type));
         return intent;
     }
 

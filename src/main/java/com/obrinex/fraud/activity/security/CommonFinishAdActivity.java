@@ -410,15 +410,15 @@ public class CommonFinishAdActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back is swallowed until closing is allowed
-        if (keyCode == KeyEvent.KEYCODE_BACK && !closeEnabled) {
+        // Back is swallowed until closing is allowed, and every key once the page is closing
+        if (keyCode == KeyEvent.KEYCODE_BACK && !closeEnabled || isFinishing()) {
             return true;
         }
-        // Once closing is allowed, any key, not only back, reports and finishes. The key event is
-        // still passed to super afterwards.
+        // Once closing is allowed, any key, not only back, reports and finishes. Back ends here,
+        // as super would finish the page again; other keys are still passed to super afterwards.
         reportAndExit(2);
 
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

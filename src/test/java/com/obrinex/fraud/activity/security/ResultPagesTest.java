@@ -2,12 +2,14 @@ package com.obrinex.fraud.activity.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,14 +79,19 @@ public class ResultPagesTest {
         return intent;
     }
 
+    /** The ad page of "_app_check" with its full-screen ad cached. */
+    private CommonFinishAdActivity cachedAdPage() {
+        DesktopAdManager.getInstance().requestFullAd(app(), "_app_check");
+        shadowOf(Looper.getMainLooper()).idle();
+        CommonFinishAdActivity.start(app(), "_app_check");
+        return launch(CommonFinishAdActivity.class, started(CommonFinishAdActivity.class));
+    }
+
     // With the full-screen ad cached, the ad page shows it, offers its close button after 1.5 s and
     // closes to the finish page, which loads its own single ad card.
     @Test
     public void cachedAdIsShownThenClosedToTheFinishPage() {
-        DesktopAdManager.getInstance().requestFullAd(app(), "_app_check");
-        shadowOf(Looper.getMainLooper()).idle();
-        CommonFinishAdActivity.start(app(), "_app_check");
-        CommonFinishAdActivity adPage = launch(CommonFinishAdActivity.class, started(CommonFinishAdActivity.class));
+        CommonFinishAdActivity adPage = cachedAdPage();
         assertTrue(adPage.contentContainer.getChildCount() > 0);
         assertEquals(View.GONE, adPage.closeButton.getVisibility());
 
@@ -98,6 +105,28 @@ public class ResultPagesTest {
         CommonFinishActivity finishPage = launch(CommonFinishActivity.class, finish);
         assertTrue(finishPage.adLoaded);
         assertEquals(1, finishPage.cardContainer.getChildCount());
+    }
+
+    // Back, even held, after the close delay closes the ad page to one finish page.
+    @Test
+    public void backAfterTheCloseDelayOpensOneFinishPage() {
+        CommonFinishAdActivity adPage = cachedAdPage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        adPage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        adPage.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)); // held
+        adPage.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(adPage.isFinishing());
+        started(CommonFinishActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // The page's own intent factory names the scan type that the page shows.
+    @Test
+    public void finishPageFromItsIntentFactoryShowsTheGivenType() {
+        CommonFinishActivity page = launch(CommonFinishActivity.class, CommonFinishActivity.getIntent(app(), "", 5));
+        assertTrue(page.titleText.getText().toString(), page.titleText.getText().toString().startsWith("网速提升"));
     }
 
     // Without a cached ad the exposure failure is reported and the finish page opens at once,
