@@ -330,6 +330,7 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
         if (mHomeKeyReceiver != null) {
             mHomeKeyReceiver.unregister(this);
         }
+        ReceiverUtils.unregisterReceiver(this, batteryReceiver);
         int time = (int) ((System.currentTimeMillis() - openTime) / 1000);
         EventReporter.reportEvent("report_charge_page_exposure_time", new HashMap<String, String>() {
             {

@@ -1,6 +1,7 @@
 package com.obrinex.fraud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import app.config2.ChargeNoticeController;
 import app.config2.JsonUtils;
@@ -91,6 +94,23 @@ public class ChargeNoticeTest {
         assertNotNull(dialogIntent);
         ChargeDialog dialog = Robolectric.buildActivity(ChargeDialog.class, dialogIntent).setup().get();
         assertEquals("立即加速", dialog.tvHandler.getText().toString());
+    }
+
+    @Test
+    public void closedChargeScreenAndDialogStopListeningToTheBattery() {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.adapter.listener.onItemClick("充电提醒");
+        ActivityController<ChargeActivity> screen = Robolectric.buildActivity(ChargeActivity.class, started(ChargeActivity.class)).setup();
+        menu.adapter.listener.onItemClick("充电Dialog");
+        ActivityController<ChargeDialog> dialog = Robolectric.buildActivity(ChargeDialog.class, started(ChargeDialog.class)).setup();
+
+        screen.pause().stop().destroy();
+        dialog.pause().stop().destroy();
+
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            assertFalse(registered.getBroadcastReceiver() == screen.get().batteryReceiver);
+            assertFalse(registered.getBroadcastReceiver() == dialog.get().batteryReceiver);
+        }
     }
 
     @Test
