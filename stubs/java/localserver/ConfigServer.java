@@ -200,7 +200,7 @@ public class ConfigServer {
                 Map<String, String> args = null;
                 if (form.containsKey("args")) {
                     try {
-                        args = parseParams(decrypt(form.get("args")));
+                        args = parseForm(decrypt(form.get("args")));
                     } catch (Exception e) {
                         System.out.println("[ConfigServer] " + path + " bad args: " + e);
                     }
@@ -269,7 +269,7 @@ public class ConfigServer {
     }
 
     /**
-     * "a=1&b=2" as the app builds it: values are not URL-encoded.
+     * The pairs of "a=1&b=2", not yet URL-decoded.
      */
     private static Map<String, String> parseParams(String params) {
         Map<String, String> map = new HashMap<>();

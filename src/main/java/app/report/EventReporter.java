@@ -1,6 +1,7 @@
 package app.report;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -531,10 +532,10 @@ public class EventReporter {
 
         JSONObject json = new JSONObject();
 
-        // The deep link is attached only for type 102, and only when it is non-empty. It is added
-        // to both the query string and the Umeng values.
+        // The deep link is attached only for type 102, and only when it is non-empty. It is added,
+        // URL-encoded, to the query string, and as it is to the Umeng values.
         if (type == 102 && !TextUtils.isEmpty(deepLink)) {
-            sb.append("&deepLink=").append(deepLink);
+            sb.append("&deepLink=").append(Uri.encode(deepLink));
             values.put(KEY_DEEP_LINK, deepLink);
             try {
                 json.put(KEY_DEEP_LINK, deepLink);

@@ -69,8 +69,7 @@ public class DeepLinkTest {
         TestSupport.waitFor("report 102", () -> find("102") != null);
         Map<String, String> report = find("102");
         assertEquals("mm_active", report.get("typeName"));
-        // the app appends the link unencoded, so the stand-in's "&" split keeps its first parameter only
-        assertTrue(report.get("deepLink"), report.get("deepLink").startsWith("lockscreen://com.obrinex.fraud/page?pageName=power_clean"));
+        assertEquals(link, report.get("deepLink"));
         assertEquals("r42", report.get("requestId"));
     }
 
