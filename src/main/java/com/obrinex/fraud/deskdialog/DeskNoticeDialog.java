@@ -378,6 +378,7 @@ public class DeskNoticeDialog extends AppCompatActivity implements View.OnClickL
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         AntiLog.error(TAG, "onNewIntent: ");
+        setIntent(intent);
         handleIntent(getIntent());
     }
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -151,6 +152,18 @@ public class DeskNoticeTest {
         DeskNoticeDialog open = Robolectric.buildActivity(DeskNoticeDialog.class, started(DeskNoticeDialog.class)).setup().get();
         pressBack(open);
         assertTrue(open.isFinishing());
+    }
+
+    @Test
+    public void openNoticeTakesTheTitleAndBackKeyOfANewIntent() {
+        new DeskNoticeDialog.IntentBuilder(app).setDialog(113, 13).setTitle("t").show();
+        ActivityController<DeskNoticeDialog> notice = Robolectric.buildActivity(DeskNoticeDialog.class, started(DeskNoticeDialog.class)).setup();
+        new DeskNoticeDialog.IntentBuilder(app).setDialog(114, 14).setTitle("u").setEnableBack(true).show();
+        notice.newIntent(started(DeskNoticeDialog.class));
+
+        assertEquals("u", ((TextView) notice.get().findViewById(R.id.tv_title)).getText().toString());
+        pressBack(notice.get());
+        assertTrue(notice.get().isFinishing());
     }
 
     @Test
