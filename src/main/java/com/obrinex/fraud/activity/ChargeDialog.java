@@ -109,7 +109,10 @@ public class ChargeDialog extends AppCompatActivity implements AdEvents.AdEventL
 
                 updateChargeState();
                 batteryView.setBatteryLevel(batteryLevel);
-                batteryView.startCharging(mAction);
+                // Unplugged, updateChargeState has stopped the animation and shows the level.
+                if (Intent.ACTION_POWER_CONNECTED.equals(mAction)) {
+                    batteryView.startCharging(mAction);
+                }
             }
         }
     };

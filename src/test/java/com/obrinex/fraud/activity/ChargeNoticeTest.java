@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.obrinex.fraud.TestSupport;
 import com.obrinex.fraud.bean.ChargeNoticeConfigsBean;
@@ -111,6 +112,19 @@ public class ChargeNoticeTest {
             assertFalse(registered.getBroadcastReceiver() == screen.get().batteryReceiver);
             assertFalse(registered.getBroadcastReceiver() == dialog.get().batteryReceiver);
         }
+    }
+
+    @Test
+    public void unpluggedDialogShowsTheLevelWithoutTheChargingBolt() {
+        app.sendStickyBroadcast(battery(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ChargeDialog.start(app, Intent.ACTION_POWER_DISCONNECTED,
+                JsonUtils.fromJson("{\"pullOut\": true, \"pullOutButtonText\": \"立即清理\"}", ChargeNoticeConfigsBean.class));
+        ChargeDialog dialog = Robolectric.buildActivity(ChargeDialog.class, started(ChargeDialog.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, dialog.batteryView.chargingIcon.getVisibility());
+        assertEquals("50%", dialog.batteryView.levelText.getText().toString());
     }
 
     @Test
